@@ -1,0 +1,32 @@
+package actor;
+
+import app.scene.PathSprite;
+import com.badlogic.gdx.graphics.g2d.g_2;
+
+public class Composite extends PathSprite {
+    private PathSprite inner;
+
+    public Composite(float px, float py, float w, float h) {
+        super(px, py, w, h);
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        // setInner must run before the first update or draw, because inner is used without a
+        // check.
+        inner.update();
+    }
+
+    public void setInner(PathSprite child) {
+        inner = child;
+    }
+
+    @Override
+    public void draw(g_2 batch) {
+        super.draw(batch);
+        // The inner sprite is moved to this sprite's position only at draw time.
+        inner.setPosition(positionX, positionY);
+        inner.draw(batch);
+    }
+}

@@ -1,0 +1,59 @@
+package app.assets;
+
+import app.core2.AssetRegistry;
+
+/**
+ * Paths for the player character sprites and the base HUD.
+ */
+public class PlayerAssets {
+
+    /**
+     * The five arrow paths are repeated in EnemyAssets.loadEscape, so renaming an arrow file means
+     * editing both methods.
+     */
+    public static void loadGoAssets(){
+        AssetRegistry.getInstance().unload("gui/go/go.png");
+        AssetRegistry.getInstance().unload("gui/go/arrow 1.png");
+        AssetRegistry.getInstance().unload("gui/go/arrow 2.png");
+        AssetRegistry.getInstance().unload("gui/go/arrow 3.png");
+        AssetRegistry.getInstance().unload("gui/go/arrow 4.png");
+        AssetRegistry.getInstance().unload("gui/go/arrow 5.png");
+    }
+
+    public static void loadBaseAssets(){
+        AssetRegistry.getInstance().unload("gui/base.png");
+        AssetRegistry.getInstance().unload("gui/bar.png");
+    }
+
+    /**
+     * Paths fall into three groups: run frames, crouch frames, and separate head and arm layers.
+     * The front arm has its own shoot 1 and shoot 2 frames.
+     */
+    public static void loadWatchmanAssets(){
+        AssetRegistry.getInstance().unload("watchman/idle.png");
+        AssetRegistry.getInstance().unload("watchman/jump.png");
+        AssetRegistry.getInstance().unload("watchman/run 1.png");
+        AssetRegistry.getInstance().unload("watchman/run 2.png");
+        AssetRegistry.getInstance().unload("watchman/run 3.png");
+        AssetRegistry.getInstance().unload("watchman/run 2.png");
+        AssetRegistry.getInstance().unload("watchman/run 5.png");
+        AssetRegistry.getInstance().unload("watchman/run 6.png");
+        AssetRegistry.getInstance().unload("watchman/run 7.png");
+        AssetRegistry.getInstance().unload("watchman/run 6.png");
+
+        AssetRegistry.getInstance().unload("watchman/crouch/crouch 1.png");
+        AssetRegistry.getInstance().unload("watchman/crouch/crouch 2.png");
+        AssetRegistry.getInstance().unload("watchman/crouch/crouch idle.png");
+        AssetRegistry.getInstance().unload("watchman/crouch/crouch walk.png");
+
+        AssetRegistry.getInstance().unload("watchman/head.png");
+
+        AssetRegistry.getInstance().unload("watchman/front arm.png");
+        AssetRegistry.getInstance().unload("watchman/front arm shoot 1.png");
+        AssetRegistry.getInstance().unload("watchman/front arm shoot 2.png");
+        AssetRegistry.getInstance().unload("watchman/back arm.png");
+
+
+
+    }
+}

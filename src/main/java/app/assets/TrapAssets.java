@@ -1,0 +1,210 @@
+package app.assets;
+
+import app.core2.AssetRegistry;
+
+/**
+ * Each method requests one trap's paths through the shared AssetRegistry. Several paths are also
+ * requested elsewhere: the rocket and type 2 exhaust by VehicleAssets.loadHelicopter, and type 1
+ * terrorist body frames by TerroristAssets.loadBody.
+ */
+public class TrapAssets {
+
+    // ---
+    // loadAcidVat
+    // ---
+
+    public static void loadAcidVat() {
+
+        AssetRegistry.getInstance().unload("traps/acid vat/acid vat.png");
+        AssetRegistry.getInstance().unload("traps/acid vat/acid.png");
+
+        // Bubble frames 1 to 7; for example, i = 3 gives traps/acid vat/bubble/3.png.
+        for (int i = 1; i <= 7; i++) {
+
+            AssetRegistry.getInstance().unload("traps/acid vat/bubble/" + i + ".png");
+        }
+    }
+
+    // ---
+    // loadBodyAndBarrel
+    // ---
+
+    public static void loadBodyAndBarrel() {
+
+        // Most paths here are terrorist frames: body 1 idle, body 1 die 1 frames 1 to 13, upper
+        // body type 3 throw 1 to 7 and die 1 to 9. The rolling barrel is the last path.
+        AssetRegistry assetRegistry = AssetRegistry.getInstance();
+
+        assetRegistry.unload("enemies/terrorists/body/1/idle.png");
+
+        for (int i = 1; i <= 13; i++) {
+
+            assetRegistry.unload("enemies/terrorists/body/1/die 1/" + i + ".png");
+        }
+
+        for (int i = 1; i <= 7; i++) {
+
+            assetRegistry.unload("enemies/terrorists/upper body/3/throw/" + i + ".png");
+        }
+
+        for (int i = 1; i <= 9; i++) {
+
+            assetRegistry.unload("enemies/terrorists/upper body/3/die/" + i + ".png");
+        }
+
+        assetRegistry.unload("projectiles/rolling barrel.png");
+    }
+
+    // ---
+    // loadFirestorm
+    // ---
+
+    public static void loadFirestorm() {
+
+        AssetRegistry assetRegistry = AssetRegistry.getInstance();
+
+        assetRegistry.unload("traps/firestorm/machine.png");
+        assetRegistry.unload("traps/firestorm/machine destroyed.png");
+
+        assetRegistry.unload("traps/firestorm/ring 1.png");
+        assetRegistry.unload("traps/firestorm/ring 2.png");
+
+        assetRegistry.unload("traps/firestorm/laser beam 1.png");
+        assetRegistry.unload("traps/firestorm/laser beam 2.png");
+
+        assetRegistry.unload("traps/firestorm/flash.png");
+
+        for (int i = 1; i <= 6; i++) {
+
+            assetRegistry.unload("traps/firestorm/impact smoke/" + i + ".png");
+        }
+
+        // The electricity frames are a fixed, non-contiguous list with empty.png among them. A
+        // loop over 1 to 19 would build a different set of paths.
+        assetRegistry.unload("effects/electricity 1/1.png");
+        assetRegistry.unload("effects/electricity 1/3.png");
+        assetRegistry.unload("effects/electricity 1/4.png");
+        assetRegistry.unload("effects/electricity 1/5.png");
+        assetRegistry.unload("empty.png");
+        assetRegistry.unload("effects/electricity 1/8.png");
+        assetRegistry.unload("effects/electricity 1/10.png");
+        assetRegistry.unload("effects/electricity 1/13.png");
+        assetRegistry.unload("effects/electricity 1/14.png");
+        assetRegistry.unload("effects/electricity 1/16.png");
+        assetRegistry.unload("effects/electricity 1/19.png");
+    }
+
+    // ---
+    // loadRocketAndKacusa
+    // ---
+
+    public static void loadRocketAndKacusa() {
+
+        // These are rocket type 1 paths. loadTurret uses the type 2 exhaust frames and a
+        // rocket.png that sits outside the numbered folders.
+        AssetRegistry.getInstance().unload("projectiles/rocket/1/rocket.png");
+
+        AssetRegistry.getInstance().unload("projectiles/rocket/1/exhaust 1.png");
+        AssetRegistry.getInstance().unload("projectiles/rocket/1/exhaust 2.png");
+        AssetRegistry.getInstance().unload("projectiles/rocket/1/exhaust 3.png");
+
+        AssetRegistry.getInstance().unload("traps/kacusa/1.png");
+        AssetRegistry.getInstance().unload("traps/kacusa/2.png");
+    }
+
+    // ---
+    // loadMortarAndBomb
+    // ---
+
+    public static void loadMortarAndBomb() {
+
+        AssetRegistry.getInstance().unload("traps/mortar.png");
+
+        // The helicopter bomb path is also requested by VehicleAssets.loadHelicopter.
+        AssetRegistry.getInstance().unload("projectiles/helicopter bomb.png");
+    }
+
+    // ---
+    // loadNavalMine
+    // ---
+
+    public static void loadNavalMine() {
+
+        AssetRegistry.getInstance().unload("traps/naval mine.png");
+    }
+
+    // ---
+    // loadProximityMine
+    // ---
+
+    public static void loadProximityMine() {
+
+        AssetRegistry assetRegistry = AssetRegistry.getInstance();
+
+        assetRegistry.unload("traps/proximity mine/proximity mine.png");
+
+        assetRegistry.unload("traps/proximity mine/proximity mine light.png");
+    }
+
+    // ---
+    // loadSaw
+    // ---
+
+    public static void loadSaw() {
+
+        AssetRegistry.getInstance().unload("traps/saw.png");
+    }
+
+    // ---
+    // loadTentacle
+    // ---
+
+    public static void loadTentacle() {
+
+        AssetRegistry assetRegistry = AssetRegistry.getInstance();
+
+        // Idle and attack frames carry a "t " prefix, as in "t 1.png"; die and catch watchman
+        // frames do not. Die has 12 frames, the others have 8.
+        for (int i = 1; i <= 8; i++) {
+
+            assetRegistry.unload("enemies/monsters/tentacle/idle/t " + i + ".png");
+        }
+
+        for (int i = 1; i <= 8; i++) {
+
+            assetRegistry.unload("enemies/monsters/tentacle/attack/t " + i + ".png");
+        }
+
+        for (int i = 1; i <= 12; i++) {
+
+            assetRegistry.unload("enemies/monsters/tentacle/die/" + i + ".png");
+        }
+
+        for (int i = 1; i <= 8; i++) {
+
+            assetRegistry.unload("enemies/monsters/tentacle/catch watchman/" + i + ".png");
+        }
+
+        assetRegistry.unload("enemies/monsters/tentacle/concrete rubble.png");
+    }
+
+    // ---
+    // loadTurret
+    // ---
+
+    public static void loadTurret() {
+
+        AssetRegistry assetRegistry = AssetRegistry.getInstance();
+
+        assetRegistry.unload("traps/turret/turret pod.png");
+        assetRegistry.unload("traps/turret/launcher.png");
+
+        // Same rocket and type 2 exhaust paths as VehicleAssets.loadHelicopter. Stages 1, 2 and 7
+        // call this method; stage 4 calls loadHelicopter.
+        assetRegistry.unload("projectiles/rocket/rocket.png");
+
+        assetRegistry.unload("projectiles/rocket/2/exhaust 1.png");
+        assetRegistry.unload("projectiles/rocket/2/exhaust 2.png");
+        assetRegistry.unload("projectiles/rocket/2/exhaust 3.png");
+    }
+}

@@ -1,0 +1,194 @@
+package app.audio;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import app.engine.Services;
+import app.engine.SettingsStore;
+import app.sound.MusicTrack;
+import app.sound.SoundEffect;
+
+/**
+ * Process-wide singleton, created on the first getInstance() call.
+ */
+public class AudioManager {
+
+    private static AudioManager instance;
+    private List<MusicTrack> sounds;
+    private MusicTrack music;
+    private String prefsName;
+    private int soundCount = 0;
+    private MusicTrack currentSound;
+    private Map<String, SoundEffect> effects;
+    /**
+     * Volume for effects, used until setVolume or refreshVolumes replaces it.
+     */
+    private float volume = 0.5f;
+    private int currentIndex;
+
+    private List<String> soundNames;
+
+
+    private AudioManager() {
+        soundNames = new ArrayList<>();
+        sounds = new ArrayList<>();
+        effects = new HashMap<>();
+    }
+
+    public static AudioManager getInstance() {
+        if (instance == null) {
+            instance = new AudioManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Only queues the path; loadQueuedSounds creates the tracks, so selectSound indices follow
+     * queue order.
+     */
+    public void addSoundName(String name) {
+        soundNames.add(name);
+    }
+
+    public void loadEffect(String key, String path) {
+        SoundEffect sound = Services.audio.newSound(Services.files.internal(path));
+        effects.put(key, sound);
+    }
+
+    /**
+     * soundNames is not cleared here, so a second call without releaseSounds loads every queued
+     * track again.
+     */
+    public void loadQueuedSounds() {
+        for (String path : soundNames) {
+            sounds.add(Services.audio.newMusic(Services.files.internal(path)));
+        }
+    }
+
+    public void releaseAll() {
+        // Stops the music first, then disposes the tracks and effects.
+        stopMusic();
+        releaseSounds();
+        releaseEffects();
+    }
+
+    public MusicTrack getCurrentSound() {
+        return currentSound;
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public float getMusicVolume() {
+        // setPrefsName must be called first. Music volume defaults to 1.0 and sound volume to 0.5
+        // when unset.
+        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        return prefs.getFloat("musicVolume", 1.0f);
+    }
+
+    public float getSoundVolume() {
+        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        return prefs.getFloat("soundVolume", 0.5f);
+    }
+
+    public void playEffect(String key) {
+        // An unknown key yields null from the map, and play then throws NullPointerException.
+        effects.get(key).play(volume);
+    }
+
+    public void resumeCurrent() {
+        // Does nothing while the track is already playing, so repeated calls don't restart it.
+        if (currentSound != null && !currentSound.isPlaying()) {
+            currentSound.play();
+            currentSound.setLooping(true);
+        }
+    }
+
+    public void releaseSounds() {
+        for (MusicTrack sound : sounds) {
+            sound.stop();
+            sound.dispose();
+        }
+        sounds.clear();
+        // Also drops the queued names, so they must be added again before the next
+        // loadQueuedSounds.
+        soundNames.clear();
+    }
+
+    public void stopMusic() {
+        if (music != null) {
+            music.stop();
+            music.dispose();
+            music = null;
+        }
+    }
+
+    public void releaseEffects() {
+        Iterator<Map.Entry<String, SoundEffect>> iterator = effects.entrySet().iterator();
+        while (iterator.hasNext()) {
+            SoundEffect sound = iterator.next().getValue();
+            sound.dispose();
+
+            // Each effect is removed as it is disposed, so no disposed entry stays reachable
+            // through the map.
+            iterator.remove();
+        }
+        effects.clear();
+    }
+
+    public void setMusicVolume(float value) {
+        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        prefs.putFloat("musicVolume", value);
+        prefs.flush();
+    }
+
+    public void setSoundVolume(float value) {
+        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        prefs.putFloat("soundVolume", value);
+        prefs.flush();
+    }
+
+    public void selectSound(int index) {
+        // index must be within the loaded tracks, or get throws IndexOutOfBoundsException.
+        currentSound = sounds.get(index);
+        currentIndex = index;
+    }
+
+    public void applyVolume(float vol) {
+        if (music != null) {
+            music.setVolume(vol);
+        }
+        if (sounds != null) {
+            for (MusicTrack sound : sounds) {
+                sound.setVolume(vol);
+            }
+        }
+    }
+
+    public void setPrefsName(String prefsName) {
+        this.prefsName = prefsName;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    /**
+     * The stored music volume goes to the tracks now. The sound volume only affects effects
+     * started later through playEffect.
+     */
+    public void refreshVolumes() {
+        applyVolume(getMusicVolume());
+        setVolume(getSoundVolume());
+    }
+
+    public void stopCurrent() {
+        if (currentSound != null) {
+            currentSound.stop();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.placement;
+
+import assets.CacheStore;
+
+import graphics.Texture;
+
+/**
+ * Resolves a texture by key.
+ */
+public interface Lookup {
+    Texture find(final String key);
+
+    class ContainerLookup implements Lookup {
+        public final CacheStore container;
+
+        public ContainerLookup(final CacheStore container) {
+            this.container = container;
+        }
+
+        @Override
+        public Texture find(final String key) {
+            // Delegates to the store and asks for the entry as a Texture.
+            return container.get(key, Texture.class);
+        }
+    }
+}

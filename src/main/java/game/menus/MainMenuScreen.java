@@ -1,0 +1,835 @@
+package game.menus;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import app.audio.AudioManager;
+import config.GameProgress;
+import app.core2.AssetRegistry;
+import e0.h_2;
+import e0.m_2;
+import geometry.Dimensions;
+import app.level.DivingLevel;
+import app.level.GameContext;
+import app.level.GameLevelScreen;
+import app.level.PlayScreen;
+import app.level.UnderwaterLevel;
+import app.levels.Background;
+import app.levels.BrickWallBackground;
+import app.levels.CaveBackground;
+import app.levels.LabBackground;
+import app.levels.LabChairBackground;
+import app.levels.MessageDialog;
+import app.screens.AbilityShopScreen;
+import app.screens.AlchemistScreen;
+import app.screens.ControlsScreen;
+import app.screens.ControllerScreen;
+import app.screens.CreditsScreen;
+import app.screens.GameOverScreen;
+import app.screens.GameScreen;
+import app.screens.GameScreen2;
+import app.screens.LevelIntroScreen;
+import app.screens.LevelSelectScreen;
+import app.screens.LevelSelectScreen2;
+import app.screens.PowerUpScreen;
+import app.screens.ResultScreen;
+import app.screens.SettingsScreen;
+import app.screens.ShopScreen;
+
+/**
+ * Owns the shared batch, skin and stage, swaps screens, and shows the modal dialogs. Each screen
+ * switch goes through resetStage, so every screen starts on a new Stage.
+ */
+public class MainMenuScreen extends h_2 implements m_2 {
+
+    private g_2 batch;
+
+    private m0.a_2 camera;
+
+    private g1.c_2 viewport;
+
+    private Stage stage;
+
+    private Skin skin;
+
+    private Dialog quitDialog;
+
+    private Dialog pauseDialog;
+
+    private Dialog continueDialog;
+
+    private Dialog continueNoVideoDialog;
+
+    private Dialog purchaseDialog;
+
+    private Dialog abilityDialog;
+
+    private Dialog notEnoughCoinsDialog;
+
+    /**
+     * Each ...Open flag is set when its dialog is shown and cleared in that dialog's result, so
+     * repeat requests are ignored while it is up. continueOpen is shared by both continue dialogs.
+     */
+    private boolean pauseOpen = false;
+
+    private boolean quitOpen = false;
+
+    private boolean continueOpen = false;
+
+    private boolean gameOverOpen = false;
+
+    private boolean startupFlag = false;
+
+    private boolean purchaseOpen = false;
+
+    private boolean abilityOpen = false;
+
+    private boolean notEnoughCoinsOpen = false;
+
+    /**
+     * Guards disposeStage so a second dispose, or one before any stage exists, does nothing.
+     */
+    private boolean stageActive;
+
+    private Background upgradesPanel1;
+
+    private Background upgradesPanel2;
+
+    private Background upgradesPanel3;
+
+    private Background upgradesPanel4;
+
+    private GameController controller;
+
+    /**
+     * These four hold the last screen of their kind created, or null if none yet. The pause
+     * dialog's resume reads them.
+     */
+    private ControlsScreen levelSelectScreen;
+
+    private GameScreen shopScreen;
+
+    private GameScreen2 gameOverScreen;
+
+    private ControllerScreen levelScreen;
+
+    public MainMenuScreen(GameController controller) {
+        this.controller = controller;
+    }
+
+    private void buildNotEnoughCoinsDialog() {
+        // Built lazily on the first onNotEnoughCoins, once skin and fonts exist.
+        notEnoughCoinsDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+
+            @Override
+            public void result(Object obj) {
+                notEnoughCoinsOpen = false;
+                boolean choice = (Boolean) obj;
+                // Yes sets lives to 0 before handing off to the controller's start callback; No
+                // only closes.
+                if (choice) {
+                    GameProgress.getInstance().setLives(0);
+                    onGameStart();
+                }
+            }
+        };
+        notEnoughCoinsDialog.text("Not enough coins");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/get more.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/get more pressed.png")));
+        TextureRegionDrawable no = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/cancel 2.png")));
+        TextureRegionDrawable noDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/cancel 2 pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        Button noButton = new Button(no, noDown);
+        notEnoughCoinsDialog.button(yesButton, true);
+        notEnoughCoinsDialog.button(noButton, false);
+    }
+
+    private void buildPauseDialog() {
+        pauseDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+
+            @Override
+            public void result(Object obj) {
+                pauseOpen = false;
+                boolean choice = (Boolean) obj;
+                // Every non-null screen field is unpaused, including ones from earlier screens
+                // that are still referenced.
+                if (choice) {
+                    // Resume game
+                    if (levelSelectScreen != null) {
+                        levelSelectScreen.setPaused(false);
+                    }
+                    if (shopScreen != null) {
+                        shopScreen.setPaused(false);
+                    }
+                    if (gameOverScreen != null) {
+                        gameOverScreen.setPaused(false);
+                    }
+                    if (levelScreen != null) {
+                        levelScreen.setPausing(false);
+                    }
+                } else {
+                    // Go to main menu
+                    GameContext.getInstance().getCurrentLevel().stopAudio();
+                    // Runs after stopAudio, so audio stops on the level being left before the
+                    // context resets.
+                    GameContext.getInstance().reset();
+                    showMainMenu();
+                    // Reached after showMainMenu has already replaced the stage.
+                    onUnpause();
+                }
+            }
+        };
+        pauseDialog.text("PAUSED");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/resume.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/resume pressed.png")));
+        TextureRegionDrawable no = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/main menu.png")));
+        TextureRegionDrawable noDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/main menu pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        Button noButton = new Button(no, noDown);
+        pauseDialog.button(yesButton, true);
+        pauseDialog.button(noButton, false);
+    }
+
+    private void buildPurchaseDialog() {
+        purchaseDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+
+            @Override
+            public void result(Object obj) {
+                // Only the flag reset matters here, which lets onPurchase show the dialog again.
+                purchaseOpen = false;
+                ((Boolean) obj).booleanValue();
+            }
+        };
+        purchaseDialog.text("purchase complete");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        purchaseDialog.button(yesButton, true);
+    }
+
+    private void buildQuitDialog() {
+        quitDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+            @Override
+            public void result(Object obj) {
+                quitOpen = false;
+                boolean choice = (Boolean) obj;
+                if (choice) {
+                    // Assets and audio are released before the following call.
+                    MainMenuScreen.this.dispose();
+                    e0.i_2.a.f();
+                }
+            }
+        };
+        quitDialog.text("QUIT THE GAME?");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes pressed.png")));
+        TextureRegionDrawable no = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/no.png")));
+        TextureRegionDrawable noDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        Button noButton = new Button(no, noDown);
+        quitDialog.button(yesButton, true);
+        quitDialog.button(noButton, false);
+    }
+
+    /**
+     * Viewport size comes from Dimensions, so c() must set width and height before any stage is
+     * created.
+     */
+    private void createStage() {
+        camera = new m0.i_2();
+        viewport = new g1.a_2(Dimensions.width, Dimensions.height, (m0.i_2) camera);
+        viewport.a();
+        camera.a.l(camera.j / 2.0f, camera.k / 2.0f, 0.0f);
+        camera.c();
+        stage = new Stage(viewport);
+        // Only a stage created here is ever disposed by disposeStage.
+        stageActive = true;
+    }
+
+    private void disposeStage() {
+        if (stageActive) {
+            stage.dispose();
+            stageActive = false;
+        }
+    }
+
+    /**
+     * Sizes scale with unitHeight (screen height / 10). At 1080 px high, unitHeight is 108 and the
+     * four fonts are 162, 95, 59 and 64 (each cast truncates).
+     */
+    private void loadFonts() {
+        com.badlogic.gdx.graphics.g2d.freetype.a_2 generator = new com.badlogic.gdx.graphics.g2d.freetype.a_2(
+                e0.i_2.e.b("font/Bangers.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2 parameter =
+                new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
+        parameter.a = (int) (Dimensions.unitHeight * 1.5f);
+        parameter.d = Color.x;
+        BitmapFont font9 = generator.F(parameter);
+        parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
+        parameter.a = (int) (Dimensions.unitHeight * 0.88f);
+        parameter.d = Color.x;
+        BitmapFont font10 = generator.F(parameter);
+        parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
+        parameter.a = (int) (Dimensions.unitHeight * 0.55f);
+        parameter.d = Color.x;
+        parameter.h = Color.i;
+        // Integer division of the third font's size: 59 / 12 gives 4.
+        parameter.g = parameter.a / 12;
+        BitmapFont font11 = generator.F(parameter);
+        parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
+        parameter.a = (int) (Dimensions.unitHeight * 0.6f);
+        parameter.d = Color.x;
+        BitmapFont font12 = generator.F(parameter);
+        AssetRegistry.getInstance().addFont(font9);
+        AssetRegistry.getInstance().addFont(font10);
+        AssetRegistry.getInstance().addFont(font11);
+        AssetRegistry.getInstance().addFont(font12);
+    }
+
+    private void createUpgradePanels() {
+        upgradesPanel1 = new LabBackground();
+        upgradesPanel2 = new BrickWallBackground();
+        upgradesPanel3 = new CaveBackground();
+        upgradesPanel4 = new LabChairBackground();
+    }
+
+    private void loadSounds() {
+        AudioManager audio = AudioManager.getInstance();
+        audio.setPrefsName("Night Watchman Preferences");
+        // Sounds are added in this order; index 0 is the one selected below and again by
+        // showMainMenu and showResultScreen as the menu track, so keep main menu.mp3 first.
+        audio.addSoundName("music/main menu.mp3");
+        audio.addSoundName("music/kampala.mp3");
+        audio.addSoundName("music/conflict.mp3");
+        audio.addSoundName("music/boss fight.mp3");
+        // Queued names must be loaded before selectSound(0) can pick one.
+        audio.loadQueuedSounds();
+        audio.selectSound(0);
+        audio.resumeCurrent();
+        audio.loadEffect("machine gun", "sound/gunshot.mp3");
+        audio.loadEffect("revolver", "sound/revolver.mp3");
+        audio.loadEffect("saw launcher", "sound/saw launch.mp3");
+        audio.loadEffect("bazooka", "sound/rocket launch.mp3");
+        audio.loadEffect("rocket explosion", "sound/rocket explosion.mp3");
+        audio.loadEffect("grenade explosion", "sound/grenade explosion.mp3");
+        audio.loadEffect("crate explosion", "sound/crate explosion.mp3");
+        audio.loadEffect("metal 1", "sound/metal 1.mp3");
+        audio.loadEffect("metal 2", "sound/metal 2.mp3");
+        audio.loadEffect("flesh impact 1", "sound/flesh impact 1.mp3");
+        audio.loadEffect("flesh impact 2", "sound/flesh impact 2.mp3");
+        audio.loadEffect("powerup", "sound/powerup.mp3");
+        audio.loadEffect("hurt 1", "sound/hurt 1.mp3");
+        audio.loadEffect("hurt 2", "sound/hurt 2.mp3");
+        audio.loadEffect("shock", "sound/shock.mp3");
+        audio.loadEffect("underwater explosion", "sound/underwater explosion.mp3");
+        audio.loadEffect("acid splash", "sound/acid splash.mp3");
+        audio.loadEffect("rat squeak 1", "sound/rat squeak 1.mp3");
+        audio.loadEffect("rat squeak 2", "sound/rat squeak 2.mp3");
+        audio.loadEffect("rat squeak 3", "sound/rat squeak 3.mp3");
+        audio.loadEffect("hit", "sound/hit.ogg");
+        audio.loadEffect("circular saw", "sound/circular saw.mp3");
+        audio.loadEffect("circular saw 2", "sound/circular saw 2.mp3");
+        audio.loadEffect("metal impact", "sound/metal impact.mp3");
+        audio.loadEffect("laser", "sound/laser.mp3");
+        audio.loadEffect("glass break", "sound/glass break.wav");
+        audio.loadEffect("smash", "sound/smash.mp3");
+        audio.loadEffect("fire", "sound/fire.mp3");
+        audio.loadEffect("wilhelm scream", "sound/wilhelm scream.mp3");
+        audio.refreshVolumes();
+    }
+
+    /**
+     * Disposing first means the previous screen's stage is freed before its replacement is made.
+     */
+    private void resetStage() {
+        disposeStage();
+        createStage();
+    }
+
+    private void showLoadingScreen() {
+        resetStage();
+        e(new AlchemistScreen(this));
+    }
+
+    private void buildAbilityDialog() {
+        abilityDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+
+            @Override
+            public void result(Object obj) {
+                // Only the flag reset matters, so a later onAbilityUnlocked can show the dialog
+                // again.
+                abilityOpen = false;
+                ((Boolean) obj).booleanValue();
+            }
+        };
+        abilityDialog.text("Ability unlocked!");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        abilityDialog.button(yesButton, true);
+    }
+
+    private void buildContinueDialog() {
+        continueDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+
+            @Override
+            public void result(Object obj) {
+                // Shared flag with continueNoVideoDialog; whichever dialog closes clears it.
+                continueOpen = false;
+                boolean choice = (Boolean) obj;
+                // Yes clears game-over, grants exactly one life, then calls the controller's start
+                // callback. No goes to the game-over screen.
+                if (choice) {
+                    GameContext.getInstance().getCurrentLevel().setGameOver(false);
+                    GameProgress.getInstance().setLives(1);
+                    onGameStart();
+                } else {
+                    showGameOverScreen();
+                }
+            }
+        };
+        continueDialog.text("CONTINUE?");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes video.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes video pressed.png")));
+        TextureRegionDrawable no = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/no.png")));
+        TextureRegionDrawable noDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        Button noButton = new Button(no, noDown);
+        continueDialog.button(yesButton, true);
+        continueDialog.button(noButton, false);
+
+    }
+
+    private void buildContinueNoVideoDialog() {
+        continueNoVideoDialog = new MessageDialog("", AssetRegistry.getInstance().getFont(1), skin) {
+
+            @Override
+            public void result(Object obj) {
+                // Clears the same continueOpen flag as continueDialog.
+                continueOpen = false;
+                boolean choice = (Boolean) obj;
+                // Yes revives the current level in place and does not call onGameStart.
+                if (choice) {
+                    GameContext.getInstance().getCurrentLevel().revive();
+                } else {
+                    showGameOverScreen();
+                }
+            }
+        };
+        continueNoVideoDialog.text("CONTINUE?");
+        TextureRegionDrawable yes = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes.png")));
+        TextureRegionDrawable yesDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes pressed.png")));
+        TextureRegionDrawable no = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/no.png")));
+        TextureRegionDrawable noDown = new TextureRegionDrawable(
+                new i_2(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
+        Button yesButton = new Button(yes, yesDown);
+        Button noButton = new Button(no, noDown);
+        continueNoVideoDialog.button(yesButton, true);
+        continueNoVideoDialog.button(noButton, false);
+    }
+
+    public g_2 getBatch() {
+        return batch;
+    }
+
+    public Skin getSkin() {
+        return skin;
+    }
+
+    public Stage getStage() {
+        return stage;
+    }
+
+    public boolean isAbilityOpen() {
+        return abilityOpen;
+    }
+
+    public boolean isContinueOpen() {
+        return continueOpen;
+    }
+
+    public boolean isRewardReady() {
+        return controller.isRewardReady();
+    }
+
+    public boolean isVideoAvailable() {
+        return controller.isVideoAvailable();
+    }
+
+    public boolean isSoundEnabled() {
+        return controller.isSoundEnabled();
+    }
+
+    /**
+     * Ignored while the dialog is already up, so repeated unlocks never stack a second dialog.
+     */
+    public void onAbilityUnlocked() {
+        if (abilityOpen) {
+            return;
+        }
+        abilityOpen = true;
+        if (abilityDialog == null) {
+            buildAbilityDialog();
+        }
+        abilityDialog.show(stage);
+    }
+
+    /**
+     * Blocked while the pause dialog is open as well as while a continue dialog is open.
+     */
+    public void onContinue() {
+        if (pauseOpen || continueOpen) {
+            return;
+        }
+        continueOpen = true;
+        // When isVideoAvailable is true, the dialog that revives in place is shown. When it is
+        // false, the dialog that restarts through onGameStart is shown.
+        if (isVideoAvailable()) {
+            if (continueNoVideoDialog == null) {
+                buildContinueNoVideoDialog();
+            }
+            continueNoVideoDialog.show(stage);
+        } else {
+            if (continueDialog == null) {
+                buildContinueDialog();
+            }
+            continueDialog.show(stage);
+        }
+    }
+
+    public void onNotEnoughCoins() {
+        if (notEnoughCoinsOpen) {
+            return;
+        }
+        notEnoughCoinsOpen = true;
+        if (notEnoughCoinsDialog == null) {
+            buildNotEnoughCoinsDialog();
+        }
+        notEnoughCoinsDialog.show(stage);
+    }
+
+
+    public void onPause() {
+        if (pauseOpen) {
+            return;
+        }
+        pauseOpen = true;
+        if (pauseDialog == null) {
+            buildPauseDialog();
+        }
+        pauseDialog.show(stage);
+    }
+
+    public void onPurchase() {
+        if (purchaseOpen) {
+            return;
+        }
+        purchaseOpen = true;
+        if (purchaseDialog == null) {
+            buildPurchaseDialog();
+        }
+        purchaseDialog.show(stage);
+    }
+
+    public void onQuit() {
+        if (quitOpen) {
+            return;
+        }
+        quitOpen = true;
+        if (quitDialog == null) {
+            buildQuitDialog();
+        }
+        quitDialog.show(stage);
+    }
+
+    public void onResume() {
+        controller.onMenuOpen();
+    }
+
+    /**
+     * Stats are flushed before the controller is told to restart.
+     */
+    public void onStart() {
+        GameProgress.getInstance().flushStats();
+        controller.onRestart();
+    }
+
+    public void showAbilityShop() {
+        resetStage();
+        e(new AbilityShopScreen(this));
+    }
+
+    public void showControllerScreen(GameLevelScreen levelScreen) {
+        resetStage();
+        this.levelScreen = new ControllerScreen(this, levelScreen);
+        e(this.levelScreen);
+    }
+
+    public void showCreditsScreen() {
+        resetStage();
+        e(new CreditsScreen(this));
+    }
+
+    @Override
+    public void c() {
+        // Dimensions must be filled before showLoadingScreen, since createStage and the font sizes
+        // read them. At 1920x1080, unitWidth is 192 and unitHeight is 108.
+        Dimensions.width = e0.i_2.b.e();
+        Dimensions.height = e0.i_2.b.a();
+        Dimensions.unitWidth = Dimensions.width / 10.0f;
+        Dimensions.unitHeight = Dimensions.height / 10.0f;
+        batch = new g_2();
+        showLoadingScreen();
+        // skin must be assigned before the thread starts, because the dialogs built in the loading
+        // code take it.
+        skin = new Skin(e0.i_2.e.b("skin/comic/comic-ui.json"));
+        e0.i_2.d.k(this);
+        e0.i_2.d.e(true);
+        // Sounds load on a separate thread. Fonts, panels and dialogs are built in the Runnable
+        // passed on only after loadSounds returns. showMainMenu runs last, after they all exist.
+        Thread loadingThread = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                loadSounds();
+                e0.i_2.a.l(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        loadFonts();
+                        createUpgradePanels();
+                        // Quit, pause and continue dialogs are built up front. The other dialogs
+                        // are built on first use.
+                        buildQuitDialog();
+                        buildPauseDialog();
+                        buildContinueDialog();
+                        // The controller is told loading finished only when sign-in has not been
+                        // declined.
+                        if (!GameProgress.getInstance().isSignInDeclined()) {
+                            onLoadComplete();
+                        }
+                        showMainMenu();
+                    }
+                });
+            }
+        });
+        loadingThread.start();
+    }
+
+    public void showLevelIntro() {
+        resetStage();
+        e(new LevelIntroScreen(this));
+    }
+
+    /**
+     * Resets the flag without hiding any dialog.
+     */
+    public void clearContinueOpen() {
+        continueOpen = false;
+    }
+
+    public void showLevelSelect() {
+        resetStage();
+        e(new LevelSelectScreen(this));
+    }
+
+    public void startMission(DivingLevel level) {
+        // shopScreen is kept for the pause dialog's resume.
+        resetStage();
+        shopScreen = new GameScreen(this, level);
+        e(shopScreen);
+    }
+
+    public void showGameOverScreen() {
+        resetStage();
+        e(new GameOverScreen(this));
+    }
+
+    public void showLevelSelect2(PlayScreen item) {
+        resetStage();
+        this.levelSelectScreen = new ControlsScreen(this, item);
+        e(levelSelectScreen);
+    }
+
+    public void showMainMenu() {
+        resetStage();
+        e(new screens.MainMenuScreen(this));
+        AudioManager audio = AudioManager.getInstance();
+        // Menu music restarts only if nothing is current, another track is selected, or it has
+        // stopped. Returning while it plays leaves it running.
+        if ((audio.getCurrentSound() == null) || (audio.getCurrentIndex() != 0) ||
+                !audio.getCurrentSound().isPlaying()) {
+            audio.stopCurrent();
+            audio.selectSound(0);
+            audio.resumeCurrent();
+        }
+    }
+
+    public void showPlenaryScreen() {
+        resetStage();
+        e(new LevelSelectScreen2(this, upgradesPanel1, upgradesPanel2, upgradesPanel3, upgradesPanel4));
+    }
+
+    public void showPowerUpScreen() {
+        resetStage();
+        e(new PowerUpScreen(this));
+    }
+
+    public void showResultScreen() {
+        resetStage();
+        e(new ResultScreen(this));
+        // restart the main menu music
+        AudioManager audio = AudioManager.getInstance();
+        // Unlike showMainMenu, this restarts track 0 every time, even if it is already playing.
+        audio.stopCurrent();
+        audio.selectSound(0);
+        audio.resumeCurrent();
+    }
+
+    public void showSettingsScreen() {
+        resetStage();
+        e(new SettingsScreen(this));
+    }
+
+    public void showShopScreen() {
+        resetStage();
+        e(new ShopScreen(this));
+    }
+
+    public void showRewardScreen(UnderwaterLevel level) {
+        resetStage();
+        gameOverScreen = new GameScreen2(this, level);
+        e(gameOverScreen);
+    }
+
+    public void onPause2() {
+        controller.onPurchaseDone();
+    }
+
+    public void onUnpause() {
+        controller.onResumeGame();
+    }
+
+    public void onGameStart() {
+        controller.onStartGame();
+    }
+
+    public void requestAction() {
+        controller.onActionRequested();
+    }
+
+    public void onLoadComplete() {
+        controller.onLevelLoaded();
+    }
+
+    public void hideDialogs() {
+        // Each dialog is checked for null because it is built lazily. Only these two are hidden
+        // here.
+        if (abilityDialog != null && abilityOpen) {
+            abilityDialog.hide();
+            abilityOpen = false;
+        }
+        if (notEnoughCoinsDialog != null && notEnoughCoinsOpen) {
+            notEnoughCoinsDialog.hide();
+            notEnoughCoinsOpen = false;
+        }
+    }
+
+    /**
+     * Clears the flag even when continueDialog was never built.
+     */
+    public void hideContinueDialog() {
+        continueOpen = false;
+        if (continueDialog != null) {
+            continueDialog.hide();
+        }
+    }
+
+    public void onExit() {
+    	controller.onReturnToMenu();
+    }
+
+    public void sendMessage(String message) {
+    	controller.onMessage(message);
+    }
+
+    @Override
+    public void dispose() {
+        // Persistent data is flushed before every asset is disposed.
+        AssetRegistry.getInstance().flushPersistent();
+        AssetRegistry.getInstance().disposeAll();
+        AudioManager.getInstance().releaseAll();
+
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+}

@@ -1,0 +1,11 @@
+package game.menus;
+
+/**
+ * isVideoAvailable decides which of the two continue dialogs appears.
+ */
+public interface VideoAdsProvider {
+
+    boolean isVideoAvailable();
+
+    void onMenuOpen();
+}
