@@ -1,8 +1,8 @@
 package actor;
 
-import app.platform.Platform;
+import terrain.Platform;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Sprite carrying actor state flags plus scaled sizes and speed values for subclasses.
@@ -62,7 +62,7 @@ public class BaseActor extends PathSprite {
 		this.speedFactor = (this.baseSpeed + 0.45f) * factor;
 	}
 
-	public void drawExtra(g_2 spriteBatch) {
+	public void drawExtra(Batch spriteBatch) {
 	}
 
 	public float getScaledWidth() {

@@ -3,11 +3,11 @@ package actor;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import display.Scale;
-import geom.MathUtil;
-import geom.Vector2;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import java.util.List;
 
 public class Cannon extends PathSprite {
@@ -128,7 +128,7 @@ public class Cannon extends PathSprite {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
         if (active) {
             // The overlay plays CODE_0, then CODE_24, then deactivates. It pulses only during

@@ -3,10 +3,10 @@ package actor;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.PathSprite;
 import config.StageIds;
-import anim.Animation;
+import animation.Animation;
 
 /**
  * Actor with an optional head animation and child sprites that follow it.
@@ -89,7 +89,7 @@ public class ChildUnit extends BaseActor implements ChildHolder {
 	 * @param batch
 	 */
 	@Override
-	public void drawExtra(g_2 batch) {
+	public void drawExtra(Batch batch) {
 		// The head is drawn only while active.
 		if (active) {
 			if (headSprite != null) {

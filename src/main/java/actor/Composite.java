@@ -1,7 +1,7 @@
 package actor;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class Composite extends PathSprite {
     private PathSprite inner;
@@ -23,7 +23,7 @@ public class Composite extends PathSprite {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
         // The inner sprite is moved to this sprite's position only at draw time.
         inner.setPosition(positionX, positionY);

@@ -5,8 +5,8 @@ import java.util.List;
 import app.core2.AssetRegistry;
 import app.scene.PathSprite;
 import config.StageIds;
-import gfx.Texture;
-import anim.Animation;
+import com.badlogic.gdx.graphics.Texture;
+import animation.Animation;
 
 /**
  * Builds the electricity effect once, on first request, and hands out that same sprite.

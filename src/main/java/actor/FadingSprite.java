@@ -2,7 +2,7 @@ package actor;
 
 import app.scene.LayeredSprite;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Sprite drawn at an adjustable alpha, with its shadow kept at a fixed offset.
@@ -26,7 +26,7 @@ public class FadingSprite extends LayeredSprite {
 	}
 
 	@Override
-	public void drawBase(g_2 spriteBatch) {
+	public void drawBase(Batch spriteBatch) {
 		Color color = spriteBatch.getColor();
 		spriteBatch.setColor(color.r, color.g, color.b, alpha);
 		super.drawBase(spriteBatch);

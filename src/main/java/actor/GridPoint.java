@@ -1,6 +1,6 @@
 package actor;
 
-import geom.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Class to store grid data.

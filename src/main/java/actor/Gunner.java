@@ -1,12 +1,12 @@
 package actor;
 
-import app.animation.Animation;
+import animation.Animation;
 import app.audio.AudioManager;
-import app.hud.HudPanel;
-import app.math.MathUtil;
-import app.math.Vector2;
+import app.ui.HudPanel;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import app.scene.PathSprite;
-import app.sizing.Scale;
+import display.Scale;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import config.Sizes;

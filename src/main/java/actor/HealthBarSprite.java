@@ -1,7 +1,7 @@
 package actor;
 
 import app.scene.PathSprite;
-import hud.HudPanel;
+import app.ui.HudPanel;
 
 public class HealthBarSprite extends PathSprite {
 

@@ -1,6 +1,6 @@
 package actor;
 
-import anim.Animation;
+import animation.Animation;
 import app.core2.AssetRegistry;
 import app.scene.LayeredSprite;
 import app.scene.PathSprite;
@@ -10,7 +10,7 @@ import config.Sizes;
 import config.StageIds;
 import display.Dimensions;
 import display.Scale;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;

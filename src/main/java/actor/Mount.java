@@ -1,7 +1,7 @@
 package actor;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class Mount extends PathSprite {
     private PathSprite child;
@@ -36,7 +36,7 @@ public class Mount extends PathSprite {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         // The child is synced before drawing, so it is drawn at this sprite's current position.
         syncChild();
         super.draw(batch);

@@ -1,7 +1,7 @@
 package actor;
 
 import app.scene.TextureWidget;
-import gfx.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Textured sprite carrying a damage value.

@@ -6,12 +6,12 @@ import app.audio.AudioManager;
 import app.scene.ChainController;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import config.Sizes;
 import display.Scale;
-import geom.MathUtil;
-import geom.Vector2;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import java.util.Arrays;
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class Player extends Gunner {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         // A dead player draws nothing at all.
         if (dead2) {
             return;

@@ -1,12 +1,12 @@
 package actor;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.PathSprite;
 import config.Sizes;
 import config.StageIds;
-import hud.HudPanel;
-import metrics.Dimensions;
-import metrics.Scale;
+import app.ui.HudPanel;
+import display.Dimensions;
+import display.Scale;
 
 public class PlayerShip extends BaseActor {
 	private static final float edgeMargin = Dimensions.gap * 2.5f;
@@ -107,7 +107,7 @@ public class PlayerShip extends BaseActor {
 	}
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		// The gauge sits 40% of width to the right; width 100 gives 40.
 		updateGauge();
 		

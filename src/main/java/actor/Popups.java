@@ -1,11 +1,11 @@
 package actor;
 
-import app.animation.Animation;
+import animation.Animation;
 import app.core2.AssetRegistry;
 import app.core2.Pool;
-import app.graphics.texture.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import app.scene.PathSprite;
-import app.sizing.Dimensions;
+import display.Dimensions;
 import config.Sizes;
 import config.StageIds;
 import java.util.LinkedList;

@@ -1,9 +1,9 @@
 package actor;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.TextureWidget;
 import config.Sizes;
-import metrics.Scale;
+import display.Scale;
 
 /**
  * Unit whose shadow follows its x, y and draw offset. The public constructor leaves shadow null
@@ -48,7 +48,7 @@ public class ShadowedUnit extends ChildUnit {
 	}
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		super.draw(batch);
 		
 		shadow.draw(batch);

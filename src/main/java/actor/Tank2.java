@@ -2,7 +2,7 @@ package actor;
 
 import java.util.Arrays;
 import java.util.List;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.audio.AudioManager;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
@@ -11,9 +11,9 @@ import actor2.WeaponFactory;
 import actor2.WeaponSlot;
 import config.Sizes;
 import config.StageIds;
-import metrics.Scale;
-import geom.MathUtil;
-import geom.Vector2;
+import display.Scale;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Tank built from wheels, turret base, cannon base, body and an optional overlay. initParts must
@@ -271,7 +271,7 @@ public class Tank2 extends PathSprite {
 	// ==== Overrides ====
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		// Layout is refreshed before drawing. Turret base is behind the body, and the cannon base,
 		// wheels and this sprite are drawn over it.
 		updateLayout();

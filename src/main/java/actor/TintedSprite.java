@@ -1,6 +1,6 @@
 package actor;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.PathSprite;
 
 public class TintedSprite extends PathSprite {
@@ -41,7 +41,7 @@ public class TintedSprite extends PathSprite {
 
 	// ==== Overrides ====
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		// Unlisted indices draw with whatever color the batch already holds.
 		switch (colorIndex) {
 		case 30:

@@ -1,6 +1,6 @@
 package actor;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.TextureWidget;
 
 /**
@@ -24,7 +24,7 @@ public class TrailedUnit extends ChildUnit {
 
 	// ==== Overrides ====
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		// Trail is drawn first so the unit draws over it, and it is moved to the unit each frame.
 		trail.setPosition(positionX, positionY);
 		trail.draw(batch);

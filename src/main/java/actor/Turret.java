@@ -3,11 +3,11 @@ package actor;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import display.Dimensions;
 import display.Scale;
-import geom.MathUtil;
-import geom.Vector2;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -142,7 +142,7 @@ public class Turret extends PathSprite {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         updateLayout();
         super.draw(batch);
         head.draw(batch);

@@ -1,6 +1,6 @@
 package actor;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.core2.Completable;
 import app.scene.TextureWidget;
 import config.StageIds;
@@ -79,7 +79,7 @@ public class Turret2 extends ChildUnit implements Completable {
 	}
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		if (visible && armed) {
 			barrel.draw(batch);
 		}

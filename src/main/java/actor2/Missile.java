@@ -10,14 +10,14 @@ import config.Sizes;
 import display.Scale;
 
 import geometry.MathUtil;
-import geometry.Point;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
 public class Missile extends Weapon implements ChildHolder {
-	private Point heading;
-	private Point pendingTarget;
-	private Point target2;
+	private Vector2 heading;
+	private Vector2 pendingTarget;
+	private Vector2 target2;
 	private float turnAngle;
 	private boolean retargeting = false;
 	private float turnRate;
@@ -56,15 +56,15 @@ public class Missile extends Weapon implements ChildHolder {
 
 	private void steerToTarget () {
 		// Head from the heading towards the center of the body.
-		Point difference = MathUtil.vectorTo(heading.x, heading.y, body.getX() + body.getWidth() / 2,
+		Vector2 difference = MathUtil.vectorTo(heading.x, heading.y, body.getX() + body.getWidth() / 2,
 			body.getPositionY() + body.getHeight() / 2);
 		// Velocity points from the missile center to the body center, scaled by turnRate.
 		setVelocity(difference.x * turnRate, difference.y * turnRate);
 	}
 
 	private void init () {
-		heading = new Point(0, 0);
-		target2 = new Point(0, 0);
+		heading = new Vector2(0, 0);
+		target2 = new Vector2(0, 0);
 		// Create a body.
 		float w = width / 10;
 		float h = w;
@@ -121,7 +121,7 @@ public class Missile extends Weapon implements ChildHolder {
 		pendingTarget = target2;
 	}
 
-	protected void aimAt (Point target) {
+	protected void aimAt (Vector2 target) {
 		float x = target.x - heading.x;
 		float y = target.y - heading.y;
 		// A target exactly on the heading leaves turnAngle unchanged.
@@ -132,11 +132,11 @@ public class Missile extends Weapon implements ChildHolder {
 			turnAngle = 360f - turnAngle;
 	}
 
-	public Point getHeading () {
+	public Vector2 getHeading () {
 		return heading;
 	}
 
-	public Point getPendingTarget () {
+	public Vector2 getPendingTarget () {
 		return pendingTarget;
 	}
 
@@ -160,7 +160,7 @@ public class Missile extends Weapon implements ChildHolder {
 	}
 
 	/** Force the target. Set before update to have immediate affect. */
-	public void setPendingTarget (Point target) {
+	public void setPendingTarget (Vector2 target) {
 		// The point is stored, not copied; changing it later changes the steering.
 		pendingTarget = target;
 	}

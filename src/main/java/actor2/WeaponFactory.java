@@ -14,7 +14,7 @@ import app.scene.PathSprite;
 import app.core2.AssetRegistry;
 import config.Sizes;
 import config.StageIds;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import animation.Animation;
 import animation.LoopAnimation;
 import display.Dimensions;

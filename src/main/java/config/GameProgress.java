@@ -1,7 +1,7 @@
 package config;
 
-import platform.Gdx;
-import platform.PrefsStore;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Process-wide holder of progress and settings. Values read through getPreferences persist across
@@ -72,14 +72,14 @@ public class GameProgress {
      * Clears the stored total and the unsaved count together, so a later save adds nothing stale.
      */
     public void resetHeadshots() {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putInteger("headshots", 0);
         prefs.flush();
         pendingHeadshots = 0;
     }
 
     public void resetKills() {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putInteger("kills", 0);
         prefs.flush();
         pendingKills = 0;
@@ -95,7 +95,7 @@ public class GameProgress {
     }
 
     public void saveHeadshots() {
-        PrefsStore prefsStore = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefsStore = Gdx.app.getPreferences("Watchman Preferences");
         // Adds the unsaved count to the stored total: stored 40 plus pending 3 writes 43. Pending
         // is then zeroed, so a repeated call adds nothing twice.
         prefsStore.putInteger("headshots", prefsStore.getInteger("headshots") + pendingHeadshots);
@@ -104,7 +104,7 @@ public class GameProgress {
     }
 
     public void saveKills() {
-        PrefsStore prefsStore = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefsStore = Gdx.app.getPreferences("Watchman Preferences");
         prefsStore.putInteger("kills", prefsStore.getInteger("kills") + pendingKills);
         prefsStore.flush();
         pendingKills = 0;
@@ -115,7 +115,7 @@ public class GameProgress {
      * abruptly.
      */
     public void setAdrenalineRush(boolean isAdrenalineRush) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("adrenaline rush", isAdrenalineRush);
         prefs.flush();
     }
@@ -127,7 +127,7 @@ public class GameProgress {
     }
 
     public void setBornInFire(boolean isBornInFire) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("born in fire", isBornInFire);
         prefs.flush();
     }
@@ -139,7 +139,7 @@ public class GameProgress {
     }
 
     public void setCompletionist(boolean isCompletionist) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         // This key must match the one read in isCompletionist. Changing its spelling in only one
         // place makes stored values unreadable.
         prefs.putBoolean("compeltionist", isCompletionist);
@@ -147,7 +147,7 @@ public class GameProgress {
     }
 
     public void setCompletionistPushed(boolean isCompletionistPushed) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("completionistPushed", isCompletionistPushed);
         prefs.flush();
     }
@@ -159,7 +159,7 @@ public class GameProgress {
     }
 
     public void setDifficulty(boolean isNormalDifficulty) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("difficulty", isNormalDifficulty);
         prefs.flush();
     }
@@ -174,7 +174,7 @@ public class GameProgress {
     }
 
     public void setHealthInsurance(boolean isHealthInsurance) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("health insurance", isHealthInsurance);
         prefs.flush();
     }
@@ -186,7 +186,7 @@ public class GameProgress {
     }
 
     public void setKevlar(boolean hasKevlar) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("kevlar", hasKevlar);
         prefs.flush();
     }
@@ -202,14 +202,14 @@ public class GameProgress {
      * applied.
      */
     public void addCoins(int coins) {
-        PrefsStore prefs        = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs        = Gdx.app.getPreferences("Watchman Preferences");
         int        currentCoins = prefs.getInteger("totalCoins", 0);
         prefs.putInteger("totalCoins", currentCoins + coins);
         prefs.flush();
     }
 
     public void setKnightInShiningArmorPushed(boolean isKnightInShiningArmor) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("knightInShiningArmorPushed", isKnightInShiningArmor);
         prefs.flush();
     }
@@ -219,7 +219,7 @@ public class GameProgress {
     }
 
     public void setLastResort(boolean isLastResort) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("last resort", isLastResort);
         prefs.flush();
     }
@@ -229,13 +229,13 @@ public class GameProgress {
     }
 
     public void setMonsterKillerPushed(boolean isMonsterKillerPushed) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("monsterKillerPushed", isMonsterKillerPushed);
         prefs.flush();
     }
 
     public void setPremium(boolean premium) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("premium", premium);
         prefs.flush();
     }
@@ -276,7 +276,7 @@ public class GameProgress {
     }
 
     public void setSignInDeclined(boolean isSignInDeclined) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("signInDeclined", isSignInDeclined);
         prefs.flush();
     }
@@ -305,7 +305,7 @@ public class GameProgress {
     }
 
     public void setCoins(int coins) {
-        PrefsStore prefsStore = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefsStore = Gdx.app.getPreferences("Watchman Preferences");
         prefsStore.putInteger("totalCoins", coins);
         prefsStore.flush();
     }
@@ -315,7 +315,7 @@ public class GameProgress {
      * and maxLevel 3 writes nothing.
      */
     public void unlockLevel(int maxLevel) {
-        PrefsStore prefs = Gdx.app.getPreferences("Watchman Preferences");
+        Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
 
         int intCurrentMaxLevel = prefs.getInteger("unlocked levels number", 1);
 

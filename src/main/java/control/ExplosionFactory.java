@@ -4,8 +4,8 @@ import actor.TintedSprite;
 import config.Sizes;
 import config.StageIds;
 import animation.Animation;
-import graphics.Texture;
-import screen.Dimensions;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
 import app.core2.AssetRegistry;
 import app.core2.Pool;
 

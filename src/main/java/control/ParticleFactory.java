@@ -2,7 +2,7 @@ package control;
 
 import actor.ScatterSprite;
 import config.StageIds;
-import screen.Scale;
+import display.Scale;
 import app.core2.Pool;
 
 import java.util.Random;

@@ -1,8 +1,8 @@
 package control;
 
 import actor.Pellet;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 import app.core2.Pool;
 
 import java.util.Random;

@@ -2,15 +2,15 @@ package enemy;
 
 import actor2.Weapon;
 import actor2.WeaponSlot;
-import anim.FrameAnimation;
+import animation.Animation;
 import app.audio.AudioManager;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import display.Dimensions;
 import display.Scale;
-import geom.MathUtil;
-import geom.Point;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -40,7 +40,7 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 	protected PathSprite bumper;
 	protected float fireInterval;
 	protected float stopDistance;
-	protected Point center;
+	protected Vector2 center;
 	protected PathSprite aimIndicator;
 	protected float aimOffsetX;
 	protected WeaponSlot weapon;
@@ -53,8 +53,8 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 	protected boolean locked4;
 
 	protected float impulseScale = Sizes.ratio * 0.75f;
-	protected Point startPoint;
-	protected Point endPoint;
+	protected Vector2 startPoint;
+	protected Vector2 endPoint;
 	protected float aimAngle = 0;
 	protected long currentTime;
 	private Random random;
@@ -304,14 +304,14 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 	public void setCannon(PathSprite source) {
 		cannon = new PathSprite(source);
 		cannon.setPosition(hull.getX(), hull.getPositionY());
-		center = new Point(
+		center = new Vector2(
 			source.getX() + source.getWidth() / 2,
 			source.getPositionY() + source.getHeight() / 2
 		);
 	}
 
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		// Parts are laid out before drawing, and each later draw appears on top of the earlier
 		// ones.
 		layoutParts();
@@ -377,7 +377,7 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		float targetX =aimIndicator.getX() + aimIndicator.getWidth()/2;
 		float targetY =aimIndicator.getPositionY() + aimIndicator.getHeight()/2;
 		bullet.setPosition(targetX-bullet.getWidth()/2,targetY - bullet.getHeight()/2);
-		Point direction = MathUtil.direction(center.x,center.y,targetX,targetY);
+		Vector2 direction = MathUtil.direction(center.x,center.y,targetX,targetY);
 		float speed = impulseScale * Scale.x;
 		bullet.setVelocity(direction.x * speed, direction.y * speed);
 		bullet.setRotation(cannon.getRotation());
@@ -410,8 +410,8 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		// This is between 2 and 4 medium sizes, chosen per tank.
 		stopDistance = (2 + random.nextInt(3)) * Dimensions.mediumSize;
 		reloadMillis = 1500;
-		startPoint = new Point(0, 0);
-		endPoint = new Point(0, 0);
+		startPoint = new Vector2(0, 0);
+		endPoint = new Vector2(0, 0);
 		walking = true;
 	}
 
@@ -506,9 +506,9 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 	public void updateAmmoDisplay() {
 		if(weapon.getSlotId()==4||weapon.getSlotId()==5||weapon.getSlotId()==2||weapon.getSlotId()==6)
 			return;
-		Map<Integer, FrameAnimation> hullFrames = hull.getFrames();
+		Map<Integer, Animation> hullFrames = hull.getFrames();
 		hullFrames.get(StageIds.SHOOT).setKeyFrames(
-			((FrameAnimation) cannon.getFrames().get(StageIds.SHOOT)).getKeyFrames()
+			((Animation) cannon.getFrames().get(StageIds.SHOOT)).getKeyFrames()
 		);
 	}
 

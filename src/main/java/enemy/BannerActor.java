@@ -1,6 +1,6 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class BannerActor extends Wanderer {
 
@@ -13,7 +13,7 @@ public class BannerActor extends Wanderer {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         // Part positions are refreshed before any part is drawn.
         this.refreshPositions();
 

@@ -4,7 +4,7 @@ import actor.BaseActor;
 import actor.ChildHolder;
 import actor.ChildSprite;
 import actor.Player;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
@@ -57,7 +57,7 @@ public abstract class BaseCharacter extends BaseActor implements ChildHolder {
 
     /** 统一绘制附着的子精灵。*/
     @Override
-    public void drawExtra(g_2 batch) {
+    public void drawExtra(Batch batch) {
         for (ChildSprite child : this.children) {
             child.draw(batch);
         }

@@ -4,7 +4,7 @@ import actor.BaseActor;
 import actor.ChildHolder;
 import actor.ChildSprite;
 import actor.Player;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import java.util.LinkedList;
 import java.util.List;
@@ -65,7 +65,7 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
     }
 
     @Override
-    public void drawExtra(g_2 batch) {
+    public void drawExtra(Batch batch) {
         for (ChildSprite c : children) {
             c.draw(batch);
         }

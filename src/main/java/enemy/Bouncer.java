@@ -1,10 +1,10 @@
 package enemy;
 
 import app.scene.PathSprite;
-import app.units.Dimensions;
-import app.units.Scale;
+import display.Dimensions;
+import display.Scale;
 import config.Sizes;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import static config.StageIds.CODE_0;
 import static config.StageIds.CODE_2;
@@ -93,7 +93,7 @@ public class Bouncer
     }
 
     @Override
-    public void draw(g_2 batch)
+    public void draw(Batch batch)
     {
         /* draw pads     */
         super.draw(batch);

@@ -1,8 +1,8 @@
 package enemy;
 
 import java.util.Random;
-import metrics.Dimensions;
-import metrics.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Swings vertically between leftBound and rightBound, which are both y limits that move with the

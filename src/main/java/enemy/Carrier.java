@@ -1,9 +1,9 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
-import gfx.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Texture;
 import app.scene.TextureWidget;
-import screen.Dimensions;
+import display.Dimensions;
 
 /**
  * A Gunman that is clamped to the screen width and can draw a payload centred on itself.
@@ -42,7 +42,7 @@ public class Carrier extends Gunman {
 	}
 
 	@Override
-	public void draw(g_2 g) {
+	public void draw(Batch g) {
 		super.draw(g);
 		// The payload is only positioned and drawn while visible.
 		if(visible) {

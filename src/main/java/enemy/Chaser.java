@@ -1,13 +1,13 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import java.util.List;
 import java.util.Random;
 import app.scene.PathSprite;
 import app.scene.Widget;
-import screen.Scale;
+import display.Scale;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 
@@ -120,7 +120,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 	}
 	
 	@Override
-	public void render(g_2 g) {
+	public void render(Batch g) {
 		// The upper body is drawn behind the base sprite and the lower body in front. The legs are
 		// shown only in the attack state.
 		updateParts();

@@ -1,14 +1,14 @@
 package enemy;
 
 import actor.BaseActor;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import path.Waypoint;
+import com.badlogic.gdx.math.Vector2;
 import app.scene.PathSprite;
-import screen.Scale;
+import display.Scale;
 
 /**
  * Actor with a main body and an optional target body riding on it. Phase 0 drifts right unless
@@ -20,8 +20,8 @@ public class Chaser2 extends BaseActor {
     private boolean hasTarget = false, facingLeft, hitFlag, retargeting = false;
     private long nextSpawnTime, now, lastRetargetTime;
     private int xDelta, yDelta, phase, lastTargetState;
-    private List<Waypoint> targets;
-    private Waypoint currentTarget;
+    private List<Vector2> targets;
+    private Vector2 currentTarget;
     private Random random;
 
     public Chaser2(float x, float y, float width, float height) {
@@ -105,7 +105,7 @@ public class Chaser2 extends BaseActor {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         placeMainBody();
         mainBody.draw(batch);
         if (hasTarget) {
@@ -118,7 +118,7 @@ public class Chaser2 extends BaseActor {
         super.draw(batch);
     }
 
-    public void addTarget(Waypoint target) {
+    public void addTarget(Vector2 target) {
         targets.add(target);
     }
 

@@ -4,14 +4,14 @@ import actor.ChildHolder;
 import actor.ChildSprite;
 import actor.Gunner;
 import actor.Player;
-import app.layout.Dimensions;
-import app.layout.Scale;
-import app.level.Platform;
-import app.math.MathUtil;
-import app.math.Vector2;
+import display.Dimensions;
+import display.Scale;
+import terrain.Platform;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import app.scene.PathSprite;
 import app.scene.Widget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import java.util.LinkedList;
@@ -179,7 +179,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
     }
 
     @Override
-    public void drawExtra(g_2 batch) {
+    public void drawExtra(Batch batch) {
         for (ChildSprite c : this.children) {
             c.draw(batch);
         }
@@ -224,7 +224,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         setScaleAll(velX);
     }
 
-    protected void drawBody(g_2 batch) {
+    protected void drawBody(Batch batch) {
         super.draw(batch);
         if (this.gameState.getId().equals(29) || this.gameState.getId().equals(30)) {
             return;
@@ -268,7 +268,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         PathSprite currentSprite;
         super.draw(batch);
         // Hurt, dying and dead frames are drawn from normalSprite (unless hidden) and then

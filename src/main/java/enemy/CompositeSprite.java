@@ -1,6 +1,6 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.PathSprite;
 
 /**
@@ -34,7 +34,7 @@ public class CompositeSprite extends PathSprite {
 	}
 
 	@Override
-	public void render(g_2 g) {
+	public void render(Batch g) {
 		left.setPosition(positionX, positionY);
 		right.setPosition(positionX + (width - right.getWidth()) / 2f,
 				positionY + (height - right.getHeight()) / 2f);

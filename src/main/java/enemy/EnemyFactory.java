@@ -11,7 +11,7 @@ import app.scene.PathSprite;
 import app.scene.Widget;
 import config.Sizes;
 import config.StageIds;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import animation.Animation;
 import display.Dimensions;
 

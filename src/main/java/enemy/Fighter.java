@@ -4,14 +4,14 @@ import actor2.Mine;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import java.util.List;
 import java.util.Random;
-import screen.Dimensions;
-import screen.Scale;
-import ui.HudPanel;
+import display.Dimensions;
+import display.Scale;
+import app.ui.HudPanel;
 
 /**
  * Enemy drawn as body, arm and flame sprites over the base sprite. State 0 idles, 1 walks to the
@@ -119,7 +119,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
    * the flame is not drawn.
    */
   @Override
-  public void draw(g_2 batch) {
+  public void draw(Batch batch) {
     if (!GameState.getStage().equals(StageIds.CODE_11)) {
       updateSprites();
       bodySprite.draw(batch);

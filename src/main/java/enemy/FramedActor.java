@@ -1,8 +1,8 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import app.hud.HudPanel;
+import app.ui.HudPanel;
 import config.StageIds;
 
 public class FramedActor extends BaseCharacter {
@@ -29,7 +29,7 @@ public class FramedActor extends BaseCharacter {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
         // Runs after drawing, so frame2 tracks the actor's latest position.
         layoutFrame();

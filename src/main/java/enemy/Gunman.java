@@ -6,13 +6,13 @@ import actor2.WeaponSlot;
 import app.audio.AudioManager;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import com.badlogic.gdx.graphics.g2d.g_2;
-import gfx.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.List;
-import math.MathUtil;
+import geometry.MathUtil;
 import math.Vector2;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Widget with hand and gun sprites and a small aim sprite at the gun's end. It patrols between
@@ -142,7 +142,7 @@ public class Gunman extends TextureWidget {
   }
 
   @Override
-  public void render(g_2 batch) {
+  public void render(Batch batch) {
     super.render(batch);
     handSprite.draw(batch);
     gunSprite.draw(batch);

@@ -2,11 +2,11 @@ package enemy;
 
 import actor2.Weapon;
 import actor2.WeaponSlot;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.List;
-import math.MathUtil;
+import geometry.MathUtil;
 import math.Vector2;
-import screen.Scale;
+import display.Scale;
 
 /**
  * Wanderer that always counts as attacking and fires bullets aimed at the target.
@@ -44,7 +44,7 @@ public class Gunner extends Wanderer implements ActionSource {
   }
 
   @Override
-  public void draw(g_2 batch) {
+  public void draw(Batch batch) {
     // The right foot and neck go behind the body; the left foot, head and tail go in front.
     refreshPositions();
     rightFoot.draw(batch);

@@ -5,9 +5,9 @@ import actor2.Mine;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import app.units.Scale;
+import display.Scale;
 import config.Sizes;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.List;
 import java.util.Random;
 
@@ -215,7 +215,7 @@ public class Gunship
      * @param batch sprite batch
      */
     @Override
-    public void draw(g_2 batch)
+    public void draw(Batch batch)
     {
         /* draw skull */
         tail.draw(batch);

@@ -2,14 +2,14 @@ package enemy;
 
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
-import hud.HudPanel;
+import app.ui.HudPanel;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
-import metrics.Dimensions;
-import metrics.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Boss state machine. It starts in STATE_MOVETO_GATES and takes scripted states from stateQueue.
@@ -380,7 +380,7 @@ public class Helicopter extends BaseEnemy {
 	}
 
 	@Override
-	public void draw(g_2 sb) {
+	public void draw(Batch sb) {
 		if (GameState.getCurrent().equals(StageIds.MENU)
 				|| GameState.getCurrent().equals(StageIds.JOURNAL)) {
 			super.draw(sb);

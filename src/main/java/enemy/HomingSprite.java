@@ -1,12 +1,12 @@
 package enemy;
 
 import app.scene.PathSprite;
-import app.units.Dimensions;
-import app.units.Scale;
+import display.Dimensions;
+import display.Scale;
 import config.GameProgress;
-import app.math.MathUtil;
-import app.math.Vector2;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.Random;
 
 import static config.StageIds.CODE_0;
@@ -151,7 +151,7 @@ public class HomingSprite
     }
 
     @Override
-    public void draw(g_2 batch)
+    public void draw(Batch batch)
     {
         /* draw static parts        */
         body.draw(batch);

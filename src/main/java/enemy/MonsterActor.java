@@ -1,12 +1,12 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.Random;
 
-import app.hud.HudPanel;
-import app.layout.Dimensions;
-import app.layout.Scale;
+import app.ui.HudPanel;
+import display.Dimensions;
+import display.Scale;
 import app.scene.PathSprite;
 import config.Sizes;
 import config.StageIds;
@@ -77,7 +77,7 @@ public class MonsterActor extends PatrolEnemy2 {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
 
         this.updateParts();

@@ -5,8 +5,8 @@ import actor2.Weapon;
 import actor2.WeaponSlot;
 import java.util.List;
 import java.util.Random;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Lobs mines toward the target while it is within range. Each copy owns its own shell slot and

@@ -1,7 +1,7 @@
 package enemy;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import display.Scale;
@@ -51,7 +51,7 @@ public class MountedSprite extends Actor2 {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         // The mount is placed before drawing and drawn after the body, so it sits on top at the
         // current phase offset.
         placeMount();

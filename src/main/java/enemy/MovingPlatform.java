@@ -1,10 +1,10 @@
 package enemy;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import display.Dimensions;
 import display.Scale;
-import geom.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class MovingPlatform
 extends BaseEnemy {
@@ -92,7 +92,7 @@ extends BaseEnemy {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         this.syncChildren();
         super.draw(batch);
         this.leftChild.draw(batch);

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.BaseActor;
 import actor.ChildHolder;
@@ -15,7 +15,7 @@ import config.StageIds;
 import display.Scale;
 import app.scene.PathSprite;
 import app.scene.Widget;
-import ui.HudPanel;
+import app.ui.HudPanel;
 
 /**
  * Enemy that paces along X toward or away from a target between two walls. state is 0 neutral, 1
@@ -262,13 +262,13 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 	}
 	
 	@Override
-	public void drawExtra(g_2 batch) {
+	public void drawExtra(Batch batch) {
 		for (ChildSprite neighbor : children)
 			neighbor.draw(batch);
 	}
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		updateSprites();
 		super.draw(batch);
 		

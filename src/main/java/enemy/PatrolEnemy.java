@@ -3,12 +3,12 @@ package enemy;
 import actor.Gunner;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Route;
 import config.StageIds;
 import display.Dimensions;
 import display.Scale;
-import geom.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class PatrolEnemy extends GunnerEnemy {
 
@@ -82,7 +82,7 @@ public class PatrolEnemy extends GunnerEnemy {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         drawBody(batch);
     }
 

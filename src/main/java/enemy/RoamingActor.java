@@ -1,13 +1,13 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.List;
 
 import actor2.Decoy;
 import actor2.Weapon;
-import app.layout.Dimensions;
-import app.layout.Scale;
+import display.Dimensions;
+import display.Scale;
 import app.scene.PathSprite;
 import config.StageIds;
 
@@ -50,7 +50,7 @@ public class RoamingActor extends BaseCharacter {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
         this.body.draw(batch);
     }

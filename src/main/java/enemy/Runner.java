@@ -1,12 +1,12 @@
 package enemy;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import java.util.Random;
-import screen.Scale;
-import ui.HudPanel;
+import display.Scale;
+import app.ui.HudPanel;
 
 /**
  * Patrol enemy with left, right and guard sprites that fall under gravity. State 4 is forced
@@ -85,7 +85,7 @@ public class Runner extends PatrolEnemy2 {
    * and guard sprites go in front.
    */
   @Override
-  public void draw(g_2 batch) {
+  public void draw(Batch batch) {
     moveSprites();
     if (armsVisible) {
       rightSprite.draw(batch);

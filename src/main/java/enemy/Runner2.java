@@ -1,10 +1,10 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import app.scene.TextureWidget;
-import screen.Scale;
-import ui.HudPanel;
+import display.Scale;
+import app.ui.HudPanel;
 
 /**
  * Enemy that waits at startY, strikes when the target comes within bodyReach and sinks one body
@@ -51,7 +51,7 @@ public class Runner2 extends BaseCharacter {
     }
 
     @Override
-    public void draw(g_2 b) {
+    public void draw(Batch b) {
         updateSprite();
         if (visible) {
             super.draw(b);

@@ -3,7 +3,7 @@ package enemy;
 import config.Sizes;
 import config.StageIds;
 import java.util.Random;
-import screen.Scale;
+import display.Scale;
 
 /**
  * Patrol enemy under gravity whose stepping follows GameState.

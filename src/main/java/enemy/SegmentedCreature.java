@@ -1,7 +1,7 @@
 package enemy;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import display.Scale;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ extends BaseCharacter {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         // Parts drawn before super.draw end up under it, and the tail, drawn after, ends up over
         // it.
         this.positionParts();
@@ -374,7 +374,7 @@ extends BaseCharacter {
         }
 
         @Override
-        public void draw(g_2 batch) {
+        public void draw(Batch batch) {
             super.draw(batch);
             if (!(this.shrinking || this.expanding || this.retracted)) {
                 PathSprite pathSprite;

@@ -2,14 +2,14 @@ package enemy;
 
 import actor2.Weapon;
 import actor2.WeaponSlot;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import java.util.List;
 import java.util.Random;
 import app.scene.PathSprite;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Flying thrower that bounces between screen edges and vertical limits. It throws at an angle or
@@ -103,7 +103,7 @@ public class Shooter extends GroupSprite implements ActionSource {
     }
 
     @Override
-    public void draw(g_2 b) {
+    public void draw(Batch b) {
         if (!animation.getState().equals(StageIds.REMOVED)) {
             // Needs at least two children: child 0 is drawn behind the body and child 1 in front.
             children2.get(0).draw(b);

@@ -5,13 +5,13 @@ import actor2.Missile;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import java.util.List;
-import math.MathUtil;
+import geometry.MathUtil;
 import math.Vector2;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Character with a barrel that turns toward the target and fires missiles from a pooled weapon
@@ -98,7 +98,7 @@ public class Shooter2 extends BaseCharacter {
 	}
 
 	@Override
-	public void draw(g_2 g) {
+	public void draw(Batch g) {
 		// The barrel is drawn first, so the body covers it.
 		barrel.draw(g);
 		super.draw(g);

@@ -2,7 +2,7 @@ package enemy;
 
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 
 public class ShooterEnemy extends SliderBase {
@@ -94,7 +94,7 @@ public class ShooterEnemy extends SliderBase {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         if (this.mainSprite.getCurrentFrame().getId().equals(StageIds.ATTACK)) {
             // The weapon is drawn only while the main sprite shows ATTACK.
             this.weaponSprite.setPosition(this.positionX + this.drawX, this.mainSprite.getPositionY() + this.drawY);

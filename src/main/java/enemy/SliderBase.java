@@ -2,13 +2,13 @@ package enemy;
 
 import java.util.Random;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import config.Sizes;
 import config.StageIds;
 import display.Scale;
 import app.scene.PathSprite;
-import ui.HudPanel;
+import app.ui.HudPanel;
 
 /**
  * Sprite enemy with head, front and body overlays, each switched by its show flag.
@@ -156,7 +156,7 @@ public class SliderBase extends SpriteBase {
 	 * the base sprite.
 	 */
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		updateSpritePositions();
 		super.draw(batch);
 		if (showHead) {

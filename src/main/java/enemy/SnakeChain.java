@@ -6,12 +6,12 @@ import actor2.Mine;
 import actor2.Weapon;
 import actor2.WeaponSlot;
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import display.Dimensions;
 import display.Scale;
-import geom.MathUtil;
-import geom.Vector2;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SnakeChain {
         }
 
         @Override
-        public void draw(g_2 batch) {
+        public void draw(Batch batch) {
             super.draw(batch);
 
             for (ChildSprite child : children) {
@@ -384,7 +384,7 @@ public class SnakeChain {
         ammo -= amount;
     }
 
-    public void drawAll(g_2 batch) {
+    public void drawAll(Batch batch) {
         // Drawn tail first, so the head ends up on top.
         for (int i = chain.size() - 1; i >= 0; i--) {
             chain.get(i).draw(batch);

@@ -1,6 +1,6 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.ListIterator;
 import java.util.Random;
 
 import actor.ScatterSprite;
-import app.layout.Dimensions;
+import display.Dimensions;
 import app.scene.TextureWidget;
 import config.StageIds;
 import control.ParticleFactory;
@@ -71,7 +71,7 @@ public class SpawnerActor extends BaseCharacter {
     }
 
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         this.baseSprite.render(batch);
 
         ScatterSprite cached;

@@ -1,6 +1,6 @@
 package enemy;
 
-import ui.HudPanel;
+import app.ui.HudPanel;
 
 /**
  * Position, facing and activity are set by callers, and the bounds are read back.

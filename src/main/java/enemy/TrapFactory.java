@@ -12,20 +12,20 @@ import actor2.Weapon;
 import actor2.WeaponFactory;
 import actor2.WeaponSlot;
 import actor2.WeaponSpawner;
-import anim.Animation;
+import animation.Animation;
 import app.core2.AssetRegistry;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import config.Sizes;
 import config.StageIds;
 import control.ParticleFactory;
-import gfx.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Builds one prototype per requested trap id and hands out positioned copies of it. Ids 53, 54 and

@@ -11,10 +11,10 @@ import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import config.Sizes;
 import config.StageIds;
-import gfx.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.LinkedList;
 import java.util.List;
-import metrics.Scale;
+import display.Scale;
 
 /**
  * Builds one prototype per requested code. The spawn methods copy that prototype.

@@ -1,13 +1,13 @@
 package enemy;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
-import hud.HudPanel;
+import app.ui.HudPanel;
 import java.util.List;
 import java.util.Random;
 import app.scene.PathSprite;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 import actor2.Mine;
 import actor2.Weapon;
 import actor2.WeaponSlot;
@@ -226,7 +226,7 @@ public class Walker extends BaseEnemy implements ActionSource {
 	}
 	
 	@Override
-	public void render(g_2 g) {
+	public void render(Batch g) {
 		// While paused or ended, horizontal motion is zeroed and only the base sprite is drawn.
 		if(!isInFallState()) {
 			if(!game.getStage().equals(StageIds.STAGE_PAUSED)

@@ -2,10 +2,10 @@ package enemy;
 
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Walker body that carries three limbs, two hinges and an optional tail, and paces horizontally
@@ -210,7 +210,7 @@ public class Walker2 extends PathSprite {
 	}
 
 	@Override
-	public void draw(g_2 g) {
+	public void draw(Batch g) {
 		// Child x positions follow the body's x only at draw time.
 		syncPositions();
 		super.draw(g);

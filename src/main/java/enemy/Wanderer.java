@@ -2,8 +2,8 @@ package enemy;
 
 import app.scene.PathSprite;
 import java.util.Random;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Enemy with five body parts that drifts at randomly chosen speeds and reverses at the screen

@@ -1,7 +1,7 @@
 package enemy;
 
 import app.scene.PathSprite;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import display.Scale;
@@ -56,7 +56,7 @@ public class WanderingEnemy extends GroupSprite {
      * Children are hidden in CODE_2 and CODE_11, while update skips them only in CODE_11.
      */
     @Override
-    public void draw(g_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
         if (!GameState.getState().equals(StageIds.CODE_2) && !GameState.getState().equals(StageIds.CODE_11)) {
             for (PathSprite child : this.children2) {

@@ -2,7 +2,7 @@ package widget;
 
 import com.badlogic.gdx.utils.Scaling;
 
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
 
 /** Maintains viewport aspect ratio and fits the viewport by preserving the world's aspect ratio. */
 public class FitWidget extends ScalingWidget {

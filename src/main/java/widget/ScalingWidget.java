@@ -4,7 +4,7 @@ import math.Vector2;
 
 import com.badlogic.gdx.utils.Scaling;
 
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
 
 /** Scales the world to the screen by applying a {@link Scaling} to the world size and screen size, centering the result. */
 public class ScalingWidget extends ViewportWidget {

@@ -1,17 +1,17 @@
 package widget;
 
-import math.Rectangle;
+import com.badlogic.gdx.math.Rectangle;
 import math.Vector2;
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
-import core.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
 
-import glutils.HdpiUtils;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
 /**
  * The viewport widget. Manages the camera, screen size and world size. Provides

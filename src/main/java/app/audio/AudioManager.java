@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.engine.Services;
-import app.engine.SettingsStore;
-import app.sound.MusicTrack;
-import app.sound.SoundEffect;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Process-wide singleton, created on the first getInstance() call.
@@ -17,12 +17,12 @@ import app.sound.SoundEffect;
 public class AudioManager {
 
     private static AudioManager instance;
-    private List<MusicTrack> sounds;
-    private MusicTrack music;
+    private List<Music> sounds;
+    private Music music;
     private String prefsName;
     private int soundCount = 0;
-    private MusicTrack currentSound;
-    private Map<String, SoundEffect> effects;
+    private Music currentSound;
+    private Map<String, Sound> effects;
     /**
      * Volume for effects, used until setVolume or refreshVolumes replaces it.
      */
@@ -54,7 +54,7 @@ public class AudioManager {
     }
 
     public void loadEffect(String key, String path) {
-        SoundEffect sound = Services.audio.newSound(Services.files.internal(path));
+        Sound sound = Services.audio.newSound(Services.files.internal(path));
         effects.put(key, sound);
     }
 
@@ -75,7 +75,7 @@ public class AudioManager {
         releaseEffects();
     }
 
-    public MusicTrack getCurrentSound() {
+    public Music getCurrentSound() {
         return currentSound;
     }
 
@@ -86,12 +86,12 @@ public class AudioManager {
     public float getMusicVolume() {
         // setPrefsName must be called first. Music volume defaults to 1.0 and sound volume to 0.5
         // when unset.
-        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Services.application.getPreferences(prefsName);
         return prefs.getFloat("musicVolume", 1.0f);
     }
 
     public float getSoundVolume() {
-        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Services.application.getPreferences(prefsName);
         return prefs.getFloat("soundVolume", 0.5f);
     }
 
@@ -109,7 +109,7 @@ public class AudioManager {
     }
 
     public void releaseSounds() {
-        for (MusicTrack sound : sounds) {
+        for (Music sound : sounds) {
             sound.stop();
             sound.dispose();
         }
@@ -128,9 +128,9 @@ public class AudioManager {
     }
 
     public void releaseEffects() {
-        Iterator<Map.Entry<String, SoundEffect>> iterator = effects.entrySet().iterator();
+        Iterator<Map.Entry<String, Sound>> iterator = effects.entrySet().iterator();
         while (iterator.hasNext()) {
-            SoundEffect sound = iterator.next().getValue();
+            Sound sound = iterator.next().getValue();
             sound.dispose();
 
             // Each effect is removed as it is disposed, so no disposed entry stays reachable
@@ -141,13 +141,13 @@ public class AudioManager {
     }
 
     public void setMusicVolume(float value) {
-        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Services.application.getPreferences(prefsName);
         prefs.putFloat("musicVolume", value);
         prefs.flush();
     }
 
     public void setSoundVolume(float value) {
-        SettingsStore prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Services.application.getPreferences(prefsName);
         prefs.putFloat("soundVolume", value);
         prefs.flush();
     }
@@ -163,7 +163,7 @@ public class AudioManager {
             music.setVolume(vol);
         }
         if (sounds != null) {
-            for (MusicTrack sound : sounds) {
+            for (Music sound : sounds) {
                 sound.setVolume(vol);
             }
         }

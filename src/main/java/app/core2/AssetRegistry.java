@@ -1,7 +1,7 @@
 package app.core2;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.utils.k_2;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 import assets.CacheStore;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Single shared instance, created on the first getInstance call.
@@ -88,7 +88,7 @@ public class AssetRegistry {
 	}
 
 	/**
-	 * The persistent store is checked first. A null result or a k_2 exception falls back to the
+	 * The persistent store is checked first. A null result or a GdxRuntimeException exception falls back to the
 	 * local cache, which creates and keeps one texture per path.
 	 */
 	public Texture loadTexture(String path) {
@@ -100,7 +100,7 @@ public class AssetRegistry {
 			if (texture != null) {
 				return texture;
 			}
-		} catch (k_2 exception) {
+		} catch (GdxRuntimeException exception) {
 			// not held by the persistent store; fall back to the local cache
 		}
 

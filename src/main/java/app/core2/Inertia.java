@@ -1,6 +1,6 @@
 package app.core2;
 
-import screen.Dimensions;
+import display.Dimensions;
 
 public class Inertia {
 	private float damping;

@@ -1,8 +1,8 @@
 package app.cutscene;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import app.scene.TextureWidget;
 
 public class AttachedActor extends TextureWidget {
@@ -22,7 +22,7 @@ public class AttachedActor extends TextureWidget {
 	}
 
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		super.draw(batch);
 		// The linked widget is drawn after this one in the same batch, so it appears on top.
 		if (linked != null) linked.draw(batch);

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core2.AssetRegistry;
-import app.display.Dimensions;
+import display.Dimensions;
 import app.scene.TextureWidget;
 import app.scene.WidgetGroup;
 

@@ -1,12 +1,12 @@
 package app.cutscene;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.List;
 
 import app.core2.AssetRegistry;
-import app.layout.Dimensions;
-import app.layout.Scale;
+import display.Dimensions;
+import display.Scale;
 import app.scene.TextureWidget;
 
 /**
@@ -68,7 +68,7 @@ public class ItemStrip {
         }
     }
 
-    public void render(g_2 batch) {
+    public void render(Batch batch) {
         marker.render(batch);
         for (TextureWidget fadeSprite : this.items) {
             fadeSprite.render(batch);

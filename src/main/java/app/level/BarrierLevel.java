@@ -4,9 +4,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import world.Platform;
+import terrain.Platform;
 import actor.HealthBarSprite;
 import actor2.Weapon;
 import actor2.WeaponFactory;
@@ -22,13 +22,13 @@ import config.StageIds;
 import enemy.BossFactory;
 import enemy.EnemyFactory2;
 import enemy.SnakeChain;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import animation.Animation;
 import physics.Collision;
-import layout.Dimensions;
-import layout.Scale;
+import display.Dimensions;
+import display.Scale;
 import geometry.MathUtil;
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Level in which a snake crawls through ducts between the platforms while
@@ -383,7 +383,7 @@ public class BarrierLevel extends PlayScreen {
     }
 
     @Override
-    protected void render2(g_2 batch) {
+    protected void render2(Batch batch) {
         snake.drawAll(batch);
         for (HealthBarSprite barrier : barriers)
             barrier.draw(batch);
@@ -621,7 +621,7 @@ public class BarrierLevel extends PlayScreen {
     }
 
     @Override
-    public void render(g_2 batch) {
+    public void render(Batch batch) {
         super.render(batch);
         if (arrowVisible) {
             arrowIndicator.update();

@@ -3,12 +3,12 @@ package app.level;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.PlayerShip;
 import actor.TintedSprite;
-import anim.FrameAnimation;
-import anim.LoopAnimation;
+import animation.Animation;
+import animation.LoopAnimation;
 import app.core2.AssetRegistry;
 import app.levels.ScaledProgress;
 import app.scene.PathSprite;
@@ -18,11 +18,11 @@ import config.StageIds;
 import control.ExplosionFactory;
 import enemy.BaseCharacter;
 import enemy.SegmentedCreature;
-import gfx.GameTexture;
-import layout.Dimensions;
-import layout.Scale;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
 import physics.Collision;
-import ui.ProgressBase;
+import progress.ProgressBase;
 
 /**
  * Adds a companion character, player3, that targets the player. It has its own health HUD and
@@ -58,9 +58,9 @@ public abstract class BaseLevel extends PlayScreen
    {
       AssetRegistry asMan = AssetRegistry.getInstance();
       
-      List<GameTexture> textures = new LinkedList<>(); 
+      List<Texture> textures = new LinkedList<>(); 
       float hi, wi;
-      FrameAnimation animation;
+      Animation animation;
       
       hi = Sizes.defaultSize * 0.95F;
       wi = Sizes.defaultSize * 0.95F;
@@ -69,7 +69,7 @@ public abstract class BaseLevel extends PlayScreen
       player3.setHealth(100);
       
       textures.add(asMan.loadTexture("monique/idle.png"));
-      animation = new FrameAnimation(StageIds.CODE_0, textures);
+      animation = new Animation(StageIds.CODE_0, textures);
       player3.addFrame(animation);
       player3.playAnimation(StageIds.CODE_0);
       textures.clear();
@@ -93,21 +93,21 @@ public abstract class BaseLevel extends PlayScreen
          textures.add(asMan.loadTexture("monique/fall/" + i + ".png"));
       for(int i  = 0; i < 5; i++)
          textures.add(asMan.loadTexture("monique/fall/9.png"));
-      animation = new FrameAnimation(29, textures);
+      animation = new Animation(29, textures);
       player3.addFrame(animation);
       textures.clear();
       
       // Animation 30 is the fall played backwards, used for getting up.
       for(int i  = 9; i >= 1; i--)
          textures.add(asMan.loadTexture("monique/fall/" + i + ".png"));
-      animation = new FrameAnimation(30, textures);
+      animation = new Animation(30, textures);
       player3.addFrame(animation);
       textures.clear();
       
       textures.add(asMan.loadTexture("monique/run 5.png"));
       textures.add(asMan.loadTexture("monique/run 6.png"));
       textures.add(asMan.loadTexture("monique/run 1.png"));
-      animation = new FrameAnimation(StageIds.CODE_2, textures);
+      animation = new Animation(StageIds.CODE_2, textures);
       animation.setFrameDuration(80);
       player3.addFrame(animation);
       textures.clear();
@@ -121,7 +121,7 @@ public abstract class BaseLevel extends PlayScreen
       textures.add(asMan.loadTexture("monique/head 1.png"));
       textures.add(asMan.loadTexture("monique/head 1.png"));
       textures.add(asMan.loadTexture("monique/head 2.png"));
-      animation = new FrameAnimation(StageIds.CODE_0, textures);
+      animation = new Animation(StageIds.CODE_0, textures);
       animation.setFrameDuration(800);
       sprite.addFrame(animation);
       sprite.setCurrentFrame(animation);
@@ -137,7 +137,7 @@ public abstract class BaseLevel extends PlayScreen
       
       //Player HUD
       float posX, posY, width, height;
-      GameTexture texture;
+      Texture texture;
       
       final float hudSafePeriphery = Dimensions.unit / 4.0F;
       
@@ -164,7 +164,7 @@ public abstract class BaseLevel extends PlayScreen
    }
    
    @Override
-   protected void renderWorld(g_2 spriteBatch)
+   protected void renderWorld(Batch spriteBatch)
    {
       player3.setOffset2(cameraX, cameraY);
       player3.draw(spriteBatch);
@@ -250,7 +250,7 @@ public abstract class BaseLevel extends PlayScreen
    }
    
    @Override
-   public void render(g_2 spriteBatch)
+   public void render(Batch spriteBatch)
    {
       super.render(spriteBatch);
       // The HUD value is set from player3's health every frame before it is drawn.

@@ -2,9 +2,9 @@ package app.level;
 
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
-import config.Dimensions;
-import config.Scale;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import display.Dimensions;
+import display.Scale;
 import app.core2.AssetRegistry;
 import app.levels.ThreePartProgress;
 import app.powerup.PowerUpSprite;
@@ -113,7 +113,7 @@ public abstract class BossLevel extends PlayScreen {
 	}
 	
 	@Override
-	public void render(g_2 batch) {
+	public void render(Batch batch) {
 		super.render(batch);
 		healthBar.draw(batch);
 	}

@@ -9,7 +9,7 @@ import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.GameProgress;
 import config.Sizes;
 import config.StageIds;
@@ -23,8 +23,8 @@ import enemy.EnemyFactory2;
 import enemy.HomingSprite;
 import enemy.TrapFactory;
 import geometry.MathUtil;
-import geometry.Vector2;
-import graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
 import physics.Collision;
 
 import java.util.Iterator;
@@ -301,13 +301,13 @@ public class DivingLevel extends LevelScreen {
     }
 
     @Override
-    protected void drawBackground(g_2 batch) {
+    protected void drawBackground(Batch batch) {
         lab.setDrawOffset(cameraX, cameraY);
         lab.draw(batch);
     }
 
     @Override
-    protected void drawObjects(g_2 batch) {
+    protected void drawObjects(Batch batch) {
         for (BoundedMover charge : depthCharges) {
             charge.setOffset2(cameraX, cameraY);
             charge.draw(batch);

@@ -6,7 +6,7 @@ import actor.ShadowedUnit;
 import actor2.Decoy;
 import actor2.Weapon;
 import animation.Animation;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import control.ActorFactory;
@@ -20,7 +20,7 @@ import enemy.EnemyFactory2;
 import enemy.PaddleSlider;
 import enemy.Shooter;
 import enemy.TrapFactory;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -28,7 +28,7 @@ import app.powerup.PowerUpFactory;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import stairs.Stairs;
+import terrain.Stairs;
 import terrain.Platform;
 
 /**
@@ -412,7 +412,7 @@ public class FactoryLevel extends Level {
     }
 
     @Override
-    public void render(g_2 batch) {
+    public void render(Batch batch) {
         // Windows are drawn before super.render, so the rest of the level draws over them.
         for (Widget image : windows) {
             image.setDrawOffset(cameraX, cameraY);

@@ -6,14 +6,14 @@ import app.core2.AssetRegistry;
 import app.powerup.PowerUpFactory;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import world.Platform;
+import terrain.Platform;
 import config.Sizes;
 import control.ExplosionFactory;
 import enemy.ArtilleryTank;
 import enemy.EnemyFactory2;
 import enemy.TrapFactory;
 import physics.Collision;
-import metrics.Dimensions;
+import display.Dimensions;
 import terrain.Stairs;
 
 import java.util.LinkedList;

@@ -18,18 +18,18 @@ import app.scene.PairChain;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.StageIds;
 import control.ExplosionFactory;
 import enemy.FramedActor;
 import enemy.PlatformRider;
 import enemy.SegmentedCreature;
 import enemy.TrapFactory;
-import geometry.Vector2;
-import graphics.Texture;
-import screen.Dimensions;
-import screen.Scale;
-import structure.Platform;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
+import terrain.Platform;
 import terrain.Stairs;
 
 public class FactoryLevel3 extends Level {
@@ -401,7 +401,7 @@ public class FactoryLevel3 extends Level {
     }
 
     @Override
-    protected void drawBackground(g_2 batch) {
+    protected void drawBackground(Batch batch) {
         shade.draw(batch);
     }
 
@@ -727,7 +727,7 @@ public class FactoryLevel3 extends Level {
     }
 
     @Override
-    public void render(g_2 spriteBatch) {
+    public void render(Batch spriteBatch) {
         // Drawn after the level, so the button sits on top, and only until its animation finishes.
         super.render(spriteBatch);
         if (introActive) {

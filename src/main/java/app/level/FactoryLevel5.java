@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.BaseActor;
 import actor.ChildUnit;
@@ -17,7 +17,7 @@ import app.core2.AssetRegistry;
 import app.scene.PairChain;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import platforms.Platform;
+import terrain.Platform;
 import control.ActorFactory;
 import control.ExplosionFactory;
 import control.ResetFactory;
@@ -29,12 +29,12 @@ import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.RoamingActor;
 import enemy.TrapFactory;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import animation.Animation;
-import collision.Collision;
-import metrics.Dimensions;
-import metrics.Scale;
-import stairs.Stairs;
+import physics.Collision;
+import display.Dimensions;
+import display.Scale;
+import terrain.Stairs;
 
 /**
  * Level with a rolling gear that crosses the ground each update, knocking out walkers and hurting
@@ -250,7 +250,7 @@ public class FactoryLevel5 extends PlayScreen {
 	}
 
 	@Override
-	protected void draw(g_2 g) {
+	protected void draw(Batch g) {
 		// The shade is drawn before the gear, so the gear stays on top of it.
 		backgroundShade.draw(g);
 		player4.setOffset(offsetX, offsetY);

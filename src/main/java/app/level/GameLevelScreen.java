@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -14,7 +15,7 @@ import actor2.Decoy;
 import actor2.Missile;
 import actor2.Weapon;
 import actor2.WeaponFactory;
-import anim.Animation;
+import animation.Animation;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.levels.ScaledProgress;
@@ -32,12 +33,12 @@ import enemy.RoamingActor;
 import enemy.TrapFactory;
 import enemy.VehicleFactory;
 import enemy.Walker2;
-import graphics.Texture;
-import metrics.Dimensions;
-import metrics.Scale;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
 import physics.Collision;
 import screen.LevelBase;
-import world.Platform;
+import terrain.Platform;
 
 /**
  * Level screen where the player's car fights a Gunman from above and a Walker2 that carries a
@@ -1146,7 +1147,7 @@ public class GameLevelScreen extends LevelBase {
  //===  render method ===//
  /////////////////////////
 
- public void render(com.badlogic.gdx.graphics.g2d.g_2 batch) {
+ public void render(Batch batch) {
     // Drawing order is back to front, so effects, the banner and the health bar appear over every
     // sprite.
     moonImage.draw(batch);

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,11 +11,11 @@ import actor.TintedSprite;
 import actor2.Decoy;
 import actor2.Weapon;
 import actor2.WeaponFactory;
-import app.animation.Animation;
-import app.collision.Collision;
+import animation.Animation;
+import physics.Collision;
 import app.core2.AssetRegistry;
-import app.dimension.Dimensions;
-import app.platform.Platform;
+import display.Dimensions;
+import terrain.Platform;
 import app.powerup.PowerUpFactory;
 import app.scene.PairChain;
 import app.scene.PathSprite;
@@ -205,7 +206,7 @@ public class HallwayLevel extends PlayScreen {
     }
 
     @Override
-    protected void draw(com.badlogic.gdx.graphics.g2d.g_2 batch) {
+    protected void draw(Batch batch) {
         // The car and the platform are drawn with the current camera offset applied each frame.
         this.car.setOffset2(this.cameraX, this.cameraY);
         this.car.draw(batch);

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 
 import actor.ChildUnit;
@@ -26,13 +26,13 @@ import config.StageIds;
 import control.ExplosionFactory;
 import enemy.BossFactory;
 import enemy.Helicopter;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import animation.Animation;
 import physics.Collision;
 import display.Dimensions;
 import display.Scale;
 import geometry.MathUtil;
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import terrain.Platform;
 
 public class HallwayLevel2 extends BossLevel {
@@ -191,7 +191,7 @@ public class HallwayLevel2 extends BossLevel {
 	}
 
 	@Override
-	protected void drawCar(g_2 batch) {
+	protected void drawCar(Batch batch) {
 		car.setOffset2(cameraX, cameraY);
 		car.draw(batch);
 	}
@@ -210,7 +210,7 @@ public class HallwayLevel2 extends BossLevel {
 	}
 
 	@Override
-	protected void drawEntities(g_2 batch) {
+	protected void drawEntities(Batch batch) {
 		for (ChildUnit rocket : rockets) {
 			rocket.setOffset2(cameraX, cameraY);
 			rocket.draw(batch);

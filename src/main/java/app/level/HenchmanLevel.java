@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.BaseActor;
 import actor.HealthIcon;
@@ -32,12 +32,12 @@ import enemy.CompositeSprite;
 import enemy.EnemyFactory2;
 import enemy.PatrollingCreature;
 import enemy.TrapFactory;
-import geometry.Vector2;
-import graphics.Texture;
-import metrics.Dimensions;
-import metrics.Scale;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
 import physics.Collision;
-import platform.Platform;
+import terrain.Platform;
 
 public class HenchmanLevel extends BossLevel 
 {
@@ -169,7 +169,7 @@ public class HenchmanLevel extends BossLevel
 	 * the boss.
 	 */
 	@Override
-	protected void render4(g_2 batch) 
+	protected void render4(Batch batch) 
 	{
 		background.setDrawOffset(cameraX, cameraY);
 		background.draw(batch);

@@ -5,19 +5,19 @@ import actor.LevelItemFactory;
 import actor.Light;
 import actor.Player;
 import actor2.Weapon;
-import app.anim.Animation;
+import animation.Animation;
 import app.core2.AssetRegistry;
-import app.dims.Dimensions;
-import app.dims.Scale;
-import app.platform.Platform;
+import display.Dimensions;
+import display.Scale;
+import terrain.Platform;
 import app.powerup.PowerUpFactory;
-import app.render.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import app.scene.AnimatedSprite;
 import app.scene.PairChain;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import app.stairs.Stairs;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import terrain.Stairs;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.Timing;
 import control.BodyFactory;
@@ -438,7 +438,7 @@ public class LabLevel extends Level {
 	}
 
 	@Override
-	public void drawBackground(g_2 batch) {
+	public void drawBackground(Batch batch) {
 		// The sky is drawn first so the bubbles appear over it.
 		sky.draw(batch);
 		for (HomingSprite bubble : bubbles) {

@@ -9,8 +9,8 @@ import enemy.ChasingEnemy;
 import enemy.EnemyFactory;
 import enemy.TrapFactory;
 import characters.WaveController;
-import com.badlogic.gdx.graphics.g2d.g_2;
-import config.Dimensions;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import display.Dimensions;
 import config.Sizes;
 import config.StageIds;
 import control.ActorFactory;
@@ -18,11 +18,11 @@ import control.ExplosionFactory;
 import control.ResetFactory;
 import app.core2.AssetRegistry;
 import app.core2.Inertia;
-import graphics.TextureAsset;
+import com.badlogic.gdx.graphics.Texture;
 import items.LevelItem;
 import actor.LevelItemFactory;
-import animation.FrameAnimation;
-import platforms.Platform;
+import animation.Animation;
+import terrain.Platform;
 import app.powerup.PowerUpFactory;
 import app.powerup.PowerUpSprite;
 import terrain.Stairs;
@@ -79,11 +79,11 @@ public class LabLevel2 extends PlayScreen {
 		
 		brickBackground = new PairChain(0,0,bgWidth,bgHeight,true,
 				Arrays.asList(new Float[] {1f,1f}),
-				Arrays.asList(new TextureAsset[] {resources.loadTexture("backgrounds/brick wall.png"),resources.loadTexture("backgrounds/top shade.png")}));
+				Arrays.asList(new Texture[] {resources.loadTexture("backgrounds/brick wall.png"),resources.loadTexture("backgrounds/top shade.png")}));
 		
 		caveBackground = new PairChain(0,0,bgWidth,bgHeight,true,
 				Arrays.asList(new Float[] {1f,1f}),
-				Arrays.asList(new TextureAsset[] {resources.loadTexture("backgrounds/cave bg.png"),resources.loadTexture("backgrounds/top shade.png")}));
+				Arrays.asList(new Texture[] {resources.loadTexture("backgrounds/cave bg.png"),resources.loadTexture("backgrounds/top shade.png")}));
 		
 		background = brickBackground;
 		shade = new TextureWidget(0f,0f,Dimensions.width,Dimensions.height,resources.loadTexture("backgrounds/shade.png"));
@@ -255,7 +255,7 @@ public class LabLevel2 extends PlayScreen {
 		// above the screen.
 		animationSize -= groundY;
 		
-		List<TextureAsset> textures = new LinkedList<TextureAsset>();
+		List<Texture> textures = new LinkedList<Texture>();
 		
 		fanX = fan.getX()+fan.getWidth();
 		fanX += Dimensions.margin*5;
@@ -269,7 +269,7 @@ public class LabLevel2 extends PlayScreen {
 		
 		textures.add(AssetRegistry.getInstance().loadTexture("backgrounds/pipes.png"));
 		
-		fanAnimation.addAnimation(new FrameAnimation(StageIds.DEFAULT,textures));
+		fanAnimation.addAnimation(new Animation(StageIds.DEFAULT,textures));
 		fanAnimation.playAnimation(StageIds.DEFAULT);
 		
 		// The same list is refilled with the water frames below, so it is emptied here. Otherwise
@@ -332,7 +332,7 @@ public class LabLevel2 extends PlayScreen {
 			textures.add(manager.loadTexture("water/"+i+".png"));
 		}
 		
-		FrameAnimation animationTemp = new FrameAnimation(StageIds.DEFAULT,textures);
+		Animation animationTemp = new Animation(StageIds.DEFAULT,textures);
 		animationTemp.setFrameDuration(90l);
 		
 		animation.addAnimation(animationTemp);
@@ -449,7 +449,7 @@ public class LabLevel2 extends PlayScreen {
 	}
 
 	@Override
-	protected void draw(g_2 batch) {
+	protected void draw(Batch batch) {
 		shade.draw(batch);
 	}
 

@@ -20,10 +20,10 @@ import enemy.EnemyFactory2;
 import enemy.RoamingActor;
 import enemy.SegmentedCreature;
 import enemy.TrapFactory;
-import gfx.GameTexture;
-import layout.Dimensions;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
 import terrain.Stairs;
-import world.Platform;
+import terrain.Platform;
 
 /**
  * Lab level with three factory platforms, each holding one walker kept on it. It ends when every
@@ -63,7 +63,7 @@ public class LabLevel3 extends BaseLevel
       wi = wi > Dimensions.width ? wi : Dimensions.width;
       
       List<Float> offsets  = Arrays.asList(1.0F);
-      List<GameTexture> textures = Arrays.asList(asMan.loadTexture("backgrounds/lab bg 3.png"));
+      List<Texture> textures = Arrays.asList(asMan.loadTexture("backgrounds/lab bg 3.png"));
       background = new PairChain(pos, pos, wi, hi, true, offsets, textures);
    }
 
@@ -253,7 +253,7 @@ public class LabLevel3 extends BaseLevel
       AssetRegistry asMan = AssetRegistry.getInstance();
       
       float hi, wi, posX, posY;
-      GameTexture tex1;
+      Texture tex1;
       
       posX = 0.0F;
       // The block sits two screen heights below zero and is 21.5 units tall. Its top, groundY =

@@ -14,14 +14,14 @@ import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.TrapFactory;
 import enemy.Walker;
-import platform.Platform;
+import terrain.Platform;
 import app.powerup.PowerUpFactory;
 import app.powerup.PowerUpSprite;
 import app.scene.PairChain;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import screen.Dimensions;
-import staircase.Stairs;
+import display.Dimensions;
+import terrain.Stairs;
 import actor2.Decoy;
 import actor2.WeaponFactory;
 

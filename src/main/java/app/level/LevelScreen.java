@@ -5,15 +5,15 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.TintedSprite;
 import actor2.Weapon;
 import actor2.WeaponFactory;
 import app.core2.AssetRegistry;
-import app.gfx.Texture;
-import app.layout.Dimensions;
-import app.layout.Scale;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
 import app.levels.ScaledProgress;
 import app.levels.ScrollPair;
 import app.progress.BaseScreen;
@@ -169,7 +169,7 @@ public abstract class LevelScreen extends BaseScreen
 	protected abstract void prepareFrame();
 
 	@Override
-	public void render(g_2 batch)
+	public void render(Batch batch)
 	{
 		// Scissor and viewport are pushed only while cameraDirty is set, but apply still runs
 		// every frame.
@@ -225,7 +225,7 @@ public abstract class LevelScreen extends BaseScreen
 		this.progressBar.draw(batch);
 	}
 
-	protected void renderActors(g_2 batch)
+	protected void renderActors(Batch batch)
 	{
 		Iterator<TintedSprite> i = this.actors.iterator();
 				

@@ -4,10 +4,10 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.core2.AssetRegistry;
-import config.Dimensions;
+import display.Dimensions;
 import control.ExplosionFactory;
 import control.ResetFactory;
 import enemy.ChasingEnemy;
@@ -20,7 +20,7 @@ import terrain.Stairs;
 import actor2.Weapon;
 import app.scene.PairChain;
 import app.scene.TextureWidget;
-import world.Platform;
+import terrain.Platform;
 
 /**
  * Office stage: a black ground floor leading to stairs, an elevator shaft, and a lower floor on
@@ -802,7 +802,7 @@ public class OfficeLevel extends Level {
     }
 
     @Override
-    protected void render5(g_2 spriteBatch) {
+    protected void render5(Batch spriteBatch) {
         skyBackground.draw(spriteBatch);
 
         // The moon receives the camera offset before drawing, and the sky does not.

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,7 +19,7 @@ import animation.Animation;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.powerup.PowerUpFactory;
-import app.scene.NodeChain.ChainNode;
+import app.scene.ChainController.ChainNode;
 import app.scene.PairChain;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
@@ -31,10 +32,10 @@ import enemy.BossFactory;
 import enemy.SnakeChain;
 import enemy.SnakeChain.ChainLink;
 import geometry.MathUtil;
-import geometry.Vector2;
-import graphics.Texture;
-import layout.Dimensions;
-import layout.Scale;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
 import physics.Collision;
 import terrain.Platform;
 
@@ -457,7 +458,7 @@ public class PipeStage extends BossLevel {
     }
 
     @Override
-    protected void draw(com.badlogic.gdx.graphics.g2d.g_2 g) {
+    protected void draw(Batch g) {
         // projectiles first
         for (Weapon item : items) {
             item.setOffset2(cameraX, cameraY);

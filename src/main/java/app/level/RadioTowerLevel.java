@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.powerup.PowerUpFactory;
@@ -17,11 +18,11 @@ import enemy.BossFactory;
 import enemy.Carrier;
 import enemy.EnemyFactory;
 import geometry.MathUtil;
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import physics.Collision;
-import platform.Platform;
-import screen.Dimensions;
-import screen.Scale;
+import terrain.Platform;
+import display.Dimensions;
+import display.Scale;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -190,7 +191,7 @@ public class RadioTowerLevel extends BossLevel {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.g_2 batch) {
+    public void draw(Batch batch) {
         radioTower.setDrawOffset(viewX, viewY);
         radioTower.draw(batch);
 
@@ -218,7 +219,7 @@ public class RadioTowerLevel extends BossLevel {
     }
 
     @Override
-    protected void drawBackground(com.badlogic.gdx.graphics.g2d.g_2 batch) {
+    protected void drawBackground(Batch batch) {
         sky.draw(batch);
         moon.draw(batch);
     }

@@ -4,12 +4,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 import actor2.Weapon;
-import app.anim.Animation;
+import animation.Animation;
 import app.core2.AssetRegistry;
-import app.gfx.Texture;
-import app.layout.Dimensions;
-import app.layout.Scale;
-import app.platform.Platform;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
+import terrain.Platform;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;

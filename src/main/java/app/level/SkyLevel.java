@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.ChildUnit;
 import actor.LevelItemFactory;
@@ -31,7 +31,7 @@ import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.RoamingActor;
 import enemy.TrapFactory;
-import platform.Platform;
+import terrain.Platform;
 import terrain.Stairs;
 
 public class SkyLevel extends Level
@@ -215,7 +215,7 @@ public class SkyLevel extends Level
 	}
 	
 	@Override
-	protected void render6(g_2 batch)
+	protected void render6(Batch batch)
 	{
 		// Only the moon gets the camera offset; the sky is drawn at a fixed position.
 		moon.setDrawOffset(cameraX, cameraY);

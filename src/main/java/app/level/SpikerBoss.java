@@ -24,13 +24,13 @@ import enemy.BaseEnemy;
 import enemy.BossFactory;
 import enemy.EnemyFactory2;
 import enemy.Walker;
-import render.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import animation.Animation;
 import physics.Collision;
-import metrics.Dimensions;
-import metrics.Scale;
+import display.Dimensions;
+import display.Scale;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -400,7 +400,7 @@ public class SpikerBoss extends BossLevel {
 	}
 
 	@Override
-	protected void drawAll(g_2 batch) {
+	protected void drawAll(Batch batch) {
 		background.setDrawOffset(cameraX, cameraY);
 		background.draw(batch);
 		player5.setOffset2(cameraX, cameraY);
@@ -465,7 +465,7 @@ public class SpikerBoss extends BossLevel {
 	}
 	
 	@Override
-	public void render(g_2 batch) {
+	public void render(Batch batch) {
 		super.render(batch);
 	}
 

@@ -7,28 +7,28 @@ import actor.Turret;
 import actor2.Weapon;
 import actor2.WeaponFactory;
 import actor2.WeaponSlot;
-import anim.Animation;
+import animation.Animation;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.scene.PairChain;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import control.ExplosionFactory;
 import control.SpriteFactory;
 import enemy.BoundedMover;
 import enemy.BossFactory;
 import enemy.MovingPlatform;
 import enemy.TrapFactory;
-import graphics.Texture;
-import metrics.Dimensions;
-import metrics.Scale;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
+import display.Scale;
 import physics.Collision;
 import config.GameProgress;
 import config.Sizes;
 import config.StageIds;
-import util.MathUtil;
+import geometry.MathUtil;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -148,11 +148,11 @@ public class UnderwaterLevel extends LevelScreen {
     {}
 
     @Override
-    protected void drawBackground(final g_2 canvas)
+    protected void drawBackground(final Batch canvas)
     {}
 
     @Override
-    protected void draw(final g_2 canvas) {
+    protected void draw(final Batch canvas) {
         for (TintedSprite s : bubbleEffects) {
             s.setOffset2(cameraX, cameraY);
             s.draw(canvas);

@@ -8,7 +8,7 @@ import actor.ChildUnit;
 import actor.LevelItemFactory;
 import actor.ShadowedUnit;
 import actor2.WeaponFactory;
-import anim.Animation;
+import animation.Animation;
 import app.core2.AssetRegistry;
 import app.core2.Inertia;
 import app.powerup.PowerUpFactory;
@@ -16,7 +16,7 @@ import app.scene.PairChain;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
 import control.ExplosionFactory;
@@ -25,10 +25,10 @@ import enemy.Chaser;
 import enemy.EnemyFactory2;
 import enemy.PlatformRider;
 import enemy.TrapFactory;
-import gfx.Texture;
-import metrics.Dimensions;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
 import physics.Collision;
-import platform.Platform;
+import terrain.Platform;
 import terrain.Stairs;
 
 /**
@@ -856,7 +856,7 @@ public class WatchmanLevel extends Level {
 	}
 
 	@Override
-	public void render(g_2 batch) {
+	public void render(Batch batch) {
 		super.render(batch);
 
 		// The arrows play through once. When the animation finishes they stop, and updateLevel

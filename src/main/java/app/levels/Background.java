@@ -1,6 +1,6 @@
 package app.levels;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.core2.Positioned;
 import app.scene.TextureWidget;
@@ -16,12 +16,12 @@ public abstract class Background implements Positioned {
 		load();
 	}
 
-	public void draw(g_2 drawer) {
+	public void draw(Batch drawer) {
 		image.draw(drawer);
 		drawContent(drawer);
 	}
 
-	protected abstract void drawContent(g_2 drawer);
+	protected abstract void drawContent(Batch drawer);
 
 	protected abstract void load();
 

@@ -1,7 +1,7 @@
 package app.levels;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.FadingSprite;
 import actor.LevelItemFactory;
@@ -9,7 +9,7 @@ import app.core2.AssetRegistry;
 import app.core2.Inertia;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
-import screen.Dimensions;
+import display.Dimensions;
 
 /**
  * Draws the wall image, then two sprite layers whose canvas colour is shifted between draws. It
@@ -22,7 +22,7 @@ public class BrickWallBackground extends Background {
 	private float farOffset;
 	private float nearOffset;
 
-	private void tintDark(com.badlogic.gdx.graphics.g2d.g_2 canvas) {
+	private void tintDark(Batch canvas) {
 		Color c = canvas.getColor();
 		float drag = flicker.getDrag();
 
@@ -33,7 +33,7 @@ public class BrickWallBackground extends Background {
 	 * Resets the flicker speed to 0.5, then adds getDrag(), the negated speed, to the first three
 	 * colour channels. tintDark subtracts the same amount, so the two cancel.
 	 */
-	private void tintLight(com.badlogic.gdx.graphics.g2d.g_2 canvas) {
+	private void tintLight(Batch canvas) {
 		flicker.setSpeed(0.5f);
 
 		Color c = canvas.getColor();
@@ -43,7 +43,7 @@ public class BrickWallBackground extends Background {
 	}
 
 	@Override
-	public void draw(g_2 canvas) {
+	public void draw(Batch canvas) {
 		tintLight(canvas);
 		image.draw(canvas);
 
@@ -67,7 +67,7 @@ public class BrickWallBackground extends Background {
 	}
 
 	@Override
-	protected void drawContent(g_2 canvas) {
+	protected void drawContent(Batch canvas) {
 	}
 
 	@Override

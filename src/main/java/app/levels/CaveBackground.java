@@ -1,16 +1,16 @@
 package app.levels;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.core2.AssetRegistry;
 import app.scene.TextureWidget;
-import screen.Dimensions;
+import display.Dimensions;
 
 public class CaveBackground extends Background {
 	private TextureWidget caveImage;
 
 	@Override
-	protected void drawContent(g_2 canvas) {
+	protected void drawContent(Batch canvas) {
 		// Overlay follows the base image's X.
 		caveImage.setX(image.getX());
 

@@ -1,5 +1,6 @@
 package app.levels;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
@@ -26,7 +27,7 @@ public class IconButton extends Button implements Positioned {
 	 * Recentres the icon on the button at every draw so it follows moves. The icon must be set
 	 * first. The stored scale is not applied here.
 	 */
-	public void drawIcon(com.badlogic.gdx.graphics.g2d.g_2 canvas) {
+	public void drawIcon(Batch canvas) {
 		icon.setPosition(getX() + (getWidth() - icon.getWidth()) / 2,
 				getY() + (getHeight() - icon.getHeight()) / 2);
 		icon.draw(canvas);

@@ -1,12 +1,12 @@
 package app.levels;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.LevelItemFactory;
 import actor.Turret2;
 import app.core2.AssetRegistry;
 import app.scene.TextureWidget;
-import screen.Dimensions;
+import display.Dimensions;
 
 /**
  * The wall plus shade, three machines and a lamp, all kept at fixed offsets from the wall's X.
@@ -23,7 +23,7 @@ public class LabBackground extends Background {
 	private float rightOffset;
 
 	@Override
-	protected void drawContent(g_2 canvas) {
+	protected void drawContent(Batch canvas) {
 		// Offsets are reapplied every frame so every layer follows the wall when it is moved.
 		shadowImage.setX(image.getX());
 		sideLayer.setX(image.getX() + sideOffset);

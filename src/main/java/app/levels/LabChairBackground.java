@@ -1,12 +1,12 @@
 package app.levels;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.LevelItemFactory;
 import app.core2.AssetRegistry;
 import app.scene.TextureWidget;
 import config.Sizes;
-import screen.Dimensions;
+import display.Dimensions;
 
 public class LabChairBackground extends Background {
 	private TextureWidget shadowImage;
@@ -18,7 +18,7 @@ public class LabChairBackground extends Background {
 	private float chamberOffset;
 
 	@Override
-	protected void drawContent(g_2 canvas) {
+	protected void drawContent(Batch canvas) {
 		shadowImage.setX(image.getX());
 		chamberImage.setX(image.getX() + chamberOffset);
 		frontLayer.setX(image.getX() + frontOffset);

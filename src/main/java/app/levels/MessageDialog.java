@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import screen.Dimensions;
+import display.Dimensions;
 
 /**
  * Modal, fixed-size dialog whose sizes all come from the screen grid.

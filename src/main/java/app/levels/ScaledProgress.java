@@ -1,5 +1,6 @@
 package app.levels;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.TextureWidget;
 import progress.ProgressBase;
 
@@ -20,7 +21,7 @@ public class ScaledProgress extends ProgressBase {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.g_2 canvas) {
+	public void draw(Batch canvas) {
 		backSprite.draw(canvas);
 		fillSprite.draw(canvas);
 	}

@@ -1,8 +1,9 @@
 package app.levels;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.TextureWidget;
-import screen.Dimensions;
-import screen.Scale;
+import display.Dimensions;
+import display.Scale;
 
 /**
  * Two sprites move toward each other, left one rightwards and right one leftwards. Each slows
@@ -23,7 +24,7 @@ public class ScrollPair {
         this.rightSprite = rightSprite;
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.g_2 canvas) {
+    public void draw(Batch canvas) {
         leftSprite.draw(canvas);
         rightSprite.draw(canvas);
     }

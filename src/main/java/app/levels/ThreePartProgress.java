@@ -1,5 +1,6 @@
 package app.levels;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.scene.TextureWidget;
 import progress.ProgressBase;
 
@@ -22,7 +23,7 @@ public class ThreePartProgress extends ProgressBase {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.g_2 canvas) {
+	public void draw(Batch canvas) {
 		backPart.draw(canvas);
 		fillPart.draw(canvas);
 		framePart.draw(canvas);

@@ -2,7 +2,7 @@ package app.placement;
 
 import assets.CacheStore;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Resolves a texture by key.

@@ -1,7 +1,7 @@
 package app.placement;
 
 import graphics.Sized;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Holds one sized item with two bounds and two pivots. Ordering goes by the item's layer, then its

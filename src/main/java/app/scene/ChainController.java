@@ -3,10 +3,10 @@ package app.scene;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import app.util.MathUtil;
-import app.util.Vector2;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Each node follows the one before it. The head is placed directly, and the rest are pulled after
@@ -38,7 +38,7 @@ public class ChainController {
 	 * Drawing stops at the first node that is not attached, so later nodes are skipped even if
 	 * they are attached.
 	 */
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		for (ChainNode node : chain) {
 			if (!node.isAttached())
 				return;

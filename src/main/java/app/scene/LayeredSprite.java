@@ -1,6 +1,6 @@
 package app.scene;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Sprite carrying a shadow widget that follows its position. shadowFirst puts the shadow under the
@@ -26,7 +26,7 @@ public class LayeredSprite extends PathSprite
     setShadowFirst(that.isShadowFirst());
   }  
   
-  protected void drawBase(g_2 batch)
+  protected void drawBase(Batch batch)
   {
     super.draw(batch);
   }
@@ -64,7 +64,7 @@ public class LayeredSprite extends PathSprite
   }
 
   @Override
-  public void draw(g_2 batch)
+  public void draw(Batch batch)
   {
     if (shadowFirst)
     {

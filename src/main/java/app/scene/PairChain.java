@@ -3,9 +3,9 @@ package app.scene;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Scrolls each texture as two copies placed edge to edge on one axis, so one copy fills the gap
@@ -69,7 +69,7 @@ public class PairChain extends PathSprite {
 	}
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		for (PairLink link : links)
 			link.drawLink(batch);
 	}
@@ -95,7 +95,7 @@ public class PairChain extends PathSprite {
 			this.length = length;
 		}
 
-		private void drawLink(g_2 batch) {
+		private void drawLink(Batch batch) {
 			first.draw(batch);
 			second.draw(batch);
 		}

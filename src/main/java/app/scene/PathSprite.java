@@ -3,15 +3,15 @@ package app.scene;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import animation.Animation;
 import animation.LoopAnimation;
 import display.Dimensions;
 import geometry.MathUtil;
-import geometry.Vector2;
-import graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Widget that can orbit a pivot, spin, and draw the texture of its current animation frame. Frames
@@ -29,7 +29,7 @@ public class PathSprite extends Widget
   protected float baseAngle;
   protected Vector2 pivot;
   protected float pathOffset = 0;
-  protected i_2 drawRegion = new i_2();
+  protected TextureRegion drawRegion = new TextureRegion();
   protected float farX;
   protected float farY;
   
@@ -201,7 +201,7 @@ public class PathSprite extends Widget
    * transformed, so the rotating-but-untransformed branch is reached only through
    * setRotating(true) or a copied flag.
    */
-  public void draw(g_2 batch) 
+  public void draw(Batch batch) 
   {
     if (isOutOfBounds())
     {
@@ -218,11 +218,11 @@ public class PathSprite extends Widget
           return;
         }
         // Rebuilt on each draw so that it follows the current frame's texture.
-        this.drawRegion = new i_2(getTexture());
+        this.drawRegion = new TextureRegion(getTexture());
       }
       else
       {
-        this.drawRegion = new i_2(getTexture());
+        this.drawRegion = new TextureRegion(getTexture());
         if (!transformed)
         {
           batch.w(drawRegion, positionX + offsetX2, positionY + offsetY2, farX - positionX, farY - positionY, width, height, 1.0F, 1.0F, rotation);

@@ -3,9 +3,9 @@ package app.scene;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Tiles each texture as a 2x2 grid of copies so it can wrap on both axes at once. first and second
@@ -45,7 +45,7 @@ public class QuadChain extends PathSprite {
 	}
 	
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		for (QuadLink link : links)
 			link.drawLink(batch);
 	}
@@ -76,7 +76,7 @@ public class QuadChain extends PathSprite {
 			this.length = length;
 		}
 
-		private void drawLink(g_2 batch) {
+		private void drawLink(Batch batch) {
 			first.draw(batch);
 			second.draw(batch);
 			third.draw(batch);

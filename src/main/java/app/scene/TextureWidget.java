@@ -1,9 +1,9 @@
 package app.scene;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.core2.AssetRegistry;
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import app.util.FloatUtil;
 
 public class TextureWidget extends Widget {
@@ -49,7 +49,7 @@ public class TextureWidget extends Widget {
 	 * A null texture draws nothing. The draw offset only shifts the drawing and never changes the
 	 * position.
 	 */
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		if (texture != null)
 			batch.E(texture, drawOffsetX + positionX, drawOffsetY + positionY, width, height, 0, 0, texture.getWidth(),
 					texture.getHeight(), flipX,flipY);

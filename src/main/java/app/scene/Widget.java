@@ -1,8 +1,8 @@
 package app.scene;
 
 import app.core2.Positioned;
-import app.screen.Dimensions;
-import app.screen.Scale;
+import display.Dimensions;
+import display.Scale;
 import app.ui.HudPanel;
 
 /**

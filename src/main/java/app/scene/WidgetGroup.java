@@ -3,9 +3,9 @@ package app.scene;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 public class WidgetGroup extends TextureWidget {
 	protected boolean visible;
@@ -45,7 +45,7 @@ public class WidgetGroup extends TextureWidget {
 	}
 
 	@Override
-	public void draw(g_2 batch) {
+	public void draw(Batch batch) {
 		// Children are moved to the group position on every draw, which overwrites their own
 		// positions.
 		syncChildren();

@@ -3,10 +3,10 @@ package app.screens;
 import com.badlogic.gdx.graphics.GL20;
 import app.core2.AssetRegistry;
 import app.scene.TextureWidget;
-import e0.Gdx;
+import com.badlogic.gdx.Gdx;
 import game.menus.MainMenuScreen;
-import m0.l_2;
-import p.Dimensions;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
 
 public class AlchemistScreen extends BaseScreen {
 
@@ -18,7 +18,7 @@ public class AlchemistScreen extends BaseScreen {
     }
 
     private void buildBackground() {
-        l_2 image = AssetRegistry.getInstance().loadTexture("backgrounds/alchemist.png");
+        Texture image = AssetRegistry.getInstance().loadTexture("backgrounds/alchemist.png");
         float imageWidth = Dimensions.width/2;
         // Keeps the image's 876:192 aspect at half the screen width, centred; an 800-wide screen
         // gives 400 by about 87.7.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import display.Dimensions;
 import game.menus.MainMenuScreen;
-import m0.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Base for screens with an on-screen back arrow that behaves like the hardware back key.
@@ -24,8 +24,8 @@ public abstract class BackButtonScreen extends BaseScreen {
 
     private void createBackButton() {
         AssetRegistry registry = AssetRegistry.getInstance();
-        l_2 iconTexture = registry.loadTexture("gui/arrow back.png");
-        l_2 pressedTexture = registry.loadTexture("gui/arrow back pressed.png");
+        Texture iconTexture = registry.loadTexture("gui/arrow back.png");
+        Texture pressedTexture = registry.loadTexture("gui/arrow back pressed.png");
         float buttonHeight = Dimensions.rowHeight;
         float iconPadding = buttonHeight / 2f;
         // The arrow keeps a 250:200 aspect, one row high and 1.25 rows wide, inset half a row from

@@ -3,7 +3,7 @@ package app.screens;
 import app.core.AbstractComponent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import game.menus.MainMenuScreen;
@@ -14,7 +14,7 @@ import game.menus.MainMenuScreen;
  */
 public abstract class BaseScreen extends AbstractComponent {
     protected MainMenuScreen game;
-    protected g_2 batch;
+    protected Batch batch;
     protected Stage stage;
     protected Skin skin;
 

@@ -16,8 +16,8 @@ import display.Dimensions;
 import display.Scale;
 import game.menus.MainMenuScreen;
 import geometry.MathUtil;
-import geometry.Vector2;
-import m0.l_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * In-level controls: steering arrows at bottom-left, pause at top-right, and a ring at
@@ -41,14 +41,14 @@ public class ControllerScreen extends BaseScreen {
   private float touchY;
   private Vector3 touchPoint = new Vector3(0, 0, 0);
   private float stickX;
-  private l_2 arrowRightTexture;
-  private l_2 arrowLeftPressedTexture;
-  private l_2 arrowLeftTexture;
-  private l_2 arrowRightPressedTexture;
-  private l_2 pausePressedTexture;
+  private Texture arrowRightTexture;
+  private Texture arrowLeftPressedTexture;
+  private Texture arrowLeftTexture;
+  private Texture arrowRightPressedTexture;
+  private Texture pausePressedTexture;
   private Button pauseButton;
   private Button rightArrowButton;
-  private l_2 pauseTexture;
+  private Texture pauseTexture;
   private Button leftArrowButton;
   private static final float RING_RADIUS = 1.5f * Dimensions.unit;
   /**

@@ -15,9 +15,9 @@ import config.GameProgress;
 import display.Dimensions;
 import display.Scale;
 import game.menus.MainMenuScreen;
-import math.FloatUtil;
-import math.Point;
-import math.VectorMath;
+import app.util.FloatUtil;
+import com.badlogic.gdx.math.Vector2;
+import geometry.MathUtil;
 
 /**
  * Play screen with move, jump and crouch/stand buttons and an aim ring at the bottom right. The
@@ -53,7 +53,7 @@ public class ControlsScreen extends BaseScreen {
     private float axisX, axisY;
     private float angle;
 
-    private Point aimDirection;
+    private Vector2 aimDirection;
     private PlayScreen hero;
 
     public ControlsScreen(MainMenuScreen game, PlayScreen hero) {
@@ -62,7 +62,7 @@ public class ControlsScreen extends BaseScreen {
         // above it.
         loadTextures();
         createButtons();
-        aimDirection = new Point(0, 0);
+        aimDirection = new Vector2(0, 0);
         this.hero = hero;
 
         game.clearContinueOpen();
@@ -240,19 +240,19 @@ public class ControlsScreen extends BaseScreen {
                 size, size, assets.loadTexture("controller/crosshair.png"));
     }
 
-    private m0.l_2 leftTexture;
-    private m0.l_2 leftPressedTexture;
-    private m0.l_2 rightTexture;
-    private m0.l_2 rightPressedTexture;
-    private m0.l_2 upTexture;
-    private m0.l_2 upPressedTexture;
-    private m0.l_2 crouchTexture;
-    private m0.l_2 crouchPressedTexture;
-    private m0.l_2 standTexture;
-    private m0.l_2 pauseTexture;
-    private m0.l_2 pausePressedTexture;
-    private m0.l_2 standingPressedTexture;
-    private m0.l_2 emptyTexture;
+    private com.badlogic.gdx.graphics.Texture leftTexture;
+    private com.badlogic.gdx.graphics.Texture leftPressedTexture;
+    private com.badlogic.gdx.graphics.Texture rightTexture;
+    private com.badlogic.gdx.graphics.Texture rightPressedTexture;
+    private com.badlogic.gdx.graphics.Texture upTexture;
+    private com.badlogic.gdx.graphics.Texture upPressedTexture;
+    private com.badlogic.gdx.graphics.Texture crouchTexture;
+    private com.badlogic.gdx.graphics.Texture crouchPressedTexture;
+    private com.badlogic.gdx.graphics.Texture standTexture;
+    private com.badlogic.gdx.graphics.Texture pauseTexture;
+    private com.badlogic.gdx.graphics.Texture pausePressedTexture;
+    private com.badlogic.gdx.graphics.Texture standingPressedTexture;
+    private com.badlogic.gdx.graphics.Texture emptyTexture;
 
     @Override
     public void render(float delta) {
@@ -320,7 +320,7 @@ public class ControlsScreen extends BaseScreen {
             }
 
             if (touched) {
-                VectorMath.aimAt(ringCenterX, ringCenterY, touchX, touchY, aimDirection);
+                MathUtil.aimAt(ringCenterX, ringCenterY, touchX, touchY, aimDirection);
                 spot.setPosition(spotOriginX + aimDirection.x * SPOT_SIZE,
                         spotOriginY + aimDirection.y * SPOT_SIZE);
             } else {
@@ -339,10 +339,10 @@ public class ControlsScreen extends BaseScreen {
             } else {
 
                 hero.setFacing(axisX < 0);
-                Point dir = VectorMath.direction(new Point(spotOriginX, spotOriginY),
-                        new Point(spot.getX(), spot.getPositionY()));
+                Vector2 dir = MathUtil.direction(new Vector2(spotOriginX, spotOriginY),
+                        new Vector2(spot.getX(), spot.getPositionY()));
 
-                angle = VectorMath.angleOf(dir);
+                angle = MathUtil.angleOf(dir);
                 if (axisY > 0) {
                     hero.setScrollSpeed(axisX >= 0 ? angle : 180 + angle);
                 } else {

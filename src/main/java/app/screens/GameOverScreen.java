@@ -18,8 +18,8 @@ import game.menus.MainMenuScreen;
  */
 public class GameOverScreen extends BaseScreen {
 
-    private m0.l_2 retryTexture, retryPressedTexture;
-    private m0.l_2 menuTexture, menuPressedTexture;
+    private com.badlogic.gdx.graphics.Texture retryTexture, retryPressedTexture;
+    private com.badlogic.gdx.graphics.Texture menuTexture, menuPressedTexture;
     private TextureWidget gameOverImage;
 
     public GameOverScreen(MainMenuScreen game) {

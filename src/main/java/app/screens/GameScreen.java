@@ -15,8 +15,8 @@ import config.GameProgress;
 import display.Dimensions;
 import display.Scale;
 import game.menus.MainMenuScreen;
-import math.Point;
-import math.VectorMath;
+import com.badlogic.gdx.math.Vector2;
+import geometry.MathUtil;
 
 /**
  * Play screen with a virtual ring stick at the bottom left, a hold-to-score button and a pause
@@ -33,7 +33,7 @@ public class GameScreen extends BaseScreen {
 
     private TextureWidget ring;
     private TextureWidget spot;
-    private m0.l_2 crosshairTexture, pauseTexture, pausePressedTexture;
+    private com.badlogic.gdx.graphics.Texture crosshairTexture, pauseTexture, pausePressedTexture;
     private Button fireButton;
     private Button pauseButton;
 
@@ -49,14 +49,14 @@ public class GameScreen extends BaseScreen {
     private boolean touched;
     private boolean paused;
     private Vector3 touchPoint = new Vector3(0, 0, 0);
-    private Point aimDirection;
+    private Vector2 aimDirection;
     private DivingLevel player;
 
     public GameScreen(MainMenuScreen game, DivingLevel player) {
         super(game);
         createRing();
         createButtons();
-        aimDirection = new Point(0, 0);
+        aimDirection = new Vector2(0, 0);
         this.player = player;
     }
 
@@ -195,7 +195,7 @@ public class GameScreen extends BaseScreen {
             player.setPaused(touched);
 
             if (touched) {
-                VectorMath.aimAt(ringCenterX, ringCenterY, touchX, touchY, aimDirection);
+                MathUtil.aimAt(ringCenterX, ringCenterY, touchX, touchY, aimDirection);
                 spot.setPosition(spotOriginX + aimDirection.x * SPOT_SIZE,
                         spotOriginY + aimDirection.y * SPOT_SIZE);
             } else {
@@ -210,10 +210,10 @@ public class GameScreen extends BaseScreen {
             // The spot's quadrant decides which form of the angleOf result goes to setZoom. The
             // camera follows while aiming left.
             if (axisX != 0 && axisY != 0) {
-                Point dir = VectorMath.direction(new Point(spotOriginX, spotOriginY),
-                        new Point(spot.getX(), spot.getPositionY()));
+                Vector2 dir = MathUtil.direction(new Vector2(spotOriginX, spotOriginY),
+                        new Vector2(spot.getX(), spot.getPositionY()));
 
-                angle = VectorMath.angleOf(dir);
+                angle = MathUtil.angleOf(dir);
                 if (axisY > 0) {
                     player.setZoom(axisX > 0 ? angle : 180 + angle);
                 } else {

@@ -9,14 +9,14 @@ import app.core2.AssetRegistry;
 import app.level.GameContext;
 import app.level.UnderwaterLevel;
 import app.scene.TextureWidget;
-import b1.Vector3;
+import com.badlogic.gdx.math.Vector3;
 import config.GameProgress;
-import e0.Gdx;
+import com.badlogic.gdx.Gdx;
 import game.menus.MainMenuScreen;
-import p.Dimensions;
-import p.Scale;
-import s.MathUtil;
-import s.Vector2;
+import display.Dimensions;
+import display.Scale;
+import geometry.MathUtil;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Play screen with two on-screen sticks. The left one feeds setVelocityInput, setZoom and

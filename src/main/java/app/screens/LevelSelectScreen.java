@@ -20,9 +20,9 @@ public class LevelSelectScreen extends BackButtonScreen {
 
     private Button leftButton;
     private Button rightButton;
-    private m0.l_2 normalTexture;
-    private m0.l_2 hardTexture;
-    private m0.l_2 yellowTexture;
+    private com.badlogic.gdx.graphics.Texture normalTexture;
+    private com.badlogic.gdx.graphics.Texture hardTexture;
+    private com.badlogic.gdx.graphics.Texture yellowTexture;
     private TextureWidget indicator;
 
     private float padding = Dimensions.unit;

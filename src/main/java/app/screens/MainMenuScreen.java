@@ -5,8 +5,8 @@ import app.main.MainGame;
 import app.powerup.PowerUpFactory;
 import app.powerup.PowerUpSprite;
 import app.scene.TextureWidget;
-import app.util.Dimensions;
-import app.util.Scale;
+import display.Dimensions;
+import display.Scale;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -20,10 +20,10 @@ import config.GameProgress;
  */
 public class MainMenuScreen extends BaseScreen {
 
-    private m0.l_2 difficultyPressedTexture;
-    private m0.l_2 settingsPressedTexture;
-    private m0.l_2 creditsPressedTexture;
-    private m0.l_2 freeCoinsPressedTexture;
+    private com.badlogic.gdx.graphics.Texture difficultyPressedTexture;
+    private com.badlogic.gdx.graphics.Texture settingsPressedTexture;
+    private com.badlogic.gdx.graphics.Texture creditsPressedTexture;
+    private com.badlogic.gdx.graphics.Texture freeCoinsPressedTexture;
     private TextureWidget logoSprite;
     private TextureWidget brickBackground;
     private TextureWidget topShade;
@@ -48,18 +48,18 @@ public class MainMenuScreen extends BaseScreen {
     private Button achievementsButton;
     private Button cartButton;
 
-    private m0.l_2 playTexture;
-    private m0.l_2 abilitiesTexture;
-    private m0.l_2 difficultyTexture;
-    private m0.l_2 settingsTexture;
-    private m0.l_2 creditsTexture;
-    private m0.l_2 freeCoinsTexture;
-    private m0.l_2 signInTexture;
-    private m0.l_2 signOutTexture;
-    private m0.l_2 achievementsTexture;
-    private m0.l_2 cartTexture;
-    private m0.l_2 playPressedTexture;
-    private m0.l_2 abilitiesPressedTexture;
+    private com.badlogic.gdx.graphics.Texture playTexture;
+    private com.badlogic.gdx.graphics.Texture abilitiesTexture;
+    private com.badlogic.gdx.graphics.Texture difficultyTexture;
+    private com.badlogic.gdx.graphics.Texture settingsTexture;
+    private com.badlogic.gdx.graphics.Texture creditsTexture;
+    private com.badlogic.gdx.graphics.Texture freeCoinsTexture;
+    private com.badlogic.gdx.graphics.Texture signInTexture;
+    private com.badlogic.gdx.graphics.Texture signOutTexture;
+    private com.badlogic.gdx.graphics.Texture achievementsTexture;
+    private com.badlogic.gdx.graphics.Texture cartTexture;
+    private com.badlogic.gdx.graphics.Texture playPressedTexture;
+    private com.badlogic.gdx.graphics.Texture abilitiesPressedTexture;
 
     /**
      * Twice the screen height is above the top edge. A button moved here is hidden, which is how
@@ -346,18 +346,18 @@ public class MainMenuScreen extends BaseScreen {
         // from the origin.
         float width = Dimensions.width * 1.5f;
         float height = Dimensions.height * 1.5f;
-        m0.l_2 brickTexture = assetRegistry.loadTexture("backgrounds/brick wall.png");
+        com.badlogic.gdx.graphics.Texture brickTexture = assetRegistry.loadTexture("backgrounds/brick wall.png");
         brickBackground = new TextureWidget(0, 0, width, height, brickTexture);
 
         width = Dimensions.width;
         height = Dimensions.height / 2.0f;
-        m0.l_2 topShadeTexture = assetRegistry.loadTexture("backgrounds/top shade.png");
+        com.badlogic.gdx.graphics.Texture topShadeTexture = assetRegistry.loadTexture("backgrounds/top shade.png");
         // Covers only the upper half of the screen.
         topShade = new TextureWidget(0, Dimensions.height / 2, width, height, topShadeTexture);
 
         width = Dimensions.width;
         height = Dimensions.height;
-        m0.l_2 shadeTexture = assetRegistry.loadTexture("backgrounds/shade.png");
+        com.badlogic.gdx.graphics.Texture shadeTexture = assetRegistry.loadTexture("backgrounds/shade.png");
         shade = new TextureWidget(0, 0, width, height, shadeTexture);
 
 		playTexture = assetRegistry.loadTexture("gui/play.png");
@@ -380,7 +380,7 @@ public class MainMenuScreen extends BaseScreen {
         // Logo is 4 units tall and twice as wide, centred at the top edge.
         height = Dimensions.unit * 4;
         width = height * 2;
-        m0.l_2 logoTexture = assetRegistry.loadTexture("gui/logo.png");
+        com.badlogic.gdx.graphics.Texture logoTexture = assetRegistry.loadTexture("gui/logo.png");
         logoSprite = new TextureWidget(Dimensions.width / 2 - width / 2, Dimensions.height - height, width, height, logoTexture);
 
 
@@ -388,7 +388,7 @@ public class MainMenuScreen extends BaseScreen {
         // ratio. With height 720 and unit 72: logo y 432, shadow height 288, width about 462.5.
         height = logoSprite.getPositionY() - Dimensions.unit * 2;
         width = 448f * height / 279f;
-        m0.l_2 monsterShadowTexture = assetRegistry.loadTexture("backgrounds/monster shadow.png");
+        com.badlogic.gdx.graphics.Texture monsterShadowTexture = assetRegistry.loadTexture("backgrounds/monster shadow.png");
         monsterShadow = new TextureWidget(Dimensions.width - width - Dimensions.gap, 0, width, height, monsterShadowTexture);
 
     }

@@ -17,7 +17,7 @@ import config.LevelRules;
 import config.StageOptions;
 import display.Dimensions;
 import game.menus.MainMenuScreen;
-import m0.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Lets the player toggle up to four power-ups for the current level, paying for each from a local
@@ -35,9 +35,9 @@ public class PowerUpScreen extends BaseScreen {
     private int coins;
     private String coinText;
     private float titleWidth, titleX, titleY;
-    private l_2 strengthIcon, ammoIcon, impactIcon, stormerIcon;
-    private l_2 okIcon, okPressedIcon;
-    private l_2 freeCoinsIcon, freeCoinsPressedIcon;
+    private Texture strengthIcon, ammoIcon, impactIcon, stormerIcon;
+    private Texture okIcon, okPressedIcon;
+    private Texture freeCoinsIcon, freeCoinsPressedIcon;
     private Button strengthButton, ammoButton, impactButton, stormerButton;
     private Button okButton, freeCoinsButton;
     private TextureWidget strengthSlot, ammoSlot, impactSlot, stormerSlot;

@@ -14,8 +14,8 @@ import com.badlogic.gdx.utils.Align;
 import config.GameProgress;
 import display.Dimensions;
 import game.menus.MainMenuScreen;
-import levels.LevelProgress;
-import m0.l_2;
+import app.progress.LevelProgress;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.Random;
 
@@ -29,8 +29,8 @@ public class ResultScreen extends BaseScreen {
     private BitmapFont headerFont, labelFont;
     private float labelX, valueX, labelWidth, valueWidth;
     private TextureWidget blackBackground;
-    private l_2 retryIcon, nextIcon;
-    private l_2 retryPressedIcon, nextPressedIcon;
+    private Texture retryIcon, nextIcon;
+    private Texture retryPressedIcon, nextPressedIcon;
     private Button retryButton, nextButton;
     private float difficultyY, killsY, headshotsY, ratingY, rewardY;
     private TextureWidget levelBanner, completeBanner;

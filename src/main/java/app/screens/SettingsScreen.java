@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.scene.TextureWidget;
-import e0.Gdx;
+import com.badlogic.gdx.Gdx;
 import game.menus.MainMenuScreen;
-import p.Dimensions;
+import display.Dimensions;
 
 /**
  * Screen with music and sound sliders, each drawn over a thin yellow bar and labelled; slider

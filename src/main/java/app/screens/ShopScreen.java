@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.core2.AssetRegistry;
-import e0.Gdx;
+import com.badlogic.gdx.Gdx;
 import game.menus.MainMenuScreen;
-import m0.l_2;
-import p.Dimensions;
+import com.badlogic.gdx.graphics.Texture;
+import display.Dimensions;
 
 public class ShopScreen extends BackButtonScreen {
 
@@ -26,8 +26,8 @@ public class ShopScreen extends BackButtonScreen {
         // units. The button is centred horizontally.
         float width = height*633f/400;
 
-        l_2 shop = AssetRegistry.getInstance().loadTexture("gui/shop.png");
-        l_2 shopPressed = AssetRegistry.getInstance().loadTexture("gui/shop pressed.png");
+        Texture shop = AssetRegistry.getInstance().loadTexture("gui/shop.png");
+        Texture shopPressed = AssetRegistry.getInstance().loadTexture("gui/shop pressed.png");
         shopButton = new Button(new TextureRegionDrawable(shop), new TextureRegionDrawable(shopPressed));
         shopButton.setSize(width, height);
         shopButton.setPosition((Dimensions.width - width)/2, Dimensions.unit*3.5f);

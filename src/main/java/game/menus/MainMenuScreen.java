@@ -2,8 +2,9 @@ package game.menus;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -15,7 +16,7 @@ import config.GameProgress;
 import app.core2.AssetRegistry;
 import e0.h_2;
 import e0.m_2;
-import geometry.Dimensions;
+import display.Dimensions;
 import app.level.DivingLevel;
 import app.level.GameContext;
 import app.level.GameLevelScreen;
@@ -49,7 +50,7 @@ import app.screens.ShopScreen;
  */
 public class MainMenuScreen extends h_2 implements m_2 {
 
-    private g_2 batch;
+    private Batch batch;
 
     private m0.a_2 camera;
 
@@ -142,13 +143,13 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         notEnoughCoinsDialog.text("Not enough coins");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/get more.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/get more.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/get more pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/get more pressed.png")));
         TextureRegionDrawable no = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/cancel 2.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/cancel 2.png")));
         TextureRegionDrawable noDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/cancel 2 pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/cancel 2 pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         Button noButton = new Button(no, noDown);
         notEnoughCoinsDialog.button(yesButton, true);
@@ -192,13 +193,13 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         pauseDialog.text("PAUSED");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/resume.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/resume.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/resume pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/resume pressed.png")));
         TextureRegionDrawable no = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/main menu.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/main menu.png")));
         TextureRegionDrawable noDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/main menu pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/main menu pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         Button noButton = new Button(no, noDown);
         pauseDialog.button(yesButton, true);
@@ -217,9 +218,9 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         purchaseDialog.text("purchase complete");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/ok.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/ok pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         purchaseDialog.button(yesButton, true);
     }
@@ -239,13 +240,13 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         quitDialog.text("QUIT THE GAME?");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/yes.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/yes pressed.png")));
         TextureRegionDrawable no = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/no.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/no.png")));
         TextureRegionDrawable noDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         Button noButton = new Button(no, noDown);
         quitDialog.button(yesButton, true);
@@ -385,9 +386,9 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         abilityDialog.text("Ability unlocked!");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/ok.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/ok pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/ok pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         abilityDialog.button(yesButton, true);
     }
@@ -413,13 +414,13 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         continueDialog.text("CONTINUE?");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes video.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/yes video.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes video pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/yes video pressed.png")));
         TextureRegionDrawable no = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/no.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/no.png")));
         TextureRegionDrawable noDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         Button noButton = new Button(no, noDown);
         continueDialog.button(yesButton, true);
@@ -445,20 +446,20 @@ public class MainMenuScreen extends h_2 implements m_2 {
         };
         continueNoVideoDialog.text("CONTINUE?");
         TextureRegionDrawable yes = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/yes.png")));
         TextureRegionDrawable yesDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/yes pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/yes pressed.png")));
         TextureRegionDrawable no = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/no.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/no.png")));
         TextureRegionDrawable noDown = new TextureRegionDrawable(
-                new i_2(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
+                new TextureRegion(AssetRegistry.getInstance().loadTexture("gui/no pressed.png")));
         Button yesButton = new Button(yes, yesDown);
         Button noButton = new Button(no, noDown);
         continueNoVideoDialog.button(yesButton, true);
         continueNoVideoDialog.button(noButton, false);
     }
 
-    public g_2 getBatch() {
+    public Batch getBatch() {
         return batch;
     }
 
@@ -608,7 +609,7 @@ public class MainMenuScreen extends h_2 implements m_2 {
         Dimensions.height = e0.i_2.b.a();
         Dimensions.unitWidth = Dimensions.width / 10.0f;
         Dimensions.unitHeight = Dimensions.height / 10.0f;
-        batch = new g_2();
+        batch = new SpriteBatch();
         showLoadingScreen();
         // skin must be assigned before the thread starts, because the dialogs built in the loading
         // code take it.

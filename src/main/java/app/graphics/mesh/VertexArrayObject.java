@@ -2,7 +2,7 @@ package app.graphics.mesh;
 
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.IntArray;
-import app.platform.Gdx;
+import com.badlogic.gdx.Gdx;
 import app.graphics.GlApi20;
 import app.graphics.GlApi30;
 import app.graphics.VertexAttribute;

@@ -1,7 +1,7 @@
 package app.graphics.mesh;
 
 import com.badlogic.gdx.utils.BufferUtils;
-import app.platform.Gdx;
+import com.badlogic.gdx.Gdx;
 import app.graphics.GlApi20;
 import app.graphics.VertexAttribute;
 import app.graphics.VertexAttributes;
