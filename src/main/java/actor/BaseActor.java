@@ -1,14 +1,16 @@
 package actor;
 
+import animation.Animation;
 import terrain.Platform;
 import app.scene.PathSprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import enemy.GameState;
 
 /**
  * Sprite carrying actor state flags plus scaled sizes and speed values for subclasses.
  */
 public class BaseActor extends PathSprite {
-	protected Platform effect;
+	protected Platform platform;
 	protected boolean aiming;
 	private boolean dead;
 	private boolean hidden;
@@ -23,6 +25,13 @@ public class BaseActor extends PathSprite {
 	protected float hitOffset;
 	private boolean finished;
 	protected boolean visible2 = false;
+	// Ground flags a stage sets while it moves the actor over its platforms.
+	private boolean grounded;
+	private boolean rising;
+	private boolean jumpRequested;
+	private boolean launching;
+	/** The state of this actor's own current animation. */
+	protected final GameState gameState = new GameState(this);
 
 	public BaseActor(float x, float y, float width, float height) {
 		super(x, y, width, height);
@@ -74,7 +83,11 @@ public class BaseActor extends PathSprite {
 	}
 
 	public Platform getEffect() {
-		return this.effect;
+		return this.platform;
+	}
+
+	public Platform getPlatform() {
+		return this.platform;
 	}
 
 	public boolean isHidden() {
@@ -154,7 +167,116 @@ public class BaseActor extends PathSprite {
 	}
 
 	public void setEffect(Platform effect) {
-		this.effect = effect;
+		this.platform = effect;
+	}
+
+	// The platform under the actor is kept as its effect.
+	public void setGround(Platform ground) {
+		setEffect(ground);
+	}
+
+	public Platform getStandingOn() {
+		return platform;
+	}
+
+	public boolean isGrounded() {
+		return grounded;
+	}
+
+	public void setGrounded(boolean grounded) {
+		this.grounded = grounded;
+	}
+
+	public boolean isRising() {
+		return rising;
+	}
+
+	public void setRising(boolean rising) {
+		this.rising = rising;
+	}
+
+	public boolean isJumpRequested() {
+		return jumpRequested;
+	}
+
+	public void setJumpRequested(boolean jumpRequested) {
+		this.jumpRequested = jumpRequested;
+	}
+
+	public boolean isLaunching() {
+		return launching;
+	}
+
+	public void setLaunching(boolean launching) {
+		this.launching = launching;
+	}
+
+	/** Past the edge of its platform: no longer standing, so the stage lets it fall. */
+	public void setFalling(boolean falling) {
+		setGrounded(!falling);
+	}
+
+	/** Only actors that fall (decoys) answer true. */
+	public boolean hasGravity() {
+		return false;
+	}
+
+	/** In the air and not moving up or down yet: about to fall. */
+	public boolean isDropping() {
+		return !grounded && velocityY == 0;
+	}
+
+	// The scaled width and height hold the jump and fall speeds.
+	public float getJumpSpeed() {
+		return getScaledWidth();
+	}
+
+	public float getFallSpeed() {
+		return getScaledHeight();
+	}
+
+	/** Stops on the ground, else speeds up the fall by the fall speed. */
+	public void applyGravity() {
+		setVelocityY(grounded ? 0 : velocityY - getFallSpeed());
+	}
+
+	/** A hit that kills. */
+	public void hit(int kind) {
+		setDead(true);
+	}
+
+	/** Shifts the actor without touching its velocity, as a scroll does. */
+	public void moveBy(float dx, float dy) {
+		setX(positionX + dx);
+		setPositionY(positionY + dy);
+	}
+
+	public void updateBounds() {
+		syncFrame();
+	}
+
+	public int slideTo(float y, float speed) {
+		return stepY(y, speed);
+	}
+
+	public void setSpin(float speed) {
+		setAngularSpeed(speed);
+	}
+
+	public void setAnimation(Animation animation) {
+		addFrame(animation);
+	}
+
+	public void setAnimationState(Integer id) {
+		setFrameById(id);
+	}
+
+	public float getCenterX() {
+		return positionX + width / 2f;
+	}
+
+	public float getCenterY() {
+		return positionY + height / 2f;
 	}
 
 }

@@ -24,6 +24,11 @@ public class Bullet extends TextureWidget {
 		setDamage(b.getDamage());
 	}
 
+	/** A flagged bullet is drawn upside down. */
+	public void setNoFlip(boolean noFlip) {
+		setFlipY(noFlip);
+	}
+
 	public int getDamage() {
 		return damage;
 	}

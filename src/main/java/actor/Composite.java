@@ -1,5 +1,7 @@
 package actor;
 
+import animation.Animation;
+import app.scene.AnimatedSprite;
 import app.scene.PathSprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
@@ -20,6 +22,20 @@ public class Composite extends PathSprite {
 
     public void setInner(PathSprite child) {
         inner = child;
+    }
+
+    /** The head is the inner sprite, drawn over the body. */
+    public void setHead(AnimatedSprite head) {
+        setInner(head);
+    }
+
+    public void setAnimation(Animation animation) {
+        addFrame(animation);
+    }
+
+    /** Shows the animation stored under the id. */
+    public void setFrameTime(Integer id) {
+        setFrameById(id);
     }
 
     @Override

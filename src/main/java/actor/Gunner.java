@@ -331,7 +331,6 @@ public class Gunner extends BaseActor implements ActionSource {
 		return this.muzzleSprite;
 	}
 
-	@Override
 	public boolean tryFire(long timestamp, List<Weapon> spawnList) {
 		if (!this.weapon.isReady(timestamp)) {
 			return false;
@@ -413,9 +412,18 @@ public class Gunner extends BaseActor implements ActionSource {
 	}
 
 
-	@Override
 	public boolean isVisible4() {
 		return true;
+	}
+
+	@Override
+	public boolean fire(long timestamp, List<Weapon> spawnList) {
+		return tryFire(timestamp, spawnList);
+	}
+
+	@Override
+	public boolean isReady() {
+		return isVisible4();
 	}
 
 	public float getRightX() {

@@ -24,6 +24,19 @@ public class HealthBarSprite extends PathSprite {
         depth = 12;
     }
 
+    /** depth is the health. */
+    public int getHealth() {
+        return depth;
+    }
+
+    public void takeDamage(int damage) {
+        depth -= damage;
+    }
+
+    public void setStage(Integer id) {
+        setFrameById(id);
+    }
+
     public HudPanel getHealthBar() {
         return healthBar;
     }

@@ -1,6 +1,8 @@
 package actor;
 
 import actor2.Weapon;
+import animation.Animation;
+import actor2.WeaponFactory;
 import actor2.WeaponSlot;
 import app.audio.AudioManager;
 import app.scene.ChainController;
@@ -40,6 +42,8 @@ public class Player extends Gunner {
     private int pulseDirection;
     private int maxHp;
     private boolean idle;
+    // How far below the front hand the shield hangs.
+    private float shieldOffset;
 
     public Player(float px, float py, float w, float h) {
         super(px, py, w, h);
@@ -86,6 +90,30 @@ public class Player extends Gunner {
         if (powerUp) {
             powerUpSprite.update();
         }
+        // A gun that has run dry is dropped for the pistol.
+        if (weapon != null && weapon.isEmpty() && weapon.getSlotId() != 4) {
+            equip(4, -1);
+        }
+    }
+
+    /**
+     * Takes the gun of the code from the stage's WeaponFactory into the hand, with that many shots
+     * (-1 for no limit). The flame thrower also brings its flame and the saw launcher its blade.
+     */
+    public void equip(int code, int shots) {
+        equip(WeaponFactory.getInstance(), code, shots);
+    }
+
+    /** The same, from the given WeaponFactory. */
+    public void equip(WeaponFactory factory, int code, int shots) {
+        setRearArm(factory.getGun(code));
+        setWeapon(factory.getSlot(code, shots));
+        setStockOffset(code == 3 ? Sizes.mediumSize : Sizes.smallGap);
+        if (code == 2) {
+            setLauncher(factory.getFlameAnimation());
+        } else if (code == 7) {
+            setSawSprite(factory.getSawBlade());
+        }
     }
 
     @Override
@@ -127,7 +155,7 @@ public class Player extends Gunner {
     }
 
     public boolean isSpecialWeapon() {
-        return GameState.getState().equals(29) || GameState.getState().equals(30);
+        return gameState.getState().equals(29) || gameState.getState().equals(30);
     }
 
     @Override
@@ -139,7 +167,7 @@ public class Player extends Gunner {
         updateAnimation();
         // In states 29 and 30 only the base sprite is drawn, without shield, hands, saw or
         // power-up.
-        if (GameState.getState().equals(29) || GameState.getState().equals(30)) {
+        if (gameState.getState().equals(29) || gameState.getState().equals(30)) {
             super.draw(batch);
             return;
         }
@@ -257,6 +285,7 @@ public class Player extends Gunner {
         rearArm.resetFrame();
         updateAnimation();
         weapon.setSpawnTime(time);
+        weapon.spend();
         Weapon bullet;
         float bx, by;
         Vector2 dir;
@@ -414,5 +443,119 @@ public class Player extends Gunner {
         if (depth != 0) {
             maxHp = depth;
         }
+    }
+
+    /**
+     * depth is the health. A hit while the revive overlay runs, or on a dead player, does
+     * nothing; the hit that takes health to zero kills.
+     */
+    public void takeDamage(int amount) {
+        if (isDead() || isInvincible()) {
+            return;
+        }
+        depth -= amount;
+        if (depth <= 0) {
+            depth = 0;
+            setDead(true);
+        }
+    }
+
+    /** A crushing hit takes all the health. */
+    @Override
+    public void hit(int kind) {
+        takeDamage(depth);
+    }
+
+    public int getHealth() {
+        return depth;
+    }
+
+    public void setHealth(int health) {
+        setDepth(health);
+    }
+
+    public boolean isDying() {
+        return isDead();
+    }
+
+    /** The pulsing overlay after a revive keeps hits off, as on the diver's Cannon. */
+    public boolean isInvincible() {
+        return powerUp;
+    }
+
+    public boolean isInvulnerable() {
+        return isInvincible();
+    }
+
+    /** Crouching, so companions keep to half speed. */
+    public boolean isSlowed() {
+        return currentFrame != null && (currentFrame.getId().equals(StageIds.CROUCH)
+                || currentFrame.getId().equals(StageIds.CROUCH_WALK));
+    }
+
+    public boolean isOnGround() {
+        return isGrounded();
+    }
+
+    public boolean isPlayerJumping() {
+        return !isGrounded();
+    }
+
+    public float getPlayerY() {
+        return positionY;
+    }
+
+    public TextureWidget getHeldItem() {
+        return shield;
+    }
+
+    public boolean isShielded() {
+        return shield != null;
+    }
+
+    /** While aiming, enemies aim at the player rather than at their own line. */
+    public boolean hasAimTarget() {
+        return isAiming();
+    }
+
+    public boolean isTracking() {
+        return isAiming();
+    }
+
+    public Player getAimTarget() {
+        return this;
+    }
+
+    public Player getTarget() {
+        return this;
+    }
+
+    public boolean isFrozen() {
+        return isLocked();
+    }
+
+    public boolean isBlocked() {
+        return isHidden();
+    }
+
+    public boolean isSpotted() {
+        return !isHidden();
+    }
+
+    public boolean isPlayerReady() {
+        return !isDead() && !dead2;
+    }
+
+    public Animation getAnimation() {
+        return currentFrame;
+    }
+
+    /** The current animation, whose id is the player's state. */
+    public Animation getPlayerState() {
+        return currentFrame;
+    }
+
+    public Animation getWorld() {
+        return currentFrame;
     }
 }

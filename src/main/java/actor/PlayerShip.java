@@ -1,6 +1,7 @@
 package actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import animation.Animation;
 import app.scene.PathSprite;
 import config.Sizes;
 import config.StageIds;
@@ -51,8 +52,8 @@ public class PlayerShip extends BaseActor {
 	 */
 	private void steer() {
 		// Only steer when not doing other actions.
-		if (GameState.getCurrentStage().equals(29) ||
-				GameState.getCurrentStage().equals(30)) {
+		if (gameState.getCurrentStage().equals(29) ||
+				gameState.getCurrentStage().equals(30)) {
 			return;
 		}
 		
@@ -114,12 +115,37 @@ public class PlayerShip extends BaseActor {
 		super.draw(batch);
 		
 		// The companion is drawn over the ship only in this stage.
-		if (GameState.getCurrentStage().equals(StageIds.CODE_0)) {
+		if (gameState.getCurrentStage().equals(StageIds.CODE_0)) {
 			companion.setPosition(positionX, positionY);
 			companion.draw(batch);
 		}
 	}
 	
+	/** depth is the health. */
+	public int getHealth() {
+		return depth;
+	}
+
+	public void setHealth(int health) {
+		setDepth(health);
+	}
+
+	public void takeDamage(int damage) {
+		depth -= damage;
+	}
+
+	public void playAnimation(Integer id) {
+		setFrameById(id);
+	}
+
+	public Animation getAnimation() {
+		return currentFrame;
+	}
+
+	public boolean isFacingRight() {
+		return !flipX;
+	}
+
 	public HudPanel getGauge() {
 		return gauge;
 	}

@@ -17,6 +17,20 @@ public class Projectile extends PathSprite {
         return speed;
     }
 
+    /** Done once it has left the screen. */
+    public boolean isFinished() {
+        return isOutOfBounds();
+    }
+
+    public void setSize(float w, float h) {
+        resize(w, h);
+    }
+
+    /** Draws the projectile that far above its place. */
+    public void setVerticalOffset(float offset) {
+        setOffset2(offsetX2, offset);
+    }
+
     /**
      * Stored as given, with no range or sign check.
      */

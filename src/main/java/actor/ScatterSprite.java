@@ -29,6 +29,20 @@ public class ScatterSprite extends PathSprite {
         return anchor;
     }
 
+    public void setStage(Integer id) {
+        setFrameById(id);
+    }
+
+    /** The rise a puff makes before it pops. */
+    public float getFadeOffset() {
+        return jitter;
+    }
+
+    /** Puffs are placed at their owner's x plus the anchor. */
+    public float getOffsetX() {
+        return anchor;
+    }
+
     public void setAnchor(float anchorY) {
         anchor = anchorY;
     }

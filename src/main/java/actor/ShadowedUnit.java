@@ -58,6 +58,11 @@ public class ShadowedUnit extends ChildUnit {
 		return shadow;
 	}
 
+	/** A hanging crate's rope takes the shadow's place and follows it the same way. */
+	public void setRope(TextureWidget rope) {
+		setShadow(rope);
+	}
+
 	public void setShadow(TextureWidget shadow) {
 		// Keeps its own copy, so moving it leaves the source shadow alone.
 		this.shadow = new TextureWidget(shadow);

@@ -152,6 +152,23 @@ public class Tank2 extends PathSprite {
 		lastFireTime = time;
 	}
 	
+	public void updateClock(long time) {
+		setLastFireTime(time);
+	}
+	
+	// depth is the health.
+	public int getHealth() {
+		return depth;
+	}
+	
+	public void setHealth(int health) {
+		setDepth(health);
+	}
+	
+	public void takeDamage(int damage) {
+		depth -= damage;
+	}
+	
 	public void setShielded(boolean shield) {
 		if (shield) {
 			body.setFrameById(StageIds.CODE_3);

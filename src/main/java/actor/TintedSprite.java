@@ -1,6 +1,7 @@
 package actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import animation.Animation;
 import app.scene.PathSprite;
 
 public class TintedSprite extends PathSprite {
@@ -22,6 +23,15 @@ public class TintedSprite extends PathSprite {
 	}
 
 	// ==== Getters ====
+	/** The playing animation; its value is the frame it shows. */
+	public Animation getBodyState() {
+		return currentFrame;
+	}
+
+	public Animation getAnimation() {
+		return currentFrame;
+	}
+
 	public long getTimer() {
 		return timer;
 	}

@@ -48,16 +48,16 @@ public class Turret2 extends ChildUnit implements Completable {
 		if (visible) {
 			if (firing) {
 				armed = true;
-				if (GameState.getCurrentStage().equals(StageIds.CODE_0) &&
-						GameState.isStageStarted()) {
+				if (gameState.getCurrentStage().equals(StageIds.CODE_0) &&
+						gameState.isStageStarted()) {
 					setFrameById(StageIds.CODE_26);
-				} else if (GameState.getCurrentStage().equals(StageIds.CODE_26)) {
-					if (GameState.getPhase() == 1 ||
-							GameState.getPhase() == 3 ||
-							GameState.getPhase() == 5) {
+				} else if (gameState.getCurrentStage().equals(StageIds.CODE_26)) {
+					if (gameState.getPhase() == 1 ||
+							gameState.getPhase() == 3 ||
+							gameState.getPhase() == 5) {
 						armed = false;
 					} else {
-						if (GameState.isStageStarted()) {
+						if (gameState.isStageStarted()) {
 							setFrameById(StageIds.CODE_0);
 						}
 					}
@@ -107,6 +107,11 @@ public class Turret2 extends ChildUnit implements Completable {
 		return mode;
 	}
 	
+	/** Shot out: dying or done dying. */
+	public boolean isDestroyed() {
+		return isDying() || isFinished2();
+	}
+
 	public boolean isFiring() {
 		return firing;
 	}

@@ -66,6 +66,11 @@ public class AttachedWeapon extends Weapon {
 		this.attachedPart = new PathSprite(weapon);
 	}
 
+	/** A falling weapon is turned over, so its part trails on top. */
+	public void setFalling (boolean falling) {
+		setFlipY(falling);
+	}
+
 	@Override
 	public void setX (float positionX) {
 		super.setX(positionX);

@@ -23,6 +23,16 @@ public class Decoy extends Weapon implements ChildHolder {
 	public void update (int spriteId) {
 	}
 
+	/** Thrown decoys fall to the ground. */
+	@Override
+	public boolean hasGravity () {
+		return true;
+	}
+
+	public void translate (float dx, float dy) {
+		moveBy(dx, dy);
+	}
+
 	@Override
 	public List<ChildSprite> getChildren () {
 		return null;

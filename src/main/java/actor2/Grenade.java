@@ -72,6 +72,11 @@ public class Grenade extends Weapon {
 		visible = true;
 	}
 
+	/** Readies a pooled grenade for another throw, as launch. */
+	public void reset () {
+		launch();
+	}
+
 	public void setCurrentTime (long currentTime) {
 		this.currentTime = currentTime;
 	}

@@ -43,11 +43,11 @@ public class Mine extends Weapon {
 
 	@Override
 	public void update () {
-		int currentState = state.getId();
+		int currentState = currentFrame.getId();
 		super.update();
 		// Replaces the value set by super.update: true only on the update where a slot 13 mine's
 		// state turns to 1.
-		justActivated = owner.getSlotId() == 13 && state.getId() == 1 && currentState != 1; 
+		justActivated = owner.getSlotId() == 13 && currentFrame.getId() == 1 && currentState != 1; 
 	}
 
 	@Override

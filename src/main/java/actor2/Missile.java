@@ -150,6 +150,29 @@ public class Missile extends Weapon implements ChildHolder {
 		attachment.setFlipX(flipX);
 	}
 
+	/** Rescales the turn rate to the screen. */
+	public void computeSizes () {
+		resetScale();
+	}
+
+	public void reset () {
+		resetScale();
+	}
+
+	/** Sets off towards the target position. */
+	public void start () {
+		commitTarget();
+	}
+
+	public void steerTowards (float x, float y) {
+		setTargetPosition(x, y);
+	}
+
+	/** A missile with an exhaust trails smoke. */
+	public boolean emitsSmoke () {
+		return attachment != null;
+	}
+
 	public void setRetargeting (boolean retargeting) {
 		this.retargeting = retargeting;
 	}

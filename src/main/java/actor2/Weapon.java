@@ -142,4 +142,79 @@ public class Weapon extends BaseActor {
 			attachment.setPosition(positionX, positionY);
 		}
 	}
+
+	/** Clears what the last flight left behind, so a pooled copy flies again as new. */
+	public void resetState () {
+		setDead(false);
+		setStunned(false);
+		setHidden(false);
+		setFinished(false);
+		justActivated = false;
+	}
+
+	/** Alive until it hits something or is spent. */
+	public boolean isAlive () {
+		return !isDead();
+	}
+
+	public void setAlive (boolean alive) {
+		setDead(!alive);
+	}
+
+	/** Still flying and shown, so it can hit. */
+	public boolean isActive () {
+		return visible && !isDead();
+	}
+
+	public boolean isOffScreen () {
+		return isOutOfBounds();
+	}
+
+	public boolean isExpired () {
+		return isOutOfBounds();
+	}
+
+	/** Steps by the velocity, as advance. */
+	public void move () {
+		advance();
+	}
+
+	public void setSize (float width, float height) {
+		resize(width, height);
+	}
+
+	public void setViewOffset (float x, float y) {
+		setOffset2(x, y);
+	}
+
+	/** The slot it was fired from, which takes it back. */
+	public WeaponSlot getPool () {
+		return owner;
+	}
+
+	/**
+	 * Damage dealt on a hit, by the slot it was fired from: the player's guns by their kind, every
+	 * other (enemy) projectile 10.
+	 */
+	public int getDamage () {
+		if (owner == null)
+			return 1;
+		switch (owner.getSlotId()) {
+		case 0:
+		case 1:
+		case 2:
+		case 4:
+		case 6:
+			return 1;
+		case 8:
+			return 2;
+		case 5:
+		case 7:
+			return 3;
+		case 3:
+			return 5;
+		default:
+			return 10;
+		}
+	}
 }

@@ -31,24 +31,34 @@ public class WeaponFactory {
 	private PathSprite collisionFire1, startingFire;
 	private ChildSprite collisionFire2;
 	private ChainController flameAnimation;
-	private GrenadeSprite grenade;
-	private BarrelSprite barrel;
-	private HelicopterSprite rocket;
+	private Grenade grenade;
+	private Weapon barrel;
+	private Missile rocket;
 	private PathSprite sawBlade;
 	
 	private Map<Integer, PathSprite> gunSprites = new HashMap<Integer, PathSprite>();	
-	private Map<Integer, ProjectileSprite> projectileSprites = new HashMap<Integer, ProjectileSprite>();
+	private Map<Integer, Weapon> projectileSprites = new HashMap<Integer, Weapon>();
+	private float w2;
 
 	/**
 	 * w2 sizes only codes 0, 1, 2 and 7. Every other loader sizes itself from Sizes.defaultSize or
 	 * Dimensions.height.
 	 */
 	public WeaponFactory(float w2, int... guns) {
+		this.w2 = w2;
+		for (int gun: guns)
+			load(gun);
+		
+		// The static instance is set only after every requested asset has loaded, so getInstance()
+		// returns null until a factory is built, and the most recently built factory after that.
+		instance = this;
+	}
+	
+	private void load(int gun) {
 
 		// Each code runs one loader that fills gunSprites and/or projectileSprites under that
 		// code, or sets a single field. Codes with no case are skipped without error, and a
 		// repeated code loads again and replaces the earlier entry.
-		for (int gun: guns)
 		switch (gun) {
 		
 		case 0:
@@ -127,12 +137,6 @@ public class WeaponFactory {
 				loadMosquitoProjectile();
 				break;	
 		}
-		
-		
-		
-		// The static instance is set only after every requested asset has loaded, so getInstance()
-		// returns null until a factory is built, and the most recently built factory after that.
-		instance = this;
 	}
 	
 	private void loadCollisionFire2() {		
@@ -230,6 +234,13 @@ public class WeaponFactory {
 		loadCollisionFire1();		
 		loadStartingFire();		
 		loadCollisionFire2();
+		
+		// The thrower fires short puffs of the starting fire, which carry the flame's hits.
+		Weapon puff = new Weapon(0, 0, startingFire.getWidth() / 2, startingFire.getHeight() / 2);
+		puff.inset(puff.getWidth() / 4, puff.getHeight() / 4);
+		puff.addFrame(new Animation(startingFire.getCurrentFrame()));
+		puff.setFrameById(StageIds.CODE_0);
+		projectileSprites.put(2, puff);
 	}
 
 	private void loadGun1(float wx) {
@@ -275,7 +286,7 @@ public class WeaponFactory {
 		float pWx = s / 4, pWy;
 		pWy = pWx;	
 		
-		ProjectileSprite bullet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon bullet = new Weapon(0, 0, pWx, pWy);
 		bullet.inset(pWx / 3, 0.4f * pWy);
 		
 		frames.add(assets.loadTexture("projectiles/projectile 1" + extension));
@@ -331,7 +342,7 @@ public class WeaponFactory {
 		float pWx = Sizes.defaultSize * 1400 / 857.0f / 4;
 		float pWy = pWx;	
 		
-		ProjectileSprite bullet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon bullet = new Weapon(0, 0, pWx, pWy);
 		bullet.inset(pWx / 3, pWx / 3);
 		
 		frames.add(assets.loadTexture("projectiles/projectile 1" + extension));
@@ -382,7 +393,7 @@ public class WeaponFactory {
 		float pWy = s * 200 / 1400.0f, pWx;
 		pWx = pWy;		
 		
-		ProjectileSprite bullet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon bullet = new Weapon(0, 0, pWx, pWy);
 		bullet.inset(pWx / 5, 0.4f * pWy);
 		
 		frames.add(assets.loadTexture("projectiles/projectile 1" + extension));
@@ -437,7 +448,7 @@ public class WeaponFactory {
 		float pWx = Sizes.defaultSize * 1400 / 857.0f * 0.4f;
 		float pWy = pWx;	
 		
-		ProjectileSprite bullet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon bullet = new Weapon(0, 0, pWx, pWy);
 		bullet.inset(0.36f * pWx , pWx / 3);
 		
 		frames.add(assets.loadTexture("projectiles/projectile 1" + extension));
@@ -456,15 +467,18 @@ public class WeaponFactory {
 
 	/**
 	 * Only codes whose loader ran have an entry. Every call makes a new sprite from the stored
-	 * template, and code 7 also keeps the SawProjectile type.
+	 * template, and code 7 also keeps the CircularSaw type.
 	 */
-	public ProjectileSprite getProjectile(int code) {
-		ProjectileSprite projectile;
+	public Weapon getProjectile(int code) {
+		Weapon projectile;
+		// A gun the stage did not ask for (one a pick-up brings) is loaded when first needed.
+		if (!projectileSprites.containsKey(code))
+			load(code);
 		// code 7 is the saw launcher
 		if (code == 7)
-			projectile = new SawProjectile(projectileSprites.get(code));
+			projectile = new CircularSaw(projectileSprites.get(code));
 		else 
-			projectile = new ProjectileSprite(projectileSprites.get(code));
+			projectile = new Weapon(projectileSprites.get(code));
 		
 		return projectile;
 	}
@@ -473,7 +487,7 @@ public class WeaponFactory {
 	 * Unlike getGun and getProjectile, this and the other plain getters return the one shared
 	 * instance, and null if its code was never loaded.
 	 */
-	public BarrelSprite getBarrel() {
+	public Weapon getBarrel() {
 		return barrel;
 	}
 
@@ -486,6 +500,8 @@ public class WeaponFactory {
 	 * instance. The same rule as getProjectile applies: the code must have been loaded.
 	 */
 	public PathSprite getGun(int type) {
+		if (!gunSprites.containsKey(type))
+			load(type);
 		return new PathSprite(gunSprites.get(type));
 	}
 
@@ -493,7 +509,7 @@ public class WeaponFactory {
 		return startingFire;
 	}
 	
-	public HelicopterSprite getRocket() {
+	public Missile getRocket() {
 		return rocket;
 	}
 
@@ -570,7 +586,7 @@ public class WeaponFactory {
 		float pWy = pWx;
 		
 		a = "projectiles/acid/";
-		ProjectileSprite acid = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon acid = new Weapon(0, 0, pWx, pWy);
 		acid.inset(pWx / 3, pWx / 3);
 		
 		for (int index = 1; 	index <= 10; 	index++)
@@ -626,7 +642,7 @@ public class WeaponFactory {
 		float pWx = wx / 2, pWy;
 		pWy = pWx;		
 		
-		ProjectileSprite rocket = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon rocket = new Weapon(0, 0, pWx, pWy);
 		rocket.inset(pWx / 3, pWx / 3);
 		
 		frames.add(assets.loadTexture("projectiles/rocket/2/rocket.png"));
@@ -666,7 +682,7 @@ public class WeaponFactory {
 		float pWx = s;		
 		float pWy = pWx;	
 		
-		ProjectileSprite projectileSprite = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon projectileSprite = new Weapon(0, 0, pWx, pWy);
 		projectileSprite.inset(pWx / 3, pWx / 3);
 		
 		frames.add(assets.loadTexture("projectiles/projectile 1" + ".png"));
@@ -690,7 +706,7 @@ public class WeaponFactory {
 		
 		// Codes 10 and 11 write the same field, so if both are passed, the one later in the guns
 		// list is the grenade getGrenade returns.
-		grenade = new GrenadeSprite(0, 0, w, h);
+		grenade = new Grenade(0, 0, w, h);
 		
 		// The inset is 43/90 of the side on each axis. For example, h = 90 gives an inset of 43.
 		float ellipseRadius = h * 43 / 90.0f;
@@ -733,7 +749,7 @@ public class WeaponFactory {
 		float s = Sizes.defaultSize * 0.6f;
 		float w = s;	
 		
-		PathSprite hlcBomb = new ProjectileSprite(0, 0, w, s);
+		PathSprite hlcBomb = new Weapon(0, 0, w, s);
 		
 		frames.add(assets.loadTexture("projectiles/helicopter bomb.png"));
 		
@@ -749,7 +765,7 @@ public class WeaponFactory {
 		AssetRegistry assets = AssetRegistry.getInstance();
 		List<Texture> frames = new LinkedList<Texture>();
 		
-		PathSprite sting = new ProjectileSprite(0, 0, 0, 0);
+		PathSprite sting = new Weapon(0, 0, 0, 0);
 		
 		frames.add(assets.loadTexture("projectiles/hornet sting/sting.png"));
 		
@@ -778,7 +794,7 @@ public class WeaponFactory {
 		float s = Sizes.defaultSize;
 		float w = s;	
 		
-		PathSprite cluster = new ProjectileSprite(0, 0, w, s);
+		PathSprite cluster = new Weapon(0, 0, w, s);
 		
 		// The same bomb image is added three times, so the 3-frame animation shows no visible
 		// change.
@@ -808,7 +824,7 @@ public class WeaponFactory {
 		float pWy = Sizes.defaultSize * 0.15f;
 		float pWx = pWy;	
 		
-		ProjectileSprite bullet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon bullet = new Weapon(0, 0, pWx, pWy);
 		bullet.inset(pWx / 3, pWx / 3);
 		
 		frames.add(assets.loadTexture("projectiles/mosquito projectile/1.png"));
@@ -831,7 +847,7 @@ public class WeaponFactory {
 		float h = Sizes.defaultSize * 0.4f;
 		float w = h;		
 		
-		barrel = new BarrelSprite(0, 0, w, h);	
+		barrel = new Weapon(0, 0, w, h);	
 		
 		frames.add(assets.loadTexture("projectiles/rolling barrel.png"));
 		
@@ -887,7 +903,7 @@ public class WeaponFactory {
 		float pWx = s / 5, pWy;
 		pWy = pWx;	
 		
-		SawProjectile saw = new SawProjectile(0, 0, pWx, pWy);
+		CircularSaw saw = new CircularSaw(0, 0, pWx, pWy);
 		saw.inset(pWx / 5, pWx / 5);
 		
 		frames.add(assets.loadTexture("projectiles/saw" + extension));
@@ -950,7 +966,7 @@ public class WeaponFactory {
 		float pWy = wx * 200 / 1400.0f, pWx;
 		pWx = pWy;		
 		
-		ProjectileSprite pellet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon pellet = new Weapon(0, 0, pWx, pWy);
 		pellet.inset(pWx / 5, pWx / 5);
 		
 		frames.add(assets.loadTexture("projectiles/projectile 1" + extension));
@@ -1002,7 +1018,7 @@ public class WeaponFactory {
 		float pWx = wx / 2, pWy;
 		pWy = pWx;		
 		
-		ProjectileSprite stormBullet = new ProjectileSprite(0, 0, pWx, pWy);
+		Weapon stormBullet = new Weapon(0, 0, pWx, pWy);
 		stormBullet.inset(pWx / 3, 0.4f * pWy);
 		
 		frames.add(assets.loadTexture("projectiles/storm projectile" + extension));
@@ -1025,7 +1041,7 @@ public class WeaponFactory {
 		float s = Dimensions.height * 0.8f;
 		float w = s;	
 		
-		ProjectileSprite tpd = new ProjectileSprite(0, 0, w, s);		
+		Weapon tpd = new Weapon(0, 0, w, s);		
 		tpd.inset(w / 3, w / 3);
 		
 		frames.add(assets.loadTexture("projectiles/torpedo" + ".png"));
@@ -1048,7 +1064,7 @@ public class WeaponFactory {
 		float s = Dimensions.height * 3;
 		float w = s;	
 		
-		HelicopterSprite rocket = new HelicopterSprite(0, 0, w, s);		
+		Missile rocket = new Missile(0, 0, w, s);		
 		rocket.inset(0.4f * s, 0.4f * s);
 		
 		frames.add(assets.loadTexture("projectiles/rocket/rocket" + ".png"));
@@ -1089,7 +1105,7 @@ public class WeaponFactory {
 		
 		// The web's box is one third as wide as tall. Unlike most projectiles here, it gets no
 		// inset.
-		PathSprite web = new ProjectileSprite(0, 0, w / 3, s);		
+		PathSprite web = new Weapon(0, 0, w / 3, s);		
 		frames.add(assets.loadTexture("projectiles/web" + ".png"));
 		
 		web.addFrame(new Animation(StageIds.CODE_0, frames));
@@ -1111,8 +1127,22 @@ public class WeaponFactory {
 		return flameAnimation;
 	}
 
-	public GrenadeSprite getGrenade() {
+	public Grenade getGrenade() {
 		return grenade;
+	}
+	
+	/**
+	 * The gun of the code as a slot firing copies of its projectile, limited to the given shots
+	 * (-1 for no limit). It fires again once its shoot animation has played.
+	 */
+	public WeaponSlot<Weapon> getSlot(int code, int shots) {
+		long cooldown = 0;
+		for (Animation shoot : gunSprites.get(code).getFrames().values())
+			if (!shoot.getId().equals(StageIds.CODE_0))
+				cooldown = shoot.getFrames().size() * shoot.getFrameDuration();
+		WeaponSlot<Weapon> slot = new WeaponSlot<Weapon>(code, getProjectile(code), cooldown);
+		slot.setAmmo(shots);
+		return slot;
 	}
 	
 }

@@ -13,6 +13,8 @@ public class WeaponSlot<T extends Weapon> {
 	private int slotId;
 	public T prototype;
 	public SlotPool pool;
+	// Shots left; -1 never runs dry.
+	private int ammo = -1;
 
 	private class SlotPool extends Pool<T> {
 		@Override
@@ -58,6 +60,7 @@ public class WeaponSlot<T extends Weapon> {
 		this.slotId = slot.getSlotId();
 		this.prototype = (T)slot.getPrototype();
 		this.cooldown = slot.getCooldown();
+		this.ammo = slot.getAmmo();
 		// Shares the prototype but gets its own empty pool. spawnTime starts at 0.
 		pool = new SlotPool();
 	}
@@ -87,8 +90,9 @@ public class WeaponSlot<T extends Weapon> {
 	}
 
 	public boolean isReady (long delta) {
-		// With spawnTime 0, the slot is ready once delta reaches the cooldown.
-		return spawnTime + cooldown <= delta;
+		// With spawnTime 0, the slot is ready once delta reaches the cooldown. A dry slot is never
+		// ready.
+		return ammo != 0 && spawnTime + cooldown <= delta;
 	}
 
 	public void reset () {
@@ -107,5 +111,42 @@ public class WeaponSlot<T extends Weapon> {
 	/** Set the time after the last spawn until this slot can spawn a weapon again. */
 	public void setCooldown (long cooldown) {
 		this.cooldown = cooldown;
+	}
+
+	public int getKind () {
+		return slotId;
+	}
+
+	public void recycle (T weapon) {
+		release(weapon);
+	}
+
+	public void removeItem (T weapon) {
+		release(weapon);
+	}
+
+	public int getAmmo () {
+		return ammo;
+	}
+
+	/** A negative count never runs dry. */
+	public void setAmmo (int ammo) {
+		this.ammo = ammo;
+	}
+
+	/** Adds shots to a limited slot; an unlimited one stays unlimited. */
+	public void addAmmo (int shots) {
+		if (ammo >= 0)
+			ammo += shots;
+	}
+
+	/** Takes one shot from a limited slot. */
+	public void spend () {
+		if (ammo > 0)
+			ammo--;
+	}
+
+	public boolean isEmpty () {
+		return ammo == 0;
 	}
 }

@@ -146,6 +146,13 @@ public class GameProgress {
         prefs.flush();
     }
 
+    /**
+     * Clearing the last level is what the completionist flag records.
+     */
+    public void setLevelCleared(boolean isLevelCleared) {
+        setCompletionist(isLevelCleared);
+    }
+
     public void setCompletionistPushed(boolean isCompletionistPushed) {
         Preferences prefs = Gdx.app.getPreferences("Watchman Preferences");
         prefs.putBoolean("completionistPushed", isCompletionistPushed);

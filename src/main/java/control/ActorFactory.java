@@ -28,4 +28,9 @@ public class ActorFactory extends Pool<Decoy>
 		
 		return t;
 	}	
+	
+	public void release(Decoy t)
+	{
+		free(t);
+	}
 }

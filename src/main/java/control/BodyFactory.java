@@ -32,4 +32,9 @@ public class BodyFactory extends Pool<HomingSprite>
 		
 		return h;
 	}
+	
+	public void recycle(HomingSprite h)
+	{
+		free(h);
+	}
 }

@@ -394,6 +394,12 @@ public class ExplosionFactory extends Pool<TintedSprite>
 		return t;
 	}
 	
+	/** Takes back an effect whose animation has ended. */
+	public void release(TintedSprite t)
+	{
+		free(t);
+	}
+	
 	/**
 	 * The timer rule in spawnAt sees the template's color index before it is overwritten with
 	 * type, so type never decides whether a timer is set.

@@ -42,4 +42,9 @@ public class ParticleFactory extends Pool<ScatterSprite>
 		
 		return p;
 	}	
+	
+	public void recycle(ScatterSprite p)
+	{
+		free(p);
+	}
 }

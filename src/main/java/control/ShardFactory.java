@@ -48,4 +48,9 @@ public class ShardFactory extends Pool<Pellet>
 		
 		return p;
 	}	
+	
+	public Pellet spawn()
+	{
+		return spawnShard();
+	}
 }

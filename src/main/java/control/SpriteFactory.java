@@ -36,4 +36,9 @@ public class SpriteFactory extends Pool<BoundedMover>
 		
 		return t;
 	}	
+	
+	public void recycle(BoundedMover t)
+	{
+		free(t);
+	}
 }

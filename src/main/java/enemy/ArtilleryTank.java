@@ -120,20 +120,20 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		// If target and center match exactly, the velocity keeps its previous value.
 		if (targetX < centerX) {
 			setFacing(true);
-			setVelocityX(-speed);
+			setVelocityX(-speedFactor);
 		} else if (centerX < targetX) {
 			setFacing(false);
-			setVelocityX(speed);
+			setVelocityX(speedFactor);
 		}
 		// The tank stops only when alerted or locked, within stopDistance and on the ground.
-		if((locked4||isAlerted()) && Math.abs(centerX - targetX) <= stopDistance && isOnGround()) {
+		if((locked4||isAlerted()) && Math.abs(centerX - targetX) <= stopDistance && isGrounded()) {
 			state = 0;
 			setTreadState(StageIds.IDLE);
 			setVelocityX(0);
 		}
 
 		// Start falling once the hitbox reaches past an edge of the platform underneath
-		if (platform!=null&&platform.isSolid()&&(hitbox.getX()<=platform.getX()||platform.getX()+platform.getWidth()<=hitbox.getX()+hitbox.getWidth())) {
+		if (platform!=null&&platform.isSolid()&&(frame.getX()<=platform.getX()||platform.getX()+platform.getWidth()<=frame.getX()+frame.getWidth())) {
 			setFalling(true);
 		}
 	}
@@ -172,8 +172,8 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 
 	@Override
 	public void resetScale() {
-		jumpSpeed = velocityX2 * Scale.y;
-		gravity = velocityY2 * Scale.y;
+		scaledWidth2 = velocityX2 * Scale.y;
+		scaledHeight2 = velocityY2 * Scale.y;
 		// Patrol speed (hitOffset) is twice the alerted speed (hitRadius); updateBehavior picks
 		// between them.
 		hitOffset = hitRadius = launchPower * Scale.x;
@@ -214,13 +214,13 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		if(cannon.getCurrentFrame().getId().equals(StageIds.IDLE)&&(lastFireTime+reloadMillis<currentTime)) {
 			// Firing is allowed only if the aim moved less than 10 degrees this tick, so a jump
 			// across 0/360 also blocks it for that tick.
-			fireReady = (isOnGround() && Math.abs(aimAngle - prev) < 10);
+			fireReady = (isGrounded() && Math.abs(aimAngle - prev) < 10);
 		}
 	}
 
 	public void layoutParts() {
 		centerX = positionX + width / 2f;
-		hitbox.setPosition(positionX + insetX, positionY);
+		frame.setPosition(positionX + insetX, positionY);
 		hull.setPosition(positionX + bodyOffsetX, positionY + bodyOffsetY);
 		turret.setPosition(positionX + turretOffsetX, positionY + turretOffsetY);
 		hullBounds.setPosition(hull.getX(), hull.getPositionY());
@@ -244,7 +244,7 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 
 	public void rotateTurret(float angle) {
 		// When flipped, the path is turned 180 degrees to point the other way.
-		if(!flipped) {
+		if(!flipX) {
 			aimIndicator.setPath(center, angle);
 		}else {	
 			aimIndicator.setPath(center, angle + 180);
@@ -405,7 +405,7 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		velocityY2 = 0.3f * Sizes.ratio;
 		launchPower = ((1 + random.nextInt(8)) / 10 + 0.45f) * Sizes.ratio;
 		resetScale();
-		hitbox.setHeight(height * 667 / 857f);
+		frame.setHeight(height * 667 / 857f);
 		fireInterval = Dimensions.unit * 10;
 		// This is between 2 and 4 medium sizes, chosen per tank.
 		stopDistance = (2 + random.nextInt(3)) * Dimensions.mediumSize;
@@ -416,7 +416,7 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 	}
 
 	@Override
-	public boolean isFireReady() {
+	public boolean isReady() {
 		return fireReady;
 	}
 
@@ -429,23 +429,23 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		fireReady = false;
 		// While hit, the tank stands still until the hit animation finishes, then restarts from
 		// state 0 with idle treads.
-		if (GameState.getId().equals(StageIds.HIT)) {
+		if (gameState.getId().equals(StageIds.HIT)) {
 			setVelocityX(0);
-			if (!GameState.isFinished())
+			if (!gameState.isFinished())
 				return;
 			state = 0;
 			setTreadState(StageIds.IDLE);
-		} else if (GameState.getId().equals(StageIds.DYING) ||
-				GameState.getId().equals(StageIds.DEAD)) {
+		} else if (gameState.getId().equals(StageIds.DYING) ||
+				gameState.getId().equals(StageIds.DEAD)) {
 			setVelocityX(0);
 			return;
 		}
 
 		if (!isAlerted()&&!locked4) {
-			speed = hitOffset;
+			speedFactor = hitOffset;
 			state = 1;
 		} else {
-			speed = hitRadius;
+			speedFactor = hitRadius;
 		}
 		if (leftLimit != null && rightLimit != null) {
 			clampToLimits();
@@ -481,10 +481,10 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 			setTreadState(StageIds.WALK);
 			if (reversed) {
 				setFacing(true);
-				setVelocityX(-speed);
+				setVelocityX(-speedFactor);
 			} else {
 				setFacing(false);
-				setVelocityX(speed);
+				setVelocityX(speedFactor);
 			}
 
 			break;

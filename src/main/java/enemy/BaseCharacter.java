@@ -20,6 +20,7 @@ public abstract class BaseCharacter extends BaseActor implements ChildHolder {
     protected float lastX;
     protected boolean attacking;
     protected float speedFactor2;
+    protected float attackRange;
     protected List<ChildSprite> children;
     private long lastTickTime;
 
@@ -70,7 +71,7 @@ public abstract class BaseCharacter extends BaseActor implements ChildHolder {
         // Strict comparison, so exactly 50 ms later is not enough.
         if (this.lastTickTime + 50 < now) {
             this.lastTickTime = now;
-            applyUpdate(i);
+            decreaseDepth(i);
         }
     }
 
@@ -128,6 +129,23 @@ public abstract class BaseCharacter extends BaseActor implements ChildHolder {
     }
 
     protected abstract void updateLogic();
+
+    /** depth is the health. */
+    public int getHealth() {
+        return depth;
+    }
+
+    public void setHealth(int health) {
+        setDepth(health);
+    }
+
+    public void setHitPoints(int hitPoints) {
+        setDepth(hitPoints);
+    }
+
+    public void takeDamage(int damage) {
+        decreaseDepth(damage);
+    }
 
     @Override
     public void advance() {

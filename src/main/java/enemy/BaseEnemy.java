@@ -30,6 +30,20 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
     protected List<ChildSprite> children;
     protected Player controller;
     protected boolean facingLeft;
+    /** Whether the stage pulls this enemy down when it is off the ground. */
+    protected boolean gravity;
+    protected boolean dead3;
+    /** The frame value the last frame event was checked against, so each event counts once. */
+    protected int frameTime;
+    protected boolean struck;
+    protected float reach;
+    protected boolean ready;
+    protected boolean canAttack;
+    protected boolean canMove;
+    protected boolean collidable;
+    protected int frameDelay;
+    /** Ticks left before the enemy may start another action. */
+    protected int cooldown;
 
     public BaseEnemy(float x, float y, float width, float height) {
         super(x, y, width, height);
@@ -41,7 +55,7 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
 
     public BaseEnemy(BaseEnemy other) {
         super(other);
-        setSkin(other.getSkin());
+        setEffect(other.getEffect());
         children = new LinkedList();
         initSpeed();
         // The controller is set after initSpeed, so initSpeed never sees it here.
@@ -50,6 +64,9 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
 
     @Override
     public void act() {
+        if (cooldown > 0) {
+            cooldown--;
+        }
         updateBehavior();
         super.act();
         // Children whose current frame has finished are removed. The others advance.
@@ -77,7 +94,7 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
         long now = System.currentTimeMillis();
         if (lastTickTime + 50 < now) {
             lastTickTime = now;
-            applyUpdate(i);
+            decreaseDepth(i);
         }
     }
 
@@ -173,6 +190,88 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
     }
 
     protected abstract void updateBehavior();
+
+    /** Raises the strike event when value reaches expected, only on the frame it gets there. */
+    protected void attack(int value, int expected) {
+        this.struck = value == expected && this.frameTime != expected;
+    }
+
+    protected void handleFrameEvent(int value, int expected) {
+        attack(value, expected);
+    }
+
+    public boolean hasTurned() {
+        return struck;
+    }
+
+    protected void setCooldown(int ticks) {
+        this.cooldown = ticks;
+    }
+
+    protected boolean isBusy() {
+        return cooldown > 0;
+    }
+
+    /** Pushes the enemy sideways by the given speed. */
+    protected void knockBack(float speed) {
+        setVelocityX(speed);
+    }
+
+    public void setJumping(boolean jumping) {
+        this.jumping = jumping;
+    }
+
+    // An enemy asks for a jump with setDead(true) and reads isStunned() as standing on the ground,
+    // so the stage's jump and ground flags are these two.
+    @Override
+    public boolean isJumpRequested() {
+        return isDead();
+    }
+
+    @Override
+    public void setJumpRequested(boolean jumpRequested) {
+        setDead(jumpRequested);
+    }
+
+    @Override
+    public boolean isGrounded() {
+        return isStunned();
+    }
+
+    @Override
+    public void setGrounded(boolean grounded) {
+        setStunned(grounded);
+    }
+
+    protected boolean isAlerted() {
+        return isStunned();
+    }
+
+    protected boolean isOffEdge() {
+        return isStunned();
+    }
+
+    @Override
+    public boolean hasGravity() {
+        return gravity;
+    }
+
+    /** depth is the health. */
+    public int getHealth() {
+        return depth;
+    }
+
+    public void setHealth(int health) {
+        setDepth(health);
+    }
+
+    public void setHitPoints(int hitPoints) {
+        setDepth(hitPoints);
+    }
+
+    public void takeDamage(int damage) {
+        decreaseDepth(damage);
+    }
 
     @Override
     public void advance() {

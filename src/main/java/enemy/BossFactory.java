@@ -3,7 +3,7 @@ package enemy;
 import animation.Animation;
 import app.core2.AssetRegistry;
 import config.GameProgress;
-import config.GunMount;
+import config.Route;
 import config.Sizes;
 import config.StageIds;
 import com.badlogic.gdx.graphics.Texture;
@@ -376,13 +376,13 @@ public class BossFactory {
         Weapon proj = w_f.getProjectile(0);
         // The projectile id matches the gun id and the slot id, 0 here and 3 for the next mount.
         // The primary mount uses smallGap and the secondary uses largeGap.
-        GunMount mount = new GunMount(new PathSprite(gun), new WeaponSlot<>(0, proj, 200), Sizes.smallGap);
+        Route mount = new Route(new PathSprite(gun), new WeaponSlot<>(0, proj, 200), Sizes.smallGap);
         this.chrysler.setPrimaryGun(mount);
         this.chrysler.selectGun(0);
 
         gun = w_f.getGun(3);
         proj = w_f.getProjectile(3);
-        mount = new GunMount(new PathSprite(gun), new WeaponSlot<>(3, proj, 200), Sizes.largeGap);
+        mount = new Route(new PathSprite(gun), new WeaponSlot<>(3, proj, 200), Sizes.largeGap);
         this.chrysler.setSecondaryGun(mount);
         // Gun 0 stays selected after the secondary is added.
         this.chrysler.selectGun(0);

@@ -14,8 +14,7 @@ import static config.StageIds.CODE_2;
  * attached below it.
  */
 public class Bouncer
-        extends Actor2
-        implements Updatable
+        extends BaseEnemy
 {
 
     private PathSprite leftPart;
@@ -113,7 +112,7 @@ public class Bouncer
         // Size is fixed before the flags and speed are set. A depth of 1 means one hit clears it.
         resetScale();
 
-        flipped = true;
+        directionFlipped = true;
 
         /* speed in ratio   */
         baseSpeed = 0.5f;

@@ -8,7 +8,7 @@ import display.Scale;
  * Swings vertically between leftBound and rightBound, which are both y limits that move with the
  * sprite.
  */
-public class BoundedMover extends MovingSprite {
+public class BoundedMover extends BaseCharacter {
 	private static final float SWING_SPEED = Scale.vertical / 4;
 	private float rightBound, leftBound;
 	private boolean frozen;

@@ -46,7 +46,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 		setUpperBody(toCopy.getUpperBody());
 		setLowerBody(toCopy.getLowerBody());
 		setLegs(toCopy.getLegs());
-		setAnimation(toCopy.getAnimation());
+		setAnimation(toCopy.getWeaponSlot());
 		initSpeed();
 	}
 
@@ -107,8 +107,8 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 	
 	@Override
 	public void resetScale() {
-		scaledDetectRange = detectRange * Scale.y;
-		scaledAttackStep = attackStep * Scale.y;
+		scaledWidth2 = detectRange * Scale.y;
+		scaledHeight2 = attackStep * Scale.y;
 		// The value is recomputed on each rescale, so it may differ from the last one: 0.5, 0.58
 		// or 0.66 times the ratio and scale. r must already exist, so initSpeed creates it first.
 		speedFactor = (0.5f + r.nextInt(3) * 0.08f) * Sizes.ratio * Scale.x;
@@ -135,7 +135,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 	
 	@Override
 	public boolean fire(long localTime, List<Weapon> activeWeapons) {
-		if(canFire()
+		if(isReady()
 				&& animation.isReady(localTime)) {
 			animation.setSpawnTime(localTime);
 			Weapon weapon = (Weapon)animation.spawn();
@@ -165,7 +165,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 	protected void initSpeed() {		
 		// r must be created before resetScale, which uses it.
 		r = new Random();
-		active = true;
+		visible2 = true;
 		detectRange = 4.6f * Sizes.ratio;
 		attackStep = 0.3f * Sizes.ratio;
 		baseSpeed = (0.5f + r.nextInt(3) * 0.08f) * Sizes.ratio;
@@ -185,7 +185,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 	}
 
 	@Override
-	public boolean canFire() {
+	public boolean isReady() {
 		return inRange;
 	}
 	
@@ -242,7 +242,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 				setFrameById(StageIds.FRAME_WALK);
 				// The timer starts the first time isTimeout is true. The patrol ends once
 				// chaseTimeout has passed after that.
-				if(isTimeout()) {
+				if(controller.isSpotted()) {
 					if(chaseStart == -1)
 						chaseStart = System.currentTimeMillis();
 					else if(chaseStart + chaseTimeout <= System.currentTimeMillis())
@@ -275,7 +275,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 			else if(d < attackRange) {
 				// A grounded target standing within the lower 60% of the chaser's height also
 				// counts as reachable for an attack.
-				if(isTargetNear()
+				if(hasSameTarget()
 						|| (controller.isGrounded()
 							&& positionY <= controller.getPositionY()
 							&& controller.getPositionY() < positionY + height * 0.6f))
@@ -288,7 +288,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 						state = 3;
 					else if(controller.getHeldItem() != null
 							|| r.nextBoolean()) {
-						setNoFlip2(true);
+						setDead(true);
 						setStunned(false);
 					}
 					else state = 0;
@@ -298,7 +298,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 				inRange = true;
 			else if(d < dashRange && velocityX != 0
 					&& r.nextInt(30) == 3
-					&& !stunned)
+					&& !aiming)
 				state = 5; // charge
 			else if(previousDistance == -1 || d < previousDistance
 					&& positionY + 5 >= controller.getPositionY())
@@ -310,19 +310,19 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 			case 0:
 				setVelocityX(0f);
 				setFrameById(StageIds.FRAME_STAND);
-				if(game.isAlarmOn())
+				if(gameState.isDone())
 					state = 1;
 				return;
 			case 1:
-				setTarget(targetX, centerX);
+				turnTowards(targetX, centerX);
 				setVelocityX(flipX ? speedFactor : -speedFactor);
 				setFrameById(StageIds.FRAME_WALK);
-				if(target == null)
+				if(platform == null)
 					return;
 				boolean leftOverTarget = velocityX < 0
-											&& frame.getX() <= target.getX();
+											&& frame.getX() <= platform.getX();
 				boolean rightOverTarget = velocityX > 0
-											&& target.getX() + target.getWidth() <= frame.getX()
+											&& platform.getX() + platform.getWidth() <= frame.getX()
 																					+ frame.getWidth();
 				// The walk only falls through to the code after the switch once the frame has
 				// passed the target's near edge.
@@ -331,11 +331,11 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 					return;
 				break;
 			case 2:
-				setTarget(targetX, centerX);
+				turnTowards(targetX, centerX);
 				setVelocityX(0f);
 				setFrameById(StageIds.FRAME_ACTION);
 				stunned3 = true;
-				turnAround(legs.getCurrentFrame().getWidth(), 2);
+				checkTurn(legs.getCurrentFrame().getIndex(), 2);
 				return;
 			case 3:
 				setVelocityX(!flipX ? -speedFactor : speedFactor);
@@ -347,7 +347,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 			default:
 				return;
 			}
-		setNoFlip2(true);
+		setDead(true);
 		setStunned(false);
 	}
 	
@@ -371,7 +371,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 		return legs;
 	}
 
-	public WeaponSlot getAnimation() {
+	public WeaponSlot getWeaponSlot() {
 		return animation;
 	}
 }

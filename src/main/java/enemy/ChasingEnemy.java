@@ -11,6 +11,7 @@ import geometry.MathUtil;
 import com.badlogic.gdx.math.Vector2;
 import app.scene.PathSprite;
 import app.scene.Widget;
+import app.ui.HudPanel;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import config.StageIds;
@@ -112,13 +113,13 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         float left = this.leftBound.getX();
         float right = this.rightBound.getX() + this.rightBound.getWidth();
         if (getBounds().getX() + getBounds().getWidth() >= right && getVelocityX() >= 0.0f) {
-            setX((right - getWidth()) + getOffsetX());
+            setX((right - getWidth()) + getInsetX());
         } else {
             if (!(getBounds().getX() <= left) || !(getVelocityX() <= 0.0f)) {
                 this.onPlatform = false;
                 return;
             }
-            setX(left - getOffsetX());
+            setX(left - getInsetX());
         }
         // moveState 0 with onPlatform true makes updateAI idle here until something sets a new
         // mode.
@@ -138,7 +139,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         }
         // Stops only on the ground, so a stop range reached in mid-air does not halt the enemy.
         if ((this.aggro || isStunned()) && Math.abs(this.playerCenterX - this.targetX) <= this.stopDistance) {
-            if (isOnGround()) {
+            if (isGrounded()) {
                 this.moveState = 0;
                 setFrameById(StageIds.IDLE);
                 setVelocityX(0.0f);
@@ -146,7 +147,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         }
         Platform platform = this.platform;
         // Falls once the hit area reaches or passes either edge of an active platform.
-        if (platform != null && platform.isActive() && (this.hitArea.getX() <= this.platform.getX() || this.platform.getX() + this.platform.getWidth() <= this.hitArea.getX() + this.hitArea.getWidth())) {
+        if (platform != null && platform.isActive() && (this.frame.getX() <= this.platform.getX() || this.platform.getX() + this.platform.getWidth() <= this.frame.getX() + this.frame.getWidth())) {
             setFalling(true);
         }
     }
@@ -229,11 +230,11 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         if (this.gameState.getId().equals(29) || this.gameState.getId().equals(30)) {
             return;
         }
-        layoutParts();
-        this.backSprite.draw(batch);
-        this.bodySprite.draw(batch);
-        this.armSprite.draw(batch);
-        this.frontSprite.draw(batch);
+        updateAnimation();
+        this.backHandShadow.draw(batch);
+        this.frontHand.draw(batch);
+        this.rearArm.draw(batch);
+        this.backHand.draw(batch);
     }
 
     public PathSprite getAlertSprite() {
@@ -255,16 +256,16 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         updateAngle();
         this.currentTime = System.currentTimeMillis();
         // A finished SHOOT returns the arm to IDLE and starts the cooldown from now.
-        if (this.armSprite.getCurrentFrame().getId().equals(StageIds.SHOOT) && this.armSprite.getCurrentFrame().isFinished()) {
-            setArmFrame(StageIds.IDLE);
+        if (this.rearArm.getCurrentFrame().getId().equals(StageIds.SHOOT) && this.rearArm.getCurrentFrame().isFinished()) {
+            setLayer(StageIds.IDLE);
             this.lastShotTime = this.currentTime;
         }
         // Leaves moving unchanged until the arm is idle and more than cooldown ms have passed,
         // e.g. a shot ending at t allows it only after t+1500.
-        if (!this.armSprite.getCurrentFrame().getId().equals(StageIds.IDLE) || this.lastShotTime + this.cooldown >= this.currentTime) {
+        if (!this.rearArm.getCurrentFrame().getId().equals(StageIds.IDLE) || this.lastShotTime + this.cooldown >= this.currentTime) {
             return;
         }
-        this.moving = isOnGround() && Math.abs(this.angle - lastAngle) < 10.0f;
+        this.moving = isGrounded() && Math.abs(this.angle - lastAngle) < 10.0f;
     }
 
     @Override
@@ -275,26 +276,26 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         // alertSprite. Both are synced to the game state's frame index.
         if ((this.gameState.getId().equals(StageIds.HURT) || this.gameState.getId().equals(StageIds.DYING) || this.gameState.getId().equals(StageIds.DEAD)) && this.gameState.getFrameIndex() >= 0) {
             int frameIndex = this.gameState.getFrameIndex();
-            if (!this.hidden) {
+            if (!isHidden()) {
                 this.normalSprite.setPosition(this.positionX, this.positionY);
                 this.normalSprite.setFlipX(this.flipX);
                 this.normalSprite.setFrameById(this.gameState.getId());
                 this.normalSprite.getCurrentFrame().setFrameIndex(frameIndex);
-                this.normalSprite.setOffset2(this.drawOffsetX, this.drawOffsetY);
+                this.normalSprite.setOffset2(this.offsetX2, this.offsetY2);
                 this.normalSprite.draw(batch);
             }
             this.alertSprite.setPosition(this.positionX, this.positionY);
             this.alertSprite.setFlipX(this.flipX);
             this.alertSprite.setFrameById(this.gameState.getId());
             this.alertSprite.getCurrentFrame().setFrameIndex(frameIndex);
-            this.alertSprite.setOffset2(this.drawOffsetX, this.drawOffsetY);
+            this.alertSprite.setOffset2(this.offsetX2, this.offsetY2);
             currentSprite = this.alertSprite;
         } else {
-            layoutParts();
-            this.backSprite.draw(batch);
-            this.bodySprite.draw(batch);
-            this.armSprite.draw(batch);
-            currentSprite = this.frontSprite;
+            updateAnimation();
+            this.backHandShadow.draw(batch);
+            this.frontHand.draw(batch);
+            this.rearArm.draw(batch);
+            currentSprite = this.backHand;
         }
         currentSprite.draw(batch);
     }
@@ -308,7 +309,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         // Applies on both enrage(true) and enrage(false). IDLE duration becomes 1000, 2000 or
         // 3000.
         this.escapeDistance = this.height * 3.0f;
-        this.animations.get(StageIds.IDLE).setDuration((this.random.nextInt(3) + 1) * 1000);
+        this.frames.get(StageIds.IDLE).setDuration((this.random.nextInt(3) + 1) * 1000);
     }
 
     public void setCurrentTime(long currentTime) {
@@ -339,7 +340,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         // Strict comparison, so exactly 50 ms later is not enough.
         if (this.lastThinkTime + 50 < now) {
             this.lastThinkTime = now;
-            applyUpdate(i);
+            decreaseDepth(i);
         }
     }
 
@@ -414,7 +415,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         if (!this.controller.isSpecialWeapon()) {
             updateSensing();
         } else {
-            this.armSprite.setFrameById(StageIds.IDLE);
+            this.rearArm.setFrameById(StageIds.IDLE);
         }
     }
 
@@ -439,6 +440,33 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
     @Override
     public void addChild(ChildSprite child) {
         this.children.add(child);
+    }
+
+    @Override
+    public HudPanel getRightBound() {
+        return getFlashSprite();
+    }
+
+    public void setPatrolBounds(Widget leftBound, Widget rightBound) {
+        setBounds(leftBound, rightBound);
+    }
+
+    public float getBodyWidth() {
+        return getWidth();
+    }
+
+    /** depth is the health. */
+    public int getHealth() {
+        return this.depth;
+    }
+
+    public void setHealth(int health) {
+        setDepth(health);
+    }
+
+    /** Turns the body, hands and aim to the left or right. */
+    public void setFacingLeft(boolean left) {
+        setFlipped2(left);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class EnemyFactory {
         // then throws.
         if (types != null) {
             // A repeated type replaces the earlier template. A type other than 1, 2, 3 or 11 still
-            // gets a GunnerEnemy, but with no health, parts or weapon, because createEnemy's
+            // gets a ChasingEnemy, but with no health, parts or weapon, because createEnemy's
             // switch has no default.
             for (Integer typeValue : types) {
                 int type = typeValue.intValue();
@@ -57,7 +57,7 @@ public class EnemyFactory {
      * Builds the two arm sprites and the arm death sprite for a gunner. armtag selects the texture
      * folder.
      */
-    private void buildArms(GunnerEnemy enemy, int armtag) {
+    private void buildArms(ChasingEnemy enemy, int armtag) {
         AssetRegistry assets = AssetRegistry.getInstance();
         // One list is filled, wrapped into an Animation and then cleared before the next set of
         // textures is added.
@@ -252,7 +252,7 @@ public class EnemyFactory {
      * The gun and the projectile come from the same tag, so the drawn gun and the fired projectile
      * always match.
      */
-    private void equipWeapon(GunnerEnemy enemy, int tag) {
+    private void equipWeapon(ChasingEnemy enemy, int tag) {
         enemy.setRearArm(WeaponFactory.getInstance().getGun(tag));
         Weapon weapon = WeaponFactory.getInstance().getProjectile(tag);
         enemy.setWeapon(new WeaponSlot<>(tag, weapon, 200L));
@@ -318,7 +318,7 @@ public class EnemyFactory {
         animations.clear();
         // Only gunners get a CODE_12 head death. A bomber's head death sprite holds CODE_10 and
         // CODE_11 only.
-        boolean isGunner = enemy instanceof GunnerEnemy;
+        boolean isGunner = enemy instanceof ChasingEnemy;
         if (isGunner) {
             animations.add(assets.loadTexture("enemies/terrorists/head/" + headtag + "/die 1/1.png"));
             animations.add(assets.loadTexture("enemies/terrorists/head/" + headtag + "/die 1/2.png"));
@@ -343,23 +343,23 @@ public class EnemyFactory {
             animations.clear();
         }
         // A gunner receives the head through setFrontArm and the death sprite through
-        // setHeadDeathSprite. A bomber uses setHead and setBody. Any other actor gets neither, and
+        // setAlertSprite. A bomber uses setHead and setBody. Any other actor gets neither, and
         // both sprites built above go unused.
         if (isGunner) {
-            GunnerEnemy enemyCasted = (GunnerEnemy) enemy;
+            ChasingEnemy enemyCasted = (ChasingEnemy) enemy;
             enemyCasted.setFrontArm(head, headx2, heady2);
-            enemyCasted.setHeadDeathSprite(sprite);
+            enemyCasted.setAlertSprite(sprite);
             return;
         }
-        boolean isBomber = enemy instanceof BomberEnemy;
+        boolean isBomber = enemy instanceof PaddleSlider;
         if (isBomber) {
-            BomberEnemy enemyCasted2 = (BomberEnemy) enemy;
+            PaddleSlider enemyCasted2 = (PaddleSlider) enemy;
             enemyCasted2.setHead(head, headx2, heady2);
             enemyCasted2.setBody(sprite);
         }
     }
 
-    private void buildUpperBody(BomberEnemy enemy, int bodytag) {
+    private void buildUpperBody(PaddleSlider enemy, int bodytag) {
         AssetRegistry assets = AssetRegistry.getInstance();
         List<Texture> animations = new LinkedList<>();
         // The upper body sprite sits at 0,0 with the enemy's size. CODE_0 is made current directly
@@ -415,11 +415,11 @@ public class EnemyFactory {
         enemy.setFrontSprite(sprite);
     }
 
-    private BomberEnemy createBomber() {
+    private PaddleSlider createBomber() {
         AssetRegistry assets = AssetRegistry.getInstance();
         List<Texture> animations = new LinkedList<>();
         float size = Sizes.defaultSize;
-        BomberEnemy enemy = new BomberEnemy(0.0f, 0.0f, size, size);
+        PaddleSlider enemy = new PaddleSlider(0.0f, 0.0f, size, size);
         // This trims the bounds horizontally by 2*size/5 and leaves them vertically unchanged.
         // Example: size 100 gives an inset of 40.
         enemy.inset((2.0f * size) / 5.0f, 0.0f);
@@ -452,12 +452,12 @@ public class EnemyFactory {
     /**
      * entag chooses the health, part tags and weapon. Only 1, 2 and 3 are set up.
      */
-    private GunnerEnemy createEnemy(int entag) {
+    private ChasingEnemy createEnemy(int entag) {
         float size = Sizes.defaultSize;
-        GunnerEnemy enemy = new GunnerEnemy(0.0f, 0.0f, size, size);
+        ChasingEnemy enemy = new ChasingEnemy(0.0f, 0.0f, size, size);
         // This uses the same horizontal inset as the bomber, 2*size/5.
         enemy.inset((2.0f * size) / 5.0f, 0.0f);
-        enemy.setPlayer(this.world);
+        enemy.setController(this.world);
         switch (entag) {
             case 1:
                 enemy.setHealth(5);
@@ -493,10 +493,10 @@ public class EnemyFactory {
         BaseActor enemy;
         // Every spawn builds a new actor from the stored template with a copy constructor, so the
         // template in the map keeps its own position.
-        if (this.templates.get(Integer.valueOf(template)) instanceof GunnerEnemy) {
-            enemy = new GunnerEnemy((GunnerEnemy) this.templates.get(Integer.valueOf(template)));
-        } else if (this.templates.get(Integer.valueOf(template)) instanceof BomberEnemy) {
-            enemy = new BomberEnemy((BomberEnemy) this.templates.get(Integer.valueOf(template)));
+        if (this.templates.get(Integer.valueOf(template)) instanceof ChasingEnemy) {
+            enemy = new ChasingEnemy((ChasingEnemy) this.templates.get(Integer.valueOf(template)));
+        } else if (this.templates.get(Integer.valueOf(template)) instanceof PaddleSlider) {
+            enemy = new PaddleSlider((PaddleSlider) this.templates.get(Integer.valueOf(template)));
         } else {
             enemy = null;
         }
@@ -504,6 +504,13 @@ public class EnemyFactory {
         // this call then throws NullPointerException.
         enemy.setPosition(posx, posy);
         return enemy;
+    }
+
+    /**
+     * The name the stages call copyTemplateAt by.
+     */
+    public BaseActor create(int template, float posx, float posy) {
+        return copyTemplateAt(template, posx, posy);
     }
 
     /**
@@ -516,7 +523,7 @@ public class EnemyFactory {
         float spawnx;
         // The copy's y is the platform's y plus its height. Its x of 0 is only temporary, because
         // setX below replaces it.
-        Widget widget = copyTemplateAt(template, 0.0f, platform.getPositionY() + platform.getHeight());
+        BaseActor widget = copyTemplateAt(template, 0.0f, platform.getPositionY() + platform.getHeight());
         // lroff is set when the platform's left edge lies more than one enemy width off the left
         // of the screen and lrooff does not block that side. Example: platform x -300 and enemy
         // width 50 give -250 < 0, so lroff is true.

@@ -718,7 +718,7 @@ public class EnemyFactory2 {
 
 		mine.inset(110 * mineWidth / 250, mineHeight * 100 / 250);
 
-		enemy.setBullets(new WeaponSlot<Weapon>(24, mine, 300L));
+		enemy.setBullets(new WeaponSlot<Mine>(24, mine, 300L));
 		return enemy;
 	}
 
@@ -1688,7 +1688,7 @@ public class EnemyFactory2 {
 		body.addFrame(run);
 
 		frames.clear();
-		snail.setBody(body);
+		snail.setBodySprite(body);
 
 		final PathSprite eyes = new PathSprite(0, 0, width, height);
 		frames.add(assets.loadTexture("enemies/monsters/snail/eyes 1.png"));
@@ -1764,7 +1764,7 @@ public class EnemyFactory2 {
 
 		mine.inset(mineWidth / 3, mineHeight / 3);
 
-		snail.setAnimation(new WeaponSlot<Weapon>(41, mine, 700L));
+		snail.setAnimation(new WeaponSlot<Mine>(41, mine, 700L));
 
 		return snail;
 	}

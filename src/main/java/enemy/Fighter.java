@@ -52,7 +52,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
     setBodySprite(enemy.getBodySprite());
     setArmSprite(enemy.getArmSprite());
     setFlameSprite(enemy.getFlameSprite());
-    setAnimation(enemy.getAnimation());
+    setAnimation(enemy.getWeaponSlot());
   }
 
   /**
@@ -74,9 +74,9 @@ public class Fighter extends BaseEnemy implements ActionSource {
     bodySprite.setPosition(positionX, positionY);
     armSprite.setPosition(positionX, positionY);
     flameSprite.setPosition(positionX, positionY);
-    bodySprite.setFlipX(facingRight);
-    armSprite.setFlipX(facingRight);
-    flameSprite.setFlipX(facingRight);
+    bodySprite.setFlipX(flipX);
+    armSprite.setFlipX(flipX);
+    flameSprite.setFlipX(flipX);
   }
 
   public void setArmSprite(PathSprite armSprite) {
@@ -120,19 +120,19 @@ public class Fighter extends BaseEnemy implements ActionSource {
    */
   @Override
   public void draw(Batch batch) {
-    if (!GameState.getStage().equals(StageIds.CODE_11)) {
+    if (!gameState.getStage().equals(StageIds.CODE_11)) {
       updateSprites();
       bodySprite.draw(batch);
     }
     super.draw(batch);
-    if (!GameState.getStage().equals(StageIds.CODE_11)) {
-      if ((GameState.getStage().equals(StageIds.CODE_13) || GameState.getStage().equals(StageIds.CODE_23))
-          && GameState.getValue() >= 0) {
-        flameSprite.setFrameById(GameState.getStage());
-        flameSprite.getCurrentFrame().setIndex(GameState.getValue());
+    if (!gameState.getStage().equals(StageIds.CODE_11)) {
+      if ((gameState.getStage().equals(StageIds.CODE_13) || gameState.getStage().equals(StageIds.CODE_23))
+          && gameState.getValue() >= 0) {
+        flameSprite.setFrameById(gameState.getStage());
+        flameSprite.getCurrentFrame().setIndex(gameState.getValue());
         flameSprite.draw(batch);
       } else {
-          if (!GameState.getStage().equals(StageIds.CODE_23)) {
+          if (!gameState.getStage().equals(StageIds.CODE_23)) {
             armSprite.draw(batch);
           }
       }
@@ -145,13 +145,13 @@ public class Fighter extends BaseEnemy implements ActionSource {
    * before spawning, so the next readiness check counts from this shot.
    */
   @Override
-  public boolean spawnShot(long now, List<Weapon> weapons) {
+  public boolean fire(long now, List<Weapon> weapons) {
     if (!animation.isReady(now))
       return false;
     animation.setSpawnTime(now);
     Mine wind = animation.spawn();
     wind.setOwner(animation);
-    float side = facingRight? rightOffset : leftOffset;
+    float side = flipX ? rightOffset : leftOffset;
     // Centres the shot on the muzzle point. With width 537, leftOffset is 210 and rightOffset is
     // 327.
     float shotX = positionX + side - wind.getWidth() / 2;
@@ -159,9 +159,9 @@ public class Fighter extends BaseEnemy implements ActionSource {
     wind.setPosition(shotX, shotY);
     // Recomputed per shot so the speed follows the current Scale.factor.
     shotSpeed = Sizes.ratio * Scale.factor;
-    float speedX = facingRight? shotSpeed : -shotSpeed;
+    float speedX = flipX ? shotSpeed : -shotSpeed;
     wind.setVelocity(speedX, 0);
-    wind.setFlipX(!facingRight);
+    wind.setFlipX(!flipX);
     wind.launch();
     weapons.add(wind);
     return true;
@@ -191,7 +191,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
   }
 
   @Override
-  public boolean isAttacking() {
+  public boolean isReady() {
     return attacking;
   }
 
@@ -200,8 +200,8 @@ public class Fighter extends BaseEnemy implements ActionSource {
    */
   @Override
   public HudPanel getFrame() {
-    if (GameState.getStage().equals(StageIds.CODE_13) &&
-        12 <= GameState.getValue() && GameState.getValue() <= 30) {
+    if (gameState.getStage().equals(StageIds.CODE_13) &&
+        12 <= gameState.getValue() && gameState.getValue() <= 30) {
       return crouchFrame;
     } else {
       return normalFrame;
@@ -213,7 +213,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
     // Cleared every tick, and only state 4 sets it again. The CODE_11 early return leaves state
     // and velocity as they were.
     attacking = false;
-    if (GameState.getStage().equals(StageIds.CODE_11)) return;
+    if (gameState.getStage().equals(StageIds.CODE_11)) return;
     centerX = positionX + width / 2;
     // States 0 and 2 are not re-evaluated by distance and run until GameState.isDone(). The checks
     // go nearest first. With width 100: 15 or less gives 3, 40 or less and aligned gives 2, 200 or
@@ -238,7 +238,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
         setVelocityX(0);
         setFrameById(StageIds.CODE_0);
         bodySprite.setFrameById(StageIds.CODE_0);
-        if (GameState.isDone()) {
+        if (gameState.isDone()) {
           state = 1;
         }
         break;
@@ -247,7 +247,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
         setFrameById(StageIds.CODE_13);
         bodySprite.setFrameById(StageIds.CODE_0);
         flameSprite.setFrameById(StageIds.CODE_13);
-        if (GameState.isDone()) {
+        if (gameState.isDone()) {
           setFrameById(StageIds.CODE_0);
           state = 0;
         }
@@ -255,7 +255,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
       case 1: // walk towards the target
         turnTowards(targetX, centerX);
         int direction = 1;
-        if (!facingRight) {
+        if (!flipX) {
           direction = -1;
         }
         setVelocityX(direction * speedFactor);
@@ -263,20 +263,20 @@ public class Fighter extends BaseEnemy implements ActionSource {
         bodySprite.setFrameById(StageIds.CODE_1);
         break;
       case 3: // keep walking
-        direction = facingRight? 1 : -1;
+        direction = flipX ? 1 : -1;
         setVelocityX(direction * speedFactor);
         setFrameById(StageIds.CODE_0);
         bodySprite.setFrameById(StageIds.CODE_1);
         break;
       case 4: // shoot while walking
         turnTowards(targetX, centerX);
-        direction = facingRight? 1 : -1;
+        direction = flipX ? 1 : -1;
         setVelocityX(direction * speedFactor);
         setFrameById(StageIds.CODE_23);
         bodySprite.setFrameById(StageIds.CODE_1);
         flameSprite.setFrameById(StageIds.CODE_23);
         attacking = true;
-        if (GameState.isDone()) {
+        if (gameState.isDone()) {
           setFrameById(StageIds.CODE_0);
           state = 0;
         }
@@ -307,7 +307,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
     return flameSprite;
   }
 
-  public WeaponSlot getAnimation() {
+  public WeaponSlot getWeaponSlot() {
     return animation;
   }
 
@@ -316,7 +316,7 @@ public class Fighter extends BaseEnemy implements ActionSource {
    * approaching, and within reach.
    */
   public boolean canFlame() {
-    return GameState.getStage().equals(StageIds.CODE_13) && GameState.getValue() == 13 &&
+    return gameState.getStage().equals(StageIds.CODE_13) && gameState.getValue() == 13 &&
             controller.isPlayerReady() && !controller.getPlayerState().getId().equals(29) &&
             !controller.getPlayerState().getId().equals(30) &&
         isApproaching(targetX, centerX) && isWithinReach(Math.abs(targetX - centerX));

@@ -52,9 +52,9 @@ public class FramedActor extends BaseCharacter {
     @Override
     protected void updateLogic() {
         // Attacking is set only in CODE_13 while running, and it is never cleared here.
-        if (GameState.getState()
+        if (gameState.getState()
                 .equals(StageIds.CODE_13)) {
-            if (GameState.isRunning()) {
+            if (gameState.isRunning()) {
                 setAttacking(true);
             }
         }

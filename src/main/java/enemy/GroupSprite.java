@@ -4,7 +4,7 @@ import app.scene.PathSprite;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class GroupSprite extends SpriteBase {
+public abstract class GroupSprite extends BaseEnemy {
 
     public List<PathSprite> children2 = new ArrayList<>();
 

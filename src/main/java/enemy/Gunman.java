@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Texture;
 import java.util.List;
 import geometry.MathUtil;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import display.Dimensions;
 import display.Scale;
 

@@ -5,7 +5,7 @@ import actor2.WeaponSlot;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.List;
 import geometry.MathUtil;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import display.Scale;
 
 /**
@@ -56,15 +56,15 @@ public class Gunner extends Wanderer implements ActionSource {
   }
 
   @Override
-  public boolean spawnShot(long now, List<Weapon> weapons) {
+  public boolean fire(long now, List<Weapon> weapons) {
     // Because isAttacking is always true, only slot readiness gates firing.
-    if (!isAttacking() || !bullets.isReady(now)) {
+    if (!isReady() || !bullets.isReady(now)) {
       return false;
     }
     bullets.setSpawnTime(now);
     Weapon bullet = bullets.spawn();
     bullet.setOwner(bullets);
-    float side = facingRight? rightOffset : leftOffset;
+    float side = flipX ? rightOffset : leftOffset;
     bullet.setPosition(positionX + side - bullet.getWidth() / 2,
                        positionY + bulletY - bullet.getHeight() / 2);
     // Aims from the muzzle point to the target. The velocity is that direction times 1.2 ×
@@ -77,7 +77,7 @@ public class Gunner extends Wanderer implements ActionSource {
   }
 
   @Override
-  public boolean isAttacking() {
+  public boolean isReady() {
     return true;
   }
 

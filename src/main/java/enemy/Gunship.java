@@ -20,8 +20,8 @@ import static config.StageIds.CODE_1;
  * only then raises the fired flag.
  */
 public class Gunship
-        extends Actor2
-        implements Updatable, Drawable2
+        extends BaseEnemy
+        implements ActionSource
 {
     private PathSprite base;    /* base sprite                  */
     private BaseActor head;     /* head sprite                  */
@@ -337,7 +337,7 @@ public class Gunship
         /* scale stats   */
         resetScale();
 
-        flipped = true;
+        directionFlipped = true;
 
         /* start in moving state   */
         state = 1;
@@ -368,7 +368,7 @@ public class Gunship
     }
 
     @Override
-    public boolean isFired()
+    public boolean isReady()
     {
         return fired;
     }

@@ -60,7 +60,7 @@ public class Helicopter extends BaseEnemy {
 
 	@Override
 	protected void initSpeed() {
-		flipped = false;
+		directionFlipped = false;
 		noFlip = true;
 		resetScale();
 		random = new Random();
@@ -104,8 +104,8 @@ public class Helicopter extends BaseEnemy {
 		gateReady = false;
 		// On the menu or journal screens the helicopter stops moving sideways and no state logic
 		// runs.
-		if (GameState.getCurrent().equals(StageIds.MENU)
-				|| GameState.getCurrent().equals(StageIds.JOURNAL)) {
+		if (gameState.getCurrent().equals(StageIds.MENU)
+				|| gameState.getCurrent().equals(StageIds.JOURNAL)) {
 			setVelocityX(0);
 			return;
 		}
@@ -134,12 +134,12 @@ public class Helicopter extends BaseEnemy {
 			turnTowards(targetX, positionX + width / 2);
 			// Counts a wait only on the tick the world mode differs from the last seen one.
 			// lastWorldMode starts at 0, so the first active tick counts if the mode is nonzero.
-			if (GameState.isActive() && lastWorldMode != GameState.getWorldMode()) {
+			if (gameState.isActive() && lastWorldMode != gameState.getWorldMode()) {
 				levelChanged = true;
 			} else {
 				levelChanged = false;
 			}
-			lastWorldMode = GameState.getWorldMode();
+			lastWorldMode = gameState.getWorldMode();
 			if (levelChanged)
 				waitCount++;
 			break;
@@ -156,7 +156,7 @@ public class Helicopter extends BaseEnemy {
 				setFlipX(true);
 				bounceCount++;
 			}
-			setVelocityX(facingRight ? horizontalSpeed : -horizontalSpeed);
+			setVelocityX(flipX ? horizontalSpeed : -horizontalSpeed);
 			break;
 		case STATE_MOVETO_GATES:
 			setFrameById(StageIds.IDLE);
@@ -226,7 +226,7 @@ public class Helicopter extends BaseEnemy {
 				setX(leftEdge);
 				setFlipX(true);
 			}
-			setVelocityX(facingRight ? speedFactor : -speedFactor);
+			setVelocityX(flipX ? speedFactor : -speedFactor);
 			if (velocityY > 0)
 				bodySprite.setFrameById(StageIds.ASCEND);
 			else
@@ -274,7 +274,7 @@ public class Helicopter extends BaseEnemy {
 			setFrameById(StageIds.IDLE);
 			bodySprite.setFrameById(StageIds.REVERSE);
 			// Backs away, moving against the facing without flipping.
-			setVelocityX(facingRight ? -speedFactor : speedFactor);
+			setVelocityX(flipX ? -speedFactor : speedFactor);
 			boolean reachedEdge = false;
 			if (positionX >= rightTurn) {
 				setX(rightTurn);
@@ -339,7 +339,7 @@ public class Helicopter extends BaseEnemy {
 	public void setFlipX(boolean f) {
 		// All parts and gates must be set before the first call that changes facing. A call with
 		// the same facing returns early and touches none of them.
-		if (facingRight == f)
+		if (flipX == f)
 			return;
 		super.setFlipX(f);
 		bodySprite.setFlipX(f);
@@ -361,7 +361,7 @@ public class Helicopter extends BaseEnemy {
 				.equals(StageIds.UNLOAD))
 			lastTruckType = truckSprite.getCurrentFrame().getFrameIndex();
 		else
-			GameState.getCurrent().equals(StageIds.WATCH); // result is discarded
+			gameState.getCurrent().equals(StageIds.WATCH); // result is discarded
 		bodySprite.update();
 		truckSprite.update();
 		frontPanel.update();
@@ -381,8 +381,8 @@ public class Helicopter extends BaseEnemy {
 
 	@Override
 	public void draw(Batch sb) {
-		if (GameState.getCurrent().equals(StageIds.MENU)
-				|| GameState.getCurrent().equals(StageIds.JOURNAL)) {
+		if (gameState.getCurrent().equals(StageIds.MENU)
+				|| gameState.getCurrent().equals(StageIds.JOURNAL)) {
 			super.draw(sb);
 			return;
 		}

@@ -17,7 +17,7 @@ import static config.StageIds.CODE_13;
  * Inside a smaller close box it halts and attacks.
  */
 public class HomingSprite
-        extends SpriteBase
+        extends BaseEnemy
 {
     /**
      * The snap box is 6 cells wide and 6 talls high, checked per axis rather than as a radius.
@@ -108,8 +108,8 @@ public class HomingSprite
     public void update()
     {
         /* save last blink time  */
-        if (body.getCurrentFrame().equals(CODE_13))
-            frameTime = body.getCurrentFrame().getStateTime();
+        if (body.getCurrentFrame().getId().equals(CODE_13))
+            frameTime = body.getCurrentFrame().getIndex();
 
         super.update();
 
@@ -225,7 +225,7 @@ public class HomingSprite
                     body.setFrameById(CODE_13);
                     setVelocity(0, 0);
                     // Halts and attacks, passing the body frame's state time and 2.
-                    attack(body.getCurrentFrame().getStateTime(), 2);
+                    attack(body.getCurrentFrame().getIndex(), 2);
                 }
                 else
                 {

@@ -71,7 +71,7 @@ public class MonsterActor extends PatrolEnemy2 {
         super.scaledWidth2 = 4.6f * aVsB;
         super.scaledHeight2 = 0.3f * aVsB;
 
-        super.speedFactor = super.walkSpeed * Scale.x;
+        super.speedFactor = super.baseSpeed * Scale.x;
         // The state 5 rush speed is 1.5 times the walking speed.
         this.fastSpeed = super.speedFactor * 1.5f;
     }
@@ -92,25 +92,25 @@ public class MonsterActor extends PatrolEnemy2 {
 
     @Override
     protected void initSpeed() {
-        super.footOffset = super.width / 3f;
-        super.footBox = new HudPanel(0f, 0f, super.width / 3f, super.height * 0.66f);
+        super.insetX = super.width / 3f;
+        super.frame = new HudPanel(0f, 0f, super.width / 3f, super.height * 0.66f);
 
         this.random = new Random();
-        super.hostile = true;
+        super.visible2 = true;
 
         // nextInt(3) gives a walk speed of 0.5, 0.58 or 0.66 times Sizes.ratio.
-        super.walkSpeed = (0.5f + 0.08f * this.random.nextInt(3)) * Sizes.ratio;
+        super.baseSpeed = (0.5f + 0.08f * this.random.nextInt(3)) * Sizes.ratio;
         resetScale();
 
         // Ranges scale with size. Example: width 100 gives chase 120, near 50 and min 20.
         // attackRange2 is 1.6 times the height.
         this.chaseRange = 1.2f * super.width;
-        super.nearRange = super.width / 2f;
-        super.minRange = super.width / 5f;
-        super.gravityEnabled = true;
-        super.contactDamage = true;
+        super.attackRange = super.width / 2f;
+        super.speedFactor3 = super.width / 5f;
+        super.gravity = true;
+        super.hitTarget = true;
 
-        super.hitPoints = 6;
+        super.depth = 6;
 
         this.attackRange2 = super.height * 1.6f;
     }
@@ -124,48 +124,48 @@ public class MonsterActor extends PatrolEnemy2 {
 
     @Override
     protected void updateBehavior() {
-        if (GameState.getState()
-                .equals(StageIds.CODE_11) || GameState.getState()
+        if (gameState.getState()
+                .equals(StageIds.CODE_11) || gameState.getState()
                 .equals(StageIds.CODE_12)) {
             this.bodyActive = this.hitboxActive = false;
             return;
         }
         // States are only re-chosen while aiState is non-zero and isStunned() is true, checked in
         // order: within minRange, then within nearRange, then a chase chance, then limitX.
-        if (super.aiState != 0) {
+        if (super.state != 0) {
             if (isStunned()) {
                 super.centerX = super.positionX + super.width / 2f;
 
                 float dist = Math.abs(super.targetX - super.centerX);
-                if (dist <= super.minRange) {
-                    super.aiState = 3;
-                } else if (dist < super.nearRange) {
+                if (dist <= super.speedFactor3) {
+                    super.state = 3;
+                } else if (dist < super.attackRange) {
                     // Attacks if canAttack() is true, or if the player is standing with its y in
                     // the lower 60% of this actor's height.
-                    if (this.canAttack() || super.player.isStanding() && super.positionY <= super.player.getPositionY() && super.player.getPositionY() < super.positionY + super.height * 0.6f) {
-                        super.aiState = 2;
+                    if (hasSameTarget() || super.controller.isGrounded() && super.positionY <= super.controller.getPositionY() && super.controller.getPositionY() < super.positionY + super.height * 0.6f) {
+                        super.state = 2;
                     } else {
-                        float dist_y = super.player.getPositionY() - super.positionY;
+                        float dist_y = super.controller.getPositionY() - super.positionY;
                         // When the player is above within attackRange2, this may call
                         // setDead(true) and setStunned(false). That happens if turning is allowed
                         // and the player holds an item, or else on a coin flip.
                         if (0.0f < dist_y && dist_y <= this.attackRange2) {
-                            if (this.canTurn && (super.player.getHeldItem() != null || this.random.nextBoolean())) {
+                            if (this.canTurn && (super.controller.getHeldItem() != null || this.random.nextBoolean())) {
                                 setDead(true);
                                 setStunned(false);
                             } else {
-                                super.aiState = 0;
+                                super.state = 0;
                             }
                         } else {
-                            super.aiState = 3;
+                            super.state = 3;
                         }
                     }
                 } else if (this.canTurn && dist < this.chaseRange && this.velocityX != 0 && this.random.nextInt(15) == 3 && !aiming) {
-                    super.aiState = 5;
-                } else if (this.limitX != -1.0f && (dist >= this.limitX || super.positionY + 5 < super.player.getPositionY())) {
-                    super.aiState = 0;
+                    super.state = 5;
+                } else if (this.limitX != -1.0f && (dist >= this.limitX || super.positionY + 5 < super.controller.getPositionY())) {
+                    super.state = 0;
                 } else {
-                    super.aiState = 1;
+                    super.state = 1;
                 }
             }
         }
@@ -173,7 +173,7 @@ public class MonsterActor extends PatrolEnemy2 {
         // Both parts default to hidden, and each state turns on what it uses.
         this.hitboxActive = this.bodyActive = false;
 
-        switch (super.aiState) {
+        switch (super.state) {
             case 0:
                 setVelocityX(0.0f);
                 this.setAnimation(StageIds.CODE_0);
@@ -181,15 +181,15 @@ public class MonsterActor extends PatrolEnemy2 {
 
                 this.hitboxActive = true;
 
-                if (GameState.isRunning()) {
+                if (gameState.isRunning()) {
                     // State 0 holds the actor still until the game is running.
-                    super.aiState = 1;
+                    super.state = 1;
                 }
                 break;
             case 1:
-                this.faceTowards(super.targetX, super.centerX);
+                turnTowards(super.targetX, super.centerX);
 
-                setVelocityX((super.flipped ? 1 : -1) * super.speedFactor);
+                setVelocityX((super.flipX ? 1 : -1) * super.speedFactor);
                 this.setAnimation(StageIds.CODE_1);
 
                 this.hitboxActive = false;
@@ -200,8 +200,8 @@ public class MonsterActor extends PatrolEnemy2 {
                 }
 
                 // Check whether the foot box has reached the left or right end of the platform
-                boolean atLeftEdge = this.velocityX < 0.0f && footBox.getLeft() <= super.platform.getX();
-                boolean atRightEdge = this.velocityX > 0.0f && super.platform.getX() + super.platform.getWidth() <= footBox.getLeft() + footBox.getBoxWidth();
+                boolean atLeftEdge = this.velocityX < 0.0f && frame.getLeft() <= super.platform.getX();
+                boolean atRightEdge = this.velocityX > 0.0f && super.platform.getX() + super.platform.getWidth() <= frame.getLeft() + frame.getWidth();
 
                 if (atLeftEdge || atRightEdge) {
                     setDead(true);
@@ -210,13 +210,13 @@ public class MonsterActor extends PatrolEnemy2 {
 
                 break;
             case 3:
-                setVelocityX((super.flipped ? 1 : -1) * super.speedFactor);
+                setVelocityX((super.flipX ? 1 : -1) * super.speedFactor);
                 this.setAnimation(StageIds.CODE_1);
 
                 this.hitboxActive = false;
                 break;
             case 2:
-                this.faceTowards(super.targetX, super.centerX);
+                turnTowards(super.targetX, super.centerX);
 
                 setVelocityX(0.0f);
                 this.setAnimation(StageIds.CODE_13);
@@ -230,11 +230,11 @@ public class MonsterActor extends PatrolEnemy2 {
                 // stepCount holds the prior index.
                 super.turned = this.body.getCurrentFrame()
                         .getIndex() == 2 && super.stepCount != 2;
-                this.handleAttackFrame(this.body.getCurrentFrame()
+                checkTurn(this.body.getCurrentFrame()
                         .getIndex(), 2);
                 break;
             case 5:
-                setVelocityX((super.flipped ? 1 : -1) * this.fastSpeed);
+                setVelocityX((super.flipX ? 1 : -1) * this.fastSpeed);
 
                 setDead(true);
                 setStunned(false);
@@ -245,7 +245,7 @@ public class MonsterActor extends PatrolEnemy2 {
         // Runs after the switch, so while isStunned() is false it overrides any state with 4 and
         // CODE_2.
         if (!isStunned()) {
-            super.aiState = 4;
+            super.state = 4;
             this.setAnimation(StageIds.CODE_2);
             if (isLocked()) {
                 this.hitbox.setAnimation(StageIds.CODE_2);

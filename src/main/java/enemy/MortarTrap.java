@@ -42,7 +42,7 @@ public class MortarTrap extends BaseCharacter implements ActionSource {
     public boolean fire(long currentTime, List<Weapon> projectiles) {
         // The spawn time is recorded before spawning, so the slot's readiness is measured from
         // this shot.
-        if (canFire() && shells.isReady(currentTime)) {
+        if (isReady() && shells.isReady(currentTime)) {
             shells.setSpawnTime(currentTime);
             Mine shell = shells.spawn();
 
@@ -85,7 +85,7 @@ public class MortarTrap extends BaseCharacter implements ActionSource {
     }
 
     @Override
-    public boolean canFire() {
+    public boolean isReady() {
         // fires only while the target is in range and the world is not in states 29 or 30
         return Math.abs(centerX2 - targetX) < range
                 && controller.getWorld().getState().intValue() != 29

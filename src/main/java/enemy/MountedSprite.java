@@ -6,7 +6,7 @@ import config.Sizes;
 import config.StageIds;
 import display.Scale;
 
-public class MountedSprite extends Actor2 {
+public class MountedSprite extends BaseEnemy {
 
     protected PathSprite mount;
 
@@ -73,7 +73,7 @@ public class MountedSprite extends Actor2 {
         bobAmplitude = height * 15F / 857F;
         trailOffset = height * 30F / 857F;
         mountOffset = width * 2;
-        flipped = true;
+        directionFlipped = true;
         baseSpeed = 1.05F;
         depth = 10;
 
@@ -141,8 +141,8 @@ public class MountedSprite extends Actor2 {
                 setFrameById(StageIds.CODE_1);
 
                 if (platform != null && platform.isOnScreen()
-                        && (player.getCenterX() <= platform.getX()
-                                || platform.getX() + platform.getWidth() <= player.getCenterX() + player.getWidth())) {
+                        && (controller.getCenterX() <= platform.getX()
+                                || platform.getX() + platform.getWidth() <= controller.getCenterX() + controller.getWidth())) {
                     setJumping(true);
                 }
 

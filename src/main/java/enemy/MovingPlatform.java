@@ -135,7 +135,7 @@ extends BaseEnemy {
             } else {
                 this.speedFactor = speedHigh;
             }
-        } else if (this.isOffScreen()) {
+        } else if (this.isOutOfBounds()) {
             // Once off screen, a platform that was reversing or has reversed2 set resumes at
             // currentBaseSpeed. Any other restarts at speedLow.
             this.switchCount = 0;

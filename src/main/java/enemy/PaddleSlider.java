@@ -76,7 +76,7 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 		setFrontSprite(original.getFrontSprite());
 		setHead(original.getHeadSprite(), original.getHeadOffset(), original.getTailOffset());
 		setBody(original.getBodySprite());
-		setAnimation(original.getAnimation());
+		setAnimation(original.getController());
 	}
 	
 	/**
@@ -125,11 +125,11 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 				setVelocityX(-speedFactor); 
 			}			
 		}
-		if (target != null) {
-			boolean leftColl = area.getLeft() <= target.getX();
-			boolean rightColl = target.getX() + target.getWidth() <=
-					area.getLeft() + area.getTop();
-			if (target.isEnabled() && (leftColl || rightColl))
+		if (platform != null) {
+			boolean leftColl = getFrame().getLeft() <= platform.getX();
+			boolean rightColl = platform.getX() + platform.getWidth() <=
+					getFrame().getLeft() + getFrame().getRight();
+			if (platform.isActive() && (leftColl || rightColl))
 				setDead(true);
 		}
 	}
@@ -208,7 +208,7 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 			// Fires on one tick only: lastFrame is recorded in update() before super.update()
 			// advances the frame, so this holds just when the hold animation first reaches index
 			// 7. It also needs isReady() and depth > 0.
-			if(currentFrame.getIndex() == 7 && isReady() && lastFrame != currentFrame.getIndex() && depth > 0)
+			if(currentFrame.getIndex() == 7 && animation.isPlayerReady() && lastFrame != currentFrame.getIndex() && depth > 0)
 				attacking = true; 
 			if (currentFrame.isFinished()) {
 				state = 0;
@@ -312,7 +312,7 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 	
 	// applies damage at most once every 50 ms
 	@Override
-	public void damage(int amount) {
+	public void update(int amount) {
 		long currentTime = System.currentTimeMillis();
 		if (lastTime + 50 < currentTime) {
 			lastTime = currentTime;
@@ -341,7 +341,7 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 	}
 	
 	@Override
-	public void setTarget(float x, float y) {
+	public void setPosition2(float x, float y) {
 		this.targetX = x;
 		this.targetY = y;
 	}	
@@ -492,7 +492,7 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 		bodySprite.setOffset2(x, y);
 	}
 
-	public Player getAnimation() {
+	public Player getController() {
 		return animation;
 	}
 
@@ -502,6 +502,23 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 
 	public void setFrontSprite(PathSprite sprite) {
 		frontSprite = sprite;
+	}
+
+	public void setPacing(boolean value) {
+		setIdleBlocked(value);
+	}
+
+	public void setPaceBounds(Widget left, Widget right) {
+		setWalls(left, right);
+	}
+
+	/** depth is the health. */
+	public int getHealth() {
+		return depth;
+	}
+
+	public void setHealth(int health) {
+		setDepth(health);
 	}
 	
 	/**

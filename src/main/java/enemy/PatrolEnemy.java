@@ -10,7 +10,7 @@ import display.Dimensions;
 import display.Scale;
 import com.badlogic.gdx.math.Vector2;
 
-public class PatrolEnemy extends GunnerEnemy {
+public class PatrolEnemy extends ChasingEnemy {
 
     private static final float HALF_SCREEN_WIDTH = Dimensions.width / 2;
     private static final float EDGE_TOLERANCE = Dimensions.unit * 3;
@@ -47,7 +47,7 @@ public class PatrolEnemy extends GunnerEnemy {
 
     private void startMoving() {
         setFrameById(StageIds.CODE_1);
-        setMoving(random.nextBoolean());
+        setFacingLeft(random.nextBoolean());
         setVelocityX(flipX ? -speedFactor : speedFactor);
     }
 
@@ -58,9 +58,9 @@ public class PatrolEnemy extends GunnerEnemy {
     }
 
     @Override
-    public void setMount(PathSprite mount) {
-        this.mount = mount;
-        mount.setPosition(anchor.getX(), anchor.getPositionY());
+    public void setRearArm(PathSprite mount) {
+        this.rearArm = mount;
+        mount.setPosition(backHand.getX(), backHand.getPositionY());
         // The existing vector is updated in place, so anyone holding it sees the new center.
         if (aimCenter == null) {
             aimCenter = new Vector2(
@@ -166,12 +166,12 @@ public class PatrolEnemy extends GunnerEnemy {
                     if (positionX < 0) {
                         setX(0);
                         setVelocityX(speedFactor);
-                        setMoving(false);
+                        setFacingLeft(false);
 
                     } else if (positionX + width > Dimensions.width) {
                         setX(Dimensions.width - width);
                         setVelocityX(-speedFactor);
-                        setMoving(true);
+                        setFacingLeft(true);
                     }
 
                 }
@@ -232,7 +232,7 @@ public class PatrolEnemy extends GunnerEnemy {
         if (!controller.isBlocked()) {
             updateSensing();
         } else {
-            mount.setFrameById(StageIds.CODE_0);
+            rearArm.setFrameById(StageIds.CODE_0);
         }
 
     }
@@ -246,14 +246,14 @@ public class PatrolEnemy extends GunnerEnemy {
             case 3 -> {
                 route = rightPath;
 
-                setMount(rightPath.getMount());
+                setRearArm(rightPath.getMount());
                 setWeapon(rightPath.getWeapon());
             }
 
             case 0 -> {
                 route = leftPath;
 
-                setMount(leftPath.getMount());
+                setRearArm(leftPath.getMount());
                 setWeapon(leftPath.getWeapon());
             }
 
@@ -262,7 +262,7 @@ public class PatrolEnemy extends GunnerEnemy {
             }
         }
 
-        setSpeed(route.getSpeed());
+        setStockOffset(route.getSpeed());
     }
 
     public boolean isIdle() {
@@ -280,6 +280,33 @@ public class PatrolEnemy extends GunnerEnemy {
 
     public void setPendingTurn(boolean pendingTurn) {
         this.pendingTurn = pendingTurn;
+    }
+
+    /** The gun of route code 0. */
+    public void setPrimaryGun(Route route) {
+        setLeftPath(route);
+    }
+
+    /** The gun of route code 3. */
+    public void setSecondaryGun(Route route) {
+        setRightPath(route);
+    }
+
+    public void selectGun(int code) {
+        applyPath(code);
+    }
+
+    public void setHitPoints(int hitPoints) {
+        setHealth(hitPoints);
+    }
+
+    public void setMode(int moveState) {
+        this.moveState = moveState;
+    }
+
+    /** A body hit: takes the damage, at most once every 50 ms. */
+    public void setPhase(int damage) {
+        update(damage);
     }
 
 }

@@ -49,7 +49,7 @@ extends SegmentedCreature {
     protected void updateLogic() {
         // In CODE_18 y increases at speedFactor until past leftLimit and is then held there. The
         // phase is left unchanged.
-        if (GameState.getState().equals(StageIds.CODE_18)) {
+        if (gameState.getState().equals(StageIds.CODE_18)) {
             this.setVelocityX(0.0f);
             if (this.positionY > this.leftLimit) {
                 this.setPositionY(this.leftLimit);
@@ -63,7 +63,7 @@ extends SegmentedCreature {
             case 0: {
                 this.setFrameById(StageIds.CODE_0);
                 this.setVelocity(0.0f, 0.0f);
-                if (!GameState.isTapped()) break;
+                if (!gameState.isTapped()) break;
                 // Here the tap after a retract sends the creature toward leftLimit (phase 4)
                 // instead of only clearing the flag.
                 if (this.turnedAround) {
@@ -77,7 +77,7 @@ extends SegmentedCreature {
             }
             case 2: {
                 this.setFrameById(StageIds.CODE_13);
-                if (GameState.isTapped() && !((SegmentedCreature.ExpandingSegment) this.body).isExpanding()) {
+                if (gameState.isTapped() && !((SegmentedCreature.ExpandingSegment) this.body).isExpanding()) {
                     ((SegmentedCreature.ExpandingSegment) this.body).startExpanding();
                 } else if (((SegmentedCreature.ExpandingSegment) this.body).isRetracted()) {
                     this.phase = 0;

@@ -3,7 +3,7 @@ package enemy;
 import display.Scale;
 import terrain.Platform;
 
-public class PlatformRider extends MovingSprite {
+public class PlatformRider extends BaseCharacter {
 
     private Platform platform;
 

@@ -57,14 +57,14 @@ public class RoamingActor extends BaseCharacter {
 
     @Override
     protected void initStats() {
-        super.facingLeft = true;
+        super.directionFlipped = true;
         super.attackRange = Dimensions.tileWidth * 6.0f;
     }
 
     @Override
     protected void updateLogic() {
         // In CODE_4 no attack is signalled.
-        if (GameState.getState()
+        if (gameState.getState()
                 .equals(StageIds.CODE_4)) {
             this.attacking2 = false;
             return;
@@ -111,6 +111,18 @@ public class RoamingActor extends BaseCharacter {
         return this.attacking2;
     }
 
+    public boolean isAlive() {
+        return !isDead();
+    }
+
+    public void setAlive(boolean alive) {
+        setDead(!alive);
+    }
+
+    public void setSize(float width, float height) {
+        resize(width, height);
+    }
+
     public void reset() {
         this.setHitPoints(10);
         this.setAlive(true);
@@ -136,11 +148,11 @@ public class RoamingActor extends BaseCharacter {
         // height, moving 1.2 * Scale.x in the facing direction.
         if (this.attacking2) {
             player.setPosition(
-                    super.flipped ? super.positionX
+                    super.flipX ? super.positionX
                             : super.positionX + super.width,
                     super.positionY + super.height * 0.75f
             );
-            player.setVelocityX((super.flipped ? -1 : 1) * 1.2f * Scale.x);
+            player.setVelocityX((super.flipX ? -1 : 1) * 1.2f * Scale.x);
             player.setSpin(Scale.z * 10.0f);
             player.setStunned(false);
             player.setHidden(true);

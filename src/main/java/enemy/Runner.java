@@ -39,9 +39,9 @@ public class Runner extends PatrolEnemy2 {
     leftSprite.setPosition(positionX, positionY);
     rightSprite.setPosition(positionX, positionY);
     guardSprite.setPosition(positionX, positionY);
-    leftSprite.setFlipX(facingRight);
-    rightSprite.setFlipX(facingRight);
-    guardSprite.setFlipX(facingRight);
+    leftSprite.setFlipX(flipX);
+    rightSprite.setFlipX(flipX);
+    guardSprite.setFlipX(flipX);
   }
 
   public void setGuardSprite(PathSprite guardSprite) {
@@ -116,7 +116,7 @@ public class Runner extends PatrolEnemy2 {
     hitTarget = false;
     depth = 6;
     jumpRange = height * 1.6f;
-    flipped = true;
+    directionFlipped = true;
   }
 
   @Override
@@ -124,7 +124,7 @@ public class Runner extends PatrolEnemy2 {
     // Visibility is cleared each tick, and each state turns on what it shows.
     armsVisible = false;
     leftVisible = false;
-    if (GameState.getStage().equals(StageIds.CODE_11)) return;
+    if (gameState.getStage().equals(StageIds.CODE_11)) return;
     if (state != 0 && isStunned()) {
       centerX = positionX + width / 2;
       float distance = Math.abs(targetX - centerX);
@@ -170,7 +170,7 @@ public class Runner extends PatrolEnemy2 {
         guardSprite.setFrameById(StageIds.CODE_0);
         armsVisible = true;
         leftVisible = true;
-        if (GameState.isDone()) {
+        if (gameState.isDone()) {
           state = 1;
         }
         break;
@@ -188,14 +188,14 @@ public class Runner extends PatrolEnemy2 {
       case 1: // walk towards the target
         turnTowards(targetX, centerX);
         // The velocity sign is the opposite of facingRight: +1 when facingRight is false.
-        int direction = !facingRight ? 1 : -1;
+        int direction = !flipX ? 1 : -1;
         setVelocityX(direction * speedFactor);
         setFrameById(StageIds.CODE_1);
-        if (target != null) {
+        if (platform != null) {
           // Ends the walk once the frame reaches the target's edge on the side it is moving
           // toward.
-          boolean facingLeft = velocityX < 0 && frame.getX() <= target.getX();
-          boolean facingRight = velocityX > 0 && target.getX() + target.getWidth() <= frame.getX() + frame.getWidth();
+          boolean facingLeft = velocityX < 0 && frame.getX() <= platform.getX();
+          boolean facingRight = velocityX > 0 && platform.getX() + platform.getWidth() <= frame.getX() + frame.getWidth();
           if (facingLeft || facingRight) {
             setDead(true);
             setStunned(false);
@@ -203,12 +203,12 @@ public class Runner extends PatrolEnemy2 {
         }
         break;
       case 3: // keep walking
-        direction = !facingRight ? 1 : -1;
+        direction = !flipX ? 1 : -1;
         setVelocityX(direction * speedFactor);
         setFrameById(StageIds.CODE_1);
         break;
       case 5: // leap
-        direction = !facingRight ? 1 : -1;
+        direction = !flipX ? 1 : -1;
         setVelocityX(direction * jumpVelocity);
         setDead(true);
         setStunned(false);

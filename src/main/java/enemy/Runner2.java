@@ -7,7 +7,7 @@ import display.Scale;
 import app.ui.HudPanel;
 
 /**
- * Enemy that waits at startY, strikes when the target comes within bodyReach and sinks one body
+ * Enemy that waits at startY, strikes when the target comes within attackRange and sinks one body
  * height to groundY when the target stays out of reach. In reversed mode it plays frames 33 and 34
  * instead.
  */
@@ -62,11 +62,11 @@ public class Runner2 extends BaseCharacter {
 
     @Override
     public void initStats() {
-        facingLeft = false;
+        directionFlipped = false;
         startY = positionY;
         groundY = positionY - height;
         jumpRange = width / 4.0f;
-        bodyReach = width / 4.0f;
+        attackRange = width / 4.0f;
         gravityBase = jumpRange / 8.0f;
 
         if (sprite != null) {
@@ -84,24 +84,24 @@ public class Runner2 extends BaseCharacter {
         readyToJump = false;
         if (reversed) {
             // Reversed: after the attack, frames 33 and 34 play while sinking back to groundY
-            if (animation.getState().equals(StageIds.ATTACK)) {
+            if (gameState.getState().equals(StageIds.ATTACK)) {
                 setFrameById(33);
-            } else if (animation.getState().equals(33) && animation.isFinished()) {
+            } else if (gameState.getState().equals(33) && gameState.isFinished()) {
                 setFrameById(34);
                 setVelocityY(-jumpSpeed);
-            } else if (animation.getState().equals(34)) {
+            } else if (gameState.getState().equals(34)) {
                 if (positionY < groundY) {
                     setPositionY(groundY);
                     setVelocityY(0);
                 }
             }
-        } else if (visible && !animation.getState().equals(StageIds.DISABLED)) {
+        } else if (visible && !gameState.getState().equals(StageIds.DISABLED)) {
             centerX = positionX + width / 2;
             switch (moveState) {
                 case 0:
                     setFrameById(StageIds.IDLE);
                     float gap = Math.abs(centerX - targetX);
-                    if (gap <= bodyReach) {
+                    if (gap <= attackRange) {
                         // Within reach but below startY, it falls through to state 4 and rises
                         // back before it may attack.
                         if (!(positionY < startY)) {
@@ -116,7 +116,7 @@ public class Runner2 extends BaseCharacter {
                         }
                         // Out of reach: it sinks to groundY (state 5) only after the idle
                         // animation has finished.
-                        if (animation.isFinished()) {
+                        if (gameState.isFinished()) {
                             moveState = 5;
                             return;
                         }
@@ -126,17 +126,17 @@ public class Runner2 extends BaseCharacter {
                     return;
                 case 2:
                     setFrameById(StageIds.ATTACK);
-                    if (animation.isFinished()) {
+                    if (gameState.isFinished()) {
                         moveState = 0;
                         setFrameById(StageIds.IDLE);
-                    } else if (animation.getStep() == 0) {
+                    } else if (gameState.getStep() == 0) {
                         // Facing is fixed only on the first attack step and stays put for the rest
                         // of the swing.
                         turnTowards(targetX, centerX);
                     }
                     // Step 7 of the attack with the target on the left is the one tick where
                     // isReadyToJump reports true.
-                    if (animation.getState().equals(StageIds.ATTACK) && animation.getStep() == 7 && isLeft(targetX, centerX)) {
+                    if (gameState.getState().equals(StageIds.ATTACK) && gameState.getStep() == 7 && isLeft(targetX, centerX)) {
                         readyToJump = true;
                     }
                     return;
@@ -182,7 +182,7 @@ public class Runner2 extends BaseCharacter {
     @Override
     public HudPanel getFrame() {
         // While attacking, the short top hitbox (height / 3) stands in for the full frame.
-        return animation.getState().equals(StageIds.ATTACK) ? hitboxA : frame;
+        return gameState.getState().equals(StageIds.ATTACK) ? hitboxA : frame;
     }
 
     public TextureWidget getSprite() {
@@ -199,7 +199,7 @@ public class Runner2 extends BaseCharacter {
 
     public boolean isAtRest() {
         // The exact comparison works because the reversed branch snaps positionY to groundY.
-        return animation.getState().equals(34) && positionY == groundY;
+        return gameState.getState().equals(34) && positionY == groundY;
     }
 
     public void setSprite(TextureWidget sprite) {

@@ -26,10 +26,10 @@ public class Scout extends PatrolEnemy2 {
   @Override
   public void update() {
     // Set before super.update so the base step uses the current GameState value.
-    stepCount = GameState.getValue();
+    stepCount = gameState.getValue();
     super.update();
-    if (GameState.getStage().equals(StageIds.CODE_13)) {
-      checkTurn(GameState.getValue(), 8);
+    if (gameState.getStage().equals(StageIds.CODE_13)) {
+      checkTurn(gameState.getValue(), 8);
     }
   }
 

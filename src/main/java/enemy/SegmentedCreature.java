@@ -40,10 +40,10 @@ extends BaseCharacter {
     public void update() {
         super.update();
         // In CODE_18 only the tail animates. Otherwise the head does, and the body too in CODE_13.
-        if (GameState.getState().equals(StageIds.CODE_18)) {
+        if (gameState.getState().equals(StageIds.CODE_18)) {
             this.tail.update();
         } else {
-            if (GameState.getState().equals(StageIds.CODE_13)) {
+            if (gameState.getState().equals(StageIds.CODE_13)) {
                 this.body.update();
             }
             this.head.update();
@@ -73,14 +73,14 @@ extends BaseCharacter {
         // Parts drawn before super.draw end up under it, and the tail, drawn after, ends up over
         // it.
         this.positionParts();
-        if (!GameState.getState().equals(StageIds.CODE_18)) {
-            if (GameState.getState().equals(StageIds.CODE_13)) {
+        if (!gameState.getState().equals(StageIds.CODE_18)) {
+            if (gameState.getState().equals(StageIds.CODE_13)) {
                 this.body.draw(batch);
             }
             this.head.draw(batch);
         }
         super.draw(batch);
-        if (GameState.getState().equals(StageIds.CODE_18)) {
+        if (gameState.getState().equals(StageIds.CODE_18)) {
             this.tail.draw(batch);
         }
     }
@@ -112,7 +112,7 @@ extends BaseCharacter {
             }
         }
         // The swing still runs in CODE_18, but the phase machine is held at 0.
-        if (GameState.getState().equals(StageIds.CODE_18)) {
+        if (gameState.getState().equals(StageIds.CODE_18)) {
             this.phase = 0;
             return;
         }
@@ -121,7 +121,7 @@ extends BaseCharacter {
                 this.setFrameById(StageIds.CODE_0);
                 // After a retract turnedAround is set, so the first tap in phase 0 only clears it.
                 // A second tap is needed to extend again.
-                if (!GameState.isTapped()) break;
+                if (!gameState.isTapped()) break;
                 if (this.turnedAround) {
                     this.turnedAround = false;
                     break;
@@ -135,7 +135,7 @@ extends BaseCharacter {
                 this.setFrameById(StageIds.CODE_13);
                 // A tap while expanding is ignored. The phase returns to 0 once the body reports
                 // retracted.
-                if (GameState.isTapped() && !((ExpandingSegment) this.body).isExpanding()) {
+                if (gameState.isTapped() && !((ExpandingSegment) this.body).isExpanding()) {
                     ((ExpandingSegment) this.body).startExpanding();
                     break;
                 }

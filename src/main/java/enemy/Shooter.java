@@ -66,7 +66,7 @@ public class Shooter extends GroupSprite implements ActionSource {
 
     @Override
     public void update() {
-        if (animation.getState().equals(StageIds.SPINNING)) {
+        if (gameState.getState().equals(StageIds.SPINNING)) {
             // Rotation stops at ±180 degrees, keeping its sign, and the children copy it.
             if (Math.abs(rotation) > 180f) {
                 setRotating(false);
@@ -79,7 +79,7 @@ public class Shooter extends GroupSprite implements ActionSource {
 
         super.update();
         // Once the shooter is removed, the children are no longer animated or drawn.
-        if (!animation.getState().equals(StageIds.REMOVED)) {
+        if (!gameState.getState().equals(StageIds.REMOVED)) {
             for (PathSprite pathSprite : children2) {
                 pathSprite.update();
             }
@@ -104,12 +104,12 @@ public class Shooter extends GroupSprite implements ActionSource {
 
     @Override
     public void draw(Batch b) {
-        if (!animation.getState().equals(StageIds.REMOVED)) {
+        if (!gameState.getState().equals(StageIds.REMOVED)) {
             // Needs at least two children: child 0 is drawn behind the body and child 1 in front.
             children2.get(0).draw(b);
         }
         super.draw(b);
-        if (!animation.getState().equals(StageIds.REMOVED)) {
+        if (!gameState.getState().equals(StageIds.REMOVED)) {
             children2.get(1).draw(b);
         }
     }
@@ -150,7 +150,7 @@ public class Shooter extends GroupSprite implements ActionSource {
     @Override
     protected void initSpeed() {
         random = new Random();
-        flipEnabled = false;
+        noFlip = true;
         baseSpeed3 = 4.2f * Sizes.ratio;
         halfSpeed = 0.5f * Sizes.ratio;
         // Each instance randomly gets one of two horizontal speeds.
@@ -173,8 +173,8 @@ public class Shooter extends GroupSprite implements ActionSource {
     }
 
     @Override
-    public boolean canMove() {
-        return !animation.getState().equals(StageIds.SPINNING) && !animation.getState().equals(StageIds.REMOVED);
+    public boolean isReady() {
+        return !gameState.getState().equals(StageIds.SPINNING) && !gameState.getState().equals(StageIds.REMOVED);
     }
 
     @Override
@@ -198,9 +198,9 @@ public class Shooter extends GroupSprite implements ActionSource {
 
     @Override
     protected void updateBehavior() {
-        if (!animation.getState().equals(StageIds.HURT)) {
-            if (!animation.getState().equals(StageIds.SPINNING)) {
-                if (!animation.getState().equals(StageIds.REMOVED)) {
+        if (!gameState.getState().equals(StageIds.HURT)) {
+            if (!gameState.getState().equals(StageIds.SPINNING)) {
+                if (!gameState.getState().equals(StageIds.REMOVED)) {
                     centerX = positionX + width / 2;
                     shotX = positionX + offsetX4;
                     shotY = positionY + speedBase;
@@ -216,19 +216,19 @@ public class Shooter extends GroupSprite implements ActionSource {
                             break;
                         case 4:
                             setFrameById(StageIds.THROW);
-                            if (animation.isFinished()) {
+                            if (gameState.isFinished()) {
                                 setFrameById(StageIds.IDLE);
                                 state = 0;
                             }
                             break;
                         case 5:
-                            if (!animation.getState().equals(StageIds.DROP)) {
+                            if (!gameState.getState().equals(StageIds.DROP)) {
                                 // Only on the tick the drop frame starts, so each drop spawns one
                                 // shot.
                                 firing = true;
                             }
                             setFrameById(StageIds.DROP);
-                            if (animation.isFinished()) {
+                            if (gameState.isFinished()) {
                                 state = 0;
                                 setFrameById(StageIds.IDLE);
                             }
@@ -239,7 +239,7 @@ public class Shooter extends GroupSprite implements ActionSource {
                         case 1:
                             setFrameById(StageIds.IDLE);
                             turnTowards(targetX, centerX);
-                            setVelocityX((isLeft(targetX, centerX) ? -1 : 1) * 3 * speedFactor);
+                            setVelocityX((isApproaching(targetX, centerX) ? -1 : 1) * 3 * speedFactor);
                             return;
                         default:
                             return;

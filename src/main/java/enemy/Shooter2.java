@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
 import java.util.List;
 import geometry.MathUtil;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import display.Dimensions;
 import display.Scale;
 

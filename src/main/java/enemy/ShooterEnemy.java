@@ -95,11 +95,11 @@ public class ShooterEnemy extends SliderBase {
 
     @Override
     public void draw(Batch batch) {
-        if (this.mainSprite.getCurrentFrame().getId().equals(StageIds.ATTACK)) {
+        if (this.headSprite.getCurrentFrame().getId().equals(StageIds.ATTACK)) {
             // The weapon is drawn only while the main sprite shows ATTACK.
-            this.weaponSprite.setPosition(this.positionX + this.drawX, this.mainSprite.getPositionY() + this.drawY);
+            this.weaponSprite.setPosition(this.positionX + this.drawX, this.headSprite.getPositionY() + this.drawY);
             this.weaponSprite.act();
-            this.weaponSprite.setOffset2(this.drawOffsetX, this.drawOffsetY);
+            this.weaponSprite.setOffset2(this.offsetX2, this.offsetY2);
             this.weaponSprite.draw(batch);
         }
         if (dashing) {
@@ -108,7 +108,7 @@ public class ShooterEnemy extends SliderBase {
             float laserW = Math.abs(this.centerX - this.targetX);
             this.laser.setWidth(laserW);
             this.laser.setPosition(isLeftOf(this.targetX, this.centerX) ? this.targetX : this.centerX, this.positionY);
-            this.laser.setDrawOffset(this.drawOffsetX, this.drawOffsetY);
+            this.laser.setDrawOffset(this.offsetX2, this.offsetY2);
             this.laser.draw(batch);
         }
         super.draw(batch);
@@ -138,7 +138,7 @@ public class ShooterEnemy extends SliderBase {
         // stays in state 4 or patrols.
         if (!this.hasShot && Math.abs(this.centerX - this.targetX) <= this.triggerRange && !isBusy()) {
             this.state = 4;
-            this.hitZone.setHeight(this.mainSprite.getBounds().getHeight() * 0.65f);
+            this.boundsRect.setHeight(this.headSprite.getBounds().getHeight() * 0.65f);
         } else if (!this.hasShot || Math.abs(this.centerX - this.targetX) > this.attackRange) {
             if (this.state != 4) {
                 this.state = 1;
@@ -163,11 +163,11 @@ public class ShooterEnemy extends SliderBase {
                     setFrameById(StageIds.IDLE);
                     canAttack = false;
                     canMove = false;
-                    this.mainSprite.setFrameById(27);
+                    this.headSprite.setFrameById(27);
                     // hasShot is set when the entry animation ends, so state 4 is never entered
                     // again.
-                    if (this.mainSprite.getCurrentFrame().isFinished()) {
-                        this.mainSprite.setFrameById(StageIds.ATTACK);
+                    if (this.headSprite.getCurrentFrame().isFinished()) {
+                        this.headSprite.setFrameById(StageIds.ATTACK);
                         this.state = 1;
                         this.hasShot = true;
                     }
@@ -181,7 +181,7 @@ public class ShooterEnemy extends SliderBase {
             setVelocityX(0.0f);
             updateWeapon();
             setFlipX(isLeftOf(this.targetX, this.centerX));
-            checkTurn(this.weaponSprite.getCurrentFrame().getFrameIndex(), 4);
+            attack(this.weaponSprite.getCurrentFrame().getFrameIndex(), 4);
             setCooldown(this.beamDuration);
         } else {
             turnAround();

@@ -13,7 +13,7 @@ import app.ui.HudPanel;
 /**
  * Sprite enemy with head, front and body overlays, each switched by its show flag.
  */
-public class SliderBase extends SpriteBase {
+public abstract class SliderBase extends BaseEnemy {
 	
 	private float headBase;
 	private float tailBase;
@@ -175,7 +175,7 @@ public class SliderBase extends SpriteBase {
 	
     @Override
     protected void initSpeed() {
-    	sized = true;
+    	gravity = true;
 		headBase = 7 * height / 857;
 		tailBase = 15 * height / 857;
     	this.random = new Random();

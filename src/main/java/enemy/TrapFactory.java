@@ -827,6 +827,17 @@ public class TrapFactory {
         return trap;
     }
 
+    /**
+     * The names the stages call createTrap by.
+     */
+    public BaseCharacter create(int id, float x, float y) {
+        return createTrap(id, x, y);
+    }
+
+    public BaseCharacter createByType(int id, float x, float y) {
+        return createTrap(id, x, y);
+    }
+
     public RoamingActor placeTerrorist(float x, float y) {
         // Unlike createTrap, this copy is positioned but initStats is not called on it.
         RoamingActor trap = new RoamingActor(terroristTrap);

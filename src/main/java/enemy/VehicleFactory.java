@@ -29,8 +29,8 @@ public class VehicleFactory {
 	private static final float TRUCK_HEIGHT_FACTOR = 3f / 2f;
 
 	private Tank2 tank;
-	private HelicopterSprite helicopter;
-	private TruckSprite truck;
+	private Gunman helicopter;
+	private Walker2 truck;
 
 	public VehicleFactory(Tank2 tank, Integer... vehicles) {
 		this.tank = tank;
@@ -58,7 +58,7 @@ public class VehicleFactory {
 		float height = tank.getHeight() * ROTOR_HEIGHT;
 		float width = height * 3000 / 2149;
 
-		helicopter = new HelicopterSprite(0, 0, width, height,
+		helicopter = new Gunman(0, 0, width, height,
 				am.loadTexture("vehicles/helicopter.png"));
 		helicopter.inset(width / 5, height / 3);
 
@@ -78,15 +78,15 @@ public class VehicleFactory {
 		gun.setFrameById(StageIds.IDLE);
 		list.clear();
 
-		helicopter.setRotors(rotors);
-		helicopter.setGun(gun, 1460 * width / 3000);
+		helicopter.setHandSprite(rotors);
+		helicopter.setGunSprite(gun, 1460 * width / 3000);
 		Missile rocket = WeaponFactory.getInstance().getRocket();
 		rocket.resize(Sizes.defaultSize, Sizes.defaultSize); // force size
-		helicopter.setMissileSlot(new WeaponSlot<>(22, rocket, 2500L));
+		helicopter.setSpecials(new WeaponSlot<>(22, rocket, 2500L));
 		Weapon w = WeaponFactory.getInstance().getProjectile(23);
-		helicopter.setPrimarySlot(new WeaponSlot<>(23, w, 500L));
+		helicopter.setGrenades(new WeaponSlot<>(23, w, 500L));
 		w = WeaponFactory.getInstance().getProjectile(24);
-		helicopter.setSecondarySlot(new WeaponSlot<>(24, w, 1200L));
+		helicopter.setBulletBag(new WeaponSlot<>(24, w, 1200L));
 	}
 
 	public void createTruck() {
@@ -98,7 +98,7 @@ public class VehicleFactory {
 		// Keeps the 916:350 image aspect.
 		float width = 916 * height / 350;
 
-		truck = new TruckSprite(0, 0, width, height);
+		truck = new Walker2(0, 0, width, height);
 		truck.inset(width / 20, height / 3);
 
 		list.add(am.loadTexture("vehicles/truck.png"));
@@ -127,15 +127,15 @@ public class VehicleFactory {
 		truck.setHinges(lh, rh);
 	}
 
-	public HelicopterSprite spawnHelicopter(float x, float y) {
+	public Gunman spawnHelicopter(float x, float y) {
 		// createHelicopter must have run first, since spawning copies that prototype.
-		HelicopterSprite hs = new HelicopterSprite(helicopter);
+		Gunman hs = new Gunman(helicopter);
 		hs.setPosition(x, y);
 		return hs;
 	}
 
-	public TruckSprite spawnTruck(float x, float y) {
-		TruckSprite hs = new TruckSprite(truck);
+	public Walker2 spawnTruck(float x, float y) {
+		Walker2 hs = new Walker2(truck);
 		hs.setPosition(x, y);
 		return hs;
 	}

@@ -165,6 +165,15 @@ public class Walker extends BaseEnemy implements ActionSource {
 	public boolean isFlagG() {
 		return flagG;
 	}
+
+	/** A landing smash sets flagG until the stage has handled it. */
+	public boolean isSmashing() {
+		return flagG;
+	}
+
+	public boolean isFlipped() {
+		return flipX;
+	}
 	
 	@Override
 	public void update() {
@@ -229,8 +238,8 @@ public class Walker extends BaseEnemy implements ActionSource {
 	public void render(Batch g) {
 		// While paused or ended, horizontal motion is zeroed and only the base sprite is drawn.
 		if(!isInFallState()) {
-			if(!game.getStage().equals(StageIds.STAGE_PAUSED)
-					&& !game.getStage().equals(StageIds.STAGE_ENDED)) {
+			if(!gameState.getStage().equals(StageIds.STAGE_PAUSED)
+					&& !gameState.getStage().equals(StageIds.STAGE_ENDED)) {
 				updateParts();
 				// The lower body is drawn first so it sits behind the base sprite; the other parts
 				// are drawn on top.
@@ -250,7 +259,7 @@ public class Walker extends BaseEnemy implements ActionSource {
 	public boolean fire(long localTime, List<Weapon> activeWeapons) {
 		// Fires only while grounded, which state 6 sets. Each mine counts towards the five that
 		// end that state.
-		if(animation.isReady(localTime) && canFire()) {
+		if(animation.isReady(localTime) && isReady()) {
 			animation.setSpawnTime(localTime);
 			Mine mine = animation.spawn();
 			mine.setOwner(animation);
@@ -321,7 +330,7 @@ public class Walker extends BaseEnemy implements ActionSource {
 	}
 	
 	@Override
-	public boolean canFire() {
+	public boolean isReady() {
 		return grounded;
 	}
 	
@@ -349,8 +358,8 @@ public class Walker extends BaseEnemy implements ActionSource {
 	
 	@Override
 	protected void updateBehavior() {
-		if(game.getStage().equals(StageIds.STAGE_PAUSED)
-				|| game.getStage().equals(StageIds.STAGE_ENDED)) {
+		if(gameState.getStage().equals(StageIds.STAGE_PAUSED)
+				|| gameState.getStage().equals(StageIds.STAGE_ENDED)) {
 			// Clearing grounded stops fire from spawning mines during a pause or after the end.
 			grounded = false;
 			return;

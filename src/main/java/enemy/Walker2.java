@@ -244,6 +244,38 @@ public class Walker2 extends PathSprite {
 		frozen = v;
 	}
 
+	/** A stopped walker counts as locked. */
+	public void setLocked(boolean v) {
+		setFrozen(v);
+	}
+
+	/** The walker is alive while shown. */
+	public boolean isAlive() {
+		return visible;
+	}
+
+	public void setAlive(boolean alive) {
+		setVisible(alive);
+	}
+
+	/** depth is the health. */
+	public int getHealth() {
+		return depth;
+	}
+
+	public void setHealth(int health) {
+		setDepth(health);
+	}
+
+	public void takeDamage(int damage) {
+		decreaseDepth(damage);
+	}
+
+	/** Brings the soldier back on board. */
+	public void respawn() {
+		restoreTail();
+	}
+
 	public void setLimbs(PathSprite left, PathSprite middle, PathSprite right) {
 		upperLimb = new PathSprite(left);
 		middleLimb = new PathSprite(middle);

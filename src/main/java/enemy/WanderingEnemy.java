@@ -34,7 +34,7 @@ public class WanderingEnemy extends GroupSprite {
     @Override
     public void update() {
         super.update();
-        if (!GameState.getState().equals(StageIds.CODE_11)) {
+        if (!gameState.getState().equals(StageIds.CODE_11)) {
             for (PathSprite child : this.children2) {
                 child.update();
             }
@@ -58,7 +58,7 @@ public class WanderingEnemy extends GroupSprite {
     @Override
     public void draw(Batch batch) {
         super.draw(batch);
-        if (!GameState.getState().equals(StageIds.CODE_2) && !GameState.getState().equals(StageIds.CODE_11)) {
+        if (!gameState.getState().equals(StageIds.CODE_2) && !gameState.getState().equals(StageIds.CODE_11)) {
             for (PathSprite child : this.children2) {
                 child.draw(batch);
             }
@@ -111,7 +111,7 @@ public class WanderingEnemy extends GroupSprite {
     @Override
     protected void updateBehavior() {
         // In CODE_10, CODE_11 and CODE_12 no behaviour runs and the velocity is left unchanged.
-        if (!GameState.getState().equals(StageIds.CODE_10) && !GameState.getState().equals(StageIds.CODE_11) && !GameState.getState().equals(StageIds.CODE_12)) {
+        if (!gameState.getState().equals(StageIds.CODE_10) && !gameState.getState().equals(StageIds.CODE_11) && !gameState.getState().equals(StageIds.CODE_12)) {
             // When isStunned is false, only the CODE_2 frame is set, with no distance check or
             // movement.
             if (!this.isStunned()) {

@@ -1,6 +1,6 @@
 package widget;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.utils.Scaling;
 

@@ -1,7 +1,7 @@
 package widget;
 
 import com.badlogic.gdx.math.Rectangle;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import com.badlogic.gdx.math.Matrix4;

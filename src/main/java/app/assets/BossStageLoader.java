@@ -15,7 +15,7 @@ public class BossStageLoader {
         ExplosionAssets.loadExplosionAssets(2);
         ExplosionAssets.loadWaterTrailAssets();
         ExplosionAssets.loadWaterAssets();
-        EnemyAssets2.loadMonique();
+        EnemyAssets.loadMonique();
         TrapAssets.loadNavalMine();
 
     }

@@ -36,7 +36,8 @@ public class PreloadStageFour {
         PowerUpAssets.loadFlameThrower();
         PowerUpAssets.loadShine();
         PowerUpAssets.loadPickUpAnimation();
-        LabItemAssets.loadLabProps();
+        LabItemAssets.loadLamps();
+        LabItemAssets.loadAirConditioners();
         LabItemAssets.loadBrokenChamber();
         EnemyAssets.loadSubmarine();
     }

@@ -9,8 +9,8 @@ public class StageFiveLoader {
     public static void loadAll(){
         PlayerAssets.loadWatchmanAssets();
         PlayerAssets.loadBaseAssets();
-        BackgroundTextures.loadDestroy();
-        BackgroundTextures.loadPipes();
+        EnemyAssets.loadDestroy();
+        LabItemAssets.loadPipes();
         BackgroundTextures.loadLabRails();
         BackgroundTextures.loadFactoryPlatform3();
         BackgroundTextures.loadEndAndMiddlePlatforms();

@@ -42,8 +42,8 @@ public class StageSevenLoader {
 
         EnemyAssets2.loadWheelRobot();
         EnemyAssets2.loadFish();
-        // The orb comes from BossAssets, while the henchman below comes from EnemyAssets.
-        BossAssets.loadOrb();
+        // The orb comes from EnemyAssets2, while the henchman below comes from EnemyAssets.
+        EnemyAssets2.loadOrb();
 
         // Also repeats "gui/enemy base.png".
         EnemyAssets.loadHenchman();

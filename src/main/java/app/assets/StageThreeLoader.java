@@ -10,7 +10,7 @@ public class StageThreeLoader {
         // This stage's background set differs from stages one and two: it uses lab background 3,
         // pipes and the end and middle platforms.
         BackgroundTextures.loadLabBg3();
-        BackgroundTextures.loadPipes();
+        LabItemAssets.loadPipes();
         BackgroundTextures.loadEndAndMiddlePlatforms();
 
         ExplosionAssets.loadExplosionAssets(0);
@@ -62,8 +62,7 @@ public class StageThreeLoader {
 
 
 
-        // These are the EnemyAssets versions of Monique, not EnemyAssets2.loadMonique, which the
-        // boss stage uses.
+        // The same Monique group the diving stage loads.
         EnemyAssets.loadMonique();
         EnemyAssets.loadMoniqueBase();
 

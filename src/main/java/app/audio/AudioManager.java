@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.engine.Services;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -54,7 +54,7 @@ public class AudioManager {
     }
 
     public void loadEffect(String key, String path) {
-        Sound sound = Services.audio.newSound(Services.files.internal(path));
+        Sound sound = Gdx.audio.newSound(Gdx.files.internal(path));
         effects.put(key, sound);
     }
 
@@ -64,7 +64,7 @@ public class AudioManager {
      */
     public void loadQueuedSounds() {
         for (String path : soundNames) {
-            sounds.add(Services.audio.newMusic(Services.files.internal(path)));
+            sounds.add(Gdx.audio.newMusic(Gdx.files.internal(path)));
         }
     }
 
@@ -86,12 +86,12 @@ public class AudioManager {
     public float getMusicVolume() {
         // setPrefsName must be called first. Music volume defaults to 1.0 and sound volume to 0.5
         // when unset.
-        Preferences prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Gdx.app.getPreferences(prefsName);
         return prefs.getFloat("musicVolume", 1.0f);
     }
 
     public float getSoundVolume() {
-        Preferences prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Gdx.app.getPreferences(prefsName);
         return prefs.getFloat("soundVolume", 0.5f);
     }
 
@@ -141,13 +141,13 @@ public class AudioManager {
     }
 
     public void setMusicVolume(float value) {
-        Preferences prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Gdx.app.getPreferences(prefsName);
         prefs.putFloat("musicVolume", value);
         prefs.flush();
     }
 
     public void setSoundVolume(float value) {
-        Preferences prefs = Services.application.getPreferences(prefsName);
+        Preferences prefs = Gdx.app.getPreferences(prefsName);
         prefs.putFloat("soundVolume", value);
         prefs.flush();
     }

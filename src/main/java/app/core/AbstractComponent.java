@@ -1,9 +1,9 @@
 package app.core;
 
-import app.sprite.SpriteBase;
+import com.badlogic.gdx.Screen;
 
 /**
- * Declares no members, so concrete subclasses still owe any abstract SpriteBase methods.
+ * Declares no members, so concrete subclasses still owe any abstract Screen methods.
  */
-public abstract class AbstractComponent implements SpriteBase {
+public abstract class AbstractComponent implements Screen {
 }

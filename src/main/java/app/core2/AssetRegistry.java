@@ -11,7 +11,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import assets.CacheStore;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
@@ -19,7 +19,7 @@ import com.badlogic.gdx.graphics.Texture;
  */
 public class AssetRegistry {
 	private static AssetRegistry instance;
-	public static CacheStore persistentStore = new CacheStore();
+	public static AssetManager persistentStore = new AssetManager();
 	private Map<String, Texture> texturesByPath = new HashMap<>();
 	private List<BitmapFont> fonts = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class AssetRegistry {
 	}
 
 	public void flushPersistent() {
-		persistentStore.flush();
+		persistentStore.clear();
 	}
 
 	/**
@@ -125,6 +125,13 @@ public class AssetRegistry {
 	 * Registers the path with the persistent store as a Texture. The local cache is untouched.
 	 */
 	public void unload(String path) {
-		persistentStore.register(path, Texture.class);
+		persistentStore.load(path, Texture.class);
+	}
+
+	/**
+	 * Unloads every asset the persistent store holds.
+	 */
+	public void unload() {
+		persistentStore.clear();
 	}
 }

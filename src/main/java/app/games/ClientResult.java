@@ -1,16 +1,14 @@
 package app.games;
 
-import p2.v_2;
-
 final class ClientResult extends ResultBase {
-  final v_2 result;
+  final ResultValue result;
   
-  ClientResult(v_2 result) {
+  ClientResult(ResultValue result) {
     this.result = result;
   }
   
   @Override
-  public final v_2 getResult() {
+  public final ResultValue getResult() {
     return this.result;
   }
 }

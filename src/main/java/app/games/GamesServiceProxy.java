@@ -8,11 +8,14 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.data.DataHolder;
 
+import binder.BaseProxy;
+import binder.Codecs;
+
 /**
  * Client stub for the remote games service. The descriptor string must equal the interface name
  * the service expects, and each method uses its own fixed transaction code.
  */
-public final class GamesServiceProxy extends p2.a_2 {
+public final class GamesServiceProxy extends BaseProxy {
   GamesServiceProxy(IBinder binder) {
     super(binder, "com.google.android.gms.games.internal.IGamesService");
   }
@@ -22,47 +25,47 @@ public final class GamesServiceProxy extends p2.a_2 {
    * shifts every field after it.
    */
   public final void connectSession(GamesCallback callback, String id, int code, IBinder binder, Bundle extras) throws RemoteException {
-    Parcel parcel = a();
-    p2.j_2.e(parcel, callback);
+    Parcel parcel = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(parcel, callback);
     parcel.writeString(id);
     parcel.writeInt(code);
     parcel.writeStrongBinder(binder);
-    p2.j_2.c(parcel, extras);
-    c(5025, parcel);
+    Codecs.writeParcelable(parcel, extras);
+    transactAndReadExceptionReturnVoid(5025, parcel);
   }
   
   public final void registerTime(TimeCallback cb, long bonus) throws RemoteException {
-    Parcel parcel = a();
-    p2.j_2.e(parcel, cb);
+    Parcel parcel = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(parcel, cb);
     parcel.writeLong(bonus);
-    c(15501, parcel);
+    transactAndReadExceptionReturnVoid(15501, parcel);
   }
 
   public final void registerBinder(IBinder binder, Bundle extras) throws RemoteException {
-    Parcel parcel = a();
+    Parcel parcel = obtainAndWriteInterfaceToken();
     parcel.writeStrongBinder(binder);
-    p2.j_2.c(parcel, extras);
-    c(5005, parcel);
+    Codecs.writeParcelable(parcel, extras);
+    transactAndReadExceptionReturnVoid(5005, parcel);
   }
   
   public final void signOut(GamesCallback cb) throws RemoteException {
-    Parcel parcel = a();
-    p2.j_2.e(parcel, cb);
-    c(5002, parcel);
+    Parcel parcel = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(parcel, cb);
+    transactAndReadExceptionReturnVoid(5002, parcel);
   }
   
   public final void joinWithBinder(GamesCallback callback, String id, IBinder binder, Bundle extras) throws RemoteException {
-    Parcel parcel = a();
-    p2.j_2.e(parcel, callback);
+    Parcel parcel = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(parcel, callback);
     parcel.writeString(id);
     parcel.writeStrongBinder(binder);
-    p2.j_2.c(parcel, extras);
-    c(5024, parcel);
+    Codecs.writeParcelable(parcel, extras);
+    transactAndReadExceptionReturnVoid(5024, parcel);
   }
   
   public final Intent getLaunchIntent() throws RemoteException {
-    Parcel parcel = b(9005, a());
-    Intent intent = (Intent)p2.j_2.a(parcel, Intent.CREATOR);
+    Parcel parcel = transactAndReadException(9005, obtainAndWriteInterfaceToken());
+    Intent intent = (Intent)Codecs.createParcelable(parcel, Intent.CREATOR);
     // The reply is recycled right after its single read, so nothing may touch it once this method
     // returns.
     parcel.recycle();
@@ -70,19 +73,19 @@ public final class GamesServiceProxy extends p2.a_2 {
   }
   
   public final DataHolder loadGameData() throws RemoteException {
-    Parcel parcel = b(5013, a());
-    DataHolder dataHolder = (DataHolder)p2.j_2.a(parcel, DataHolder.CREATOR);
+    Parcel parcel = transactAndReadException(5013, obtainAndWriteInterfaceToken());
+    DataHolder dataHolder = (DataHolder)Codecs.createParcelable(parcel, DataHolder.CREATOR);
     parcel.recycle();
     return dataHolder;
   }
   
   public final void disconnect() throws RemoteException {
-    c(5006, a());
+    transactAndReadExceptionReturnVoid(5006, obtainAndWriteInterfaceToken());
   }
 
   public final void setTimestamp(long timestamp) throws RemoteException {
-    Parcel parcel = a();
+    Parcel parcel = obtainAndWriteInterfaceToken();
     parcel.writeLong(timestamp);
-    c(5001, parcel);
+    transactAndReadExceptionReturnVoid(5001, parcel);
   }
 }

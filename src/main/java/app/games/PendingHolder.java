@@ -1,6 +1,6 @@
 package app.games;
 
-final class PendingHolder extends p2.t_2 {
+final class PendingHolder extends PendingBase {
   /**
    * Set once at construction and never reassigned.
    */

@@ -1,27 +1,29 @@
 package app.games;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Success and failure both end in the same argument-free callback call. The status itself is never
  * passed on.
  */
-final class StatusCallbackAdapter implements com.google.android.gms.common.api.internal.e_2 {
+final class StatusCallbackAdapter implements BaseImplementation.ResultHolder {
   
-  final q1.d_2.e_2 callback;
+  final BaseGmsClient.SignOutCallbacks callback;
   
-  StatusCallbackAdapter(q1.d_2.e_2 callback) {
+  StatusCallbackAdapter(BaseGmsClient.SignOutCallbacks callback) {
     this.callback = callback;
   }
   
   @Override
-  public final void a(Object result) {
+  public final void setResult(Object result) {
     Status status = (Status) result;
-    callback.a();
+    callback.onSignOutComplete();
   }
   
   @Override
-  public final void b(Status status) {
-    callback.a();
+  public final void setFailedResult(Status status) {
+    callback.onSignOutComplete();
   }
 }

@@ -1,13 +1,16 @@
 package app.games;
 
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 final class SuccessCallbackAdapter extends ResultAdapter {
   
-  SuccessCallbackAdapter(com.google.android.gms.common.api.internal.e_2 callback) {
+  SuccessCallbackAdapter(BaseImplementation.ResultHolder callback) {
     super(callback);
   }
   
   @Override
   public final void onSuccess() {
-    onFailure(a2.h_2.b(0));
+    onFailure(new Status(0));
   }
 }

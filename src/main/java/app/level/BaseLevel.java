@@ -38,8 +38,7 @@ public abstract class BaseLevel extends PlayScreen
    public BaseLevel(boolean miniBoss, boolean levelBoss)
    {
       super(miniBoss, levelBoss);
-      // createHud reads player's health and screenBounds, so the PlayScreen constructor must have
-      // set both.
+      // createHud reads player's health, so the PlayScreen constructor must have set it.
       createHud();
    }
 
@@ -147,14 +146,14 @@ public abstract class BaseLevel extends PlayScreen
       final float scale = height / 686.0F;
       width = scale * 2549.0F;
       posX = hudSafePeriphery;
-      posY = screenBounds.getTopEdge().getPositionY() - hudSafePeriphery - height;
+      posY = Dimensions.height - hudSafePeriphery - height;
       texture = asMan.loadTexture("gui/monique base.png");
       TextureWidget progress = new TextureWidget(posX, posY, width, height, texture);
       
       height = scale * 260.0F;
       width = scale * 1960.0F;
       posX = scale * 549.0F + hudSafePeriphery;
-      posY = screenBounds.getTopEdge().getPositionY() - hudSafePeriphery - scale * 375.0F;
+      posY = Dimensions.height - hudSafePeriphery - scale * 375.0F;
       texture = asMan.loadTexture("gui/bar.png");
       TextureWidget bar = new TextureWidget(posX, posY, width, height, texture);
       

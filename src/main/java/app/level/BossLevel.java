@@ -9,6 +9,8 @@ import app.core2.AssetRegistry;
 import app.levels.ThreePartProgress;
 import app.powerup.PowerUpSprite;
 import app.scene.TextureWidget;
+import app.scene.Widget;
+import app.screens.HealthBarHud;
 
 /**
  * A level with a boss health bar. It also drops queued items one at a time from above.
@@ -21,7 +23,7 @@ public abstract class BossLevel extends PlayScreen {
 	 */
 	protected static float scrollLimit = Scale.factor*-3f;
 	
-	protected List<PowerUpSprite> enemyQueue;
+	protected List<Widget> enemyQueue;
 	
 	protected PowerUpSprite activeEnemy;
 	
@@ -67,6 +69,7 @@ public abstract class BossLevel extends PlayScreen {
 				Dimensions.height-padding-height,
 				509f*height/686f,height,manager.loadTexture("gui/bosses/"+bossName+".png"));
 		healthBar = new ThreePartProgress(base,stretch,avatar);
+		HealthBarHud.attach(healthBar);
 	}
 	
 	protected void spawnNextEnemy() {
@@ -80,7 +83,7 @@ public abstract class BossLevel extends PlayScreen {
 		
 		// Releases the oldest queued item 5000 time units after the countdown started.
 		if(spawnTime!=-1&&spawnTime+5000<=currentTime) {
-			activeEnemy = enemyQueue.remove(0);
+			activeEnemy = (PowerUpSprite) enemyQueue.remove(0);
 			activeEnemy.setVelocityY(scrollLimit = Scale.factor*-3f);
 			spawnTime = -1;
 		}

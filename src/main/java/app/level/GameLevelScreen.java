@@ -37,7 +37,7 @@ import com.badlogic.gdx.graphics.Texture;
 import display.Dimensions;
 import display.Scale;
 import physics.Collision;
-import screen.LevelBase;
+import app.progress.GameScreen;
 import terrain.Platform;
 
 /**
@@ -45,7 +45,7 @@ import terrain.Platform;
  * soldier as its tail. Each plane, tank or soldier kill adds to kills. The level is won once kills
  * reaches killTarget and both enemies have been parked by their respawn step.
  */
-public class GameLevelScreen extends LevelBase {
+public class GameLevelScreen extends GameScreen {
 
    private static final float GROUND_Y = -2;
    private static final int MOVE_LEFT = 0;
@@ -504,7 +504,7 @@ public class GameLevelScreen extends LevelBase {
  ///////////////
 
  @Override
- protected void update() {
+ public void update() {
     // stop once the game is over
     if (gameOver)
        return;

@@ -28,11 +28,9 @@ import enemy.EnemyFactory2;
 import enemy.HomingSprite;
 import enemy.MortarTrap;
 import enemy.PaddleSlider;
-import enemy.Pit;
+import enemy.SpawnerActor;
 import enemy.PlatformRider;
-import enemy.Sentry;
 import enemy.TrapFactory;
-import enemy.WallCrawler;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -378,10 +376,10 @@ public class LabLevel extends Level {
 		enemies.add(enemyFactory.create(58, stepTwo.getX() + (stepTwo.getWidth() - firstGuard.getWidth()) / 2f,
 				stepTwo.getY() + stepTwo.getHeight()));
 
-		WallCrawler crawler = (WallCrawler)enemyFactory.create(55, wall.getX(), 0);
+		PlatformRider crawler = (PlatformRider)enemyFactory.create(55, wall.getX(), 0);
 		// The crawler's vertical centre sits on the wall's top edge.
 		crawler.setY(wall.getY() + wall.getHeight() - crawler.getHeight() / 2f);
-		crawler.attachTo(wall);
+		crawler.attachRider(wall);
 		enemies.add(crawler);
 
 		Widget guard = enemyFactory.create(58, wall.getX() + wall.getWidth() + Dimensions.gap * 3f, floorY);
@@ -392,7 +390,7 @@ public class LabLevel extends Level {
 
 		enemies.add(enemyFactory.create(60, mortarTrap.getX() + mortarTrap.getWidth() + Dimensions.gap * 4f, floorY));
 
-		Sentry sentry = (Sentry)enemyFactory.create(61, 0, floorY);
+		MortarTrap sentry = (MortarTrap)enemyFactory.create(61, 0, floorY);
 		// Stairs index 2 is blockStairs, and the sentry stands one gap to its left.
 		sentry.setX(stairs.get(2).getX() - sentry.getWidth() - Dimensions.gap);
 		enemies.add(sentry);
@@ -485,7 +483,7 @@ public class LabLevel extends Level {
 		platforms.add(factoryPlatform);
 
 		// Pits alternate with copies of the factory platform
-		Pit firstPit = (Pit)enemyFactory.create(59, factoryPlatform.getX() + factoryPlatform.getWidth(), floorY);
+		SpawnerActor firstPit = (SpawnerActor)enemyFactory.create(59, factoryPlatform.getX() + factoryPlatform.getWidth(), floorY);
 		enemies.add(firstPit);
 
 		// Pits and steps alternate, each starting at the previous one's right edge: pit, step,
@@ -494,7 +492,7 @@ public class LabLevel extends Level {
 		stepOne.setX(firstPit.getX() + firstPit.getWidth());
 		platforms.add(stepOne);
 
-		Pit secondPit = new Pit(firstPit);
+		SpawnerActor secondPit = new SpawnerActor(firstPit);
 		secondPit.setX(stepOne.getX() + stepOne.getWidth());
 		enemies.add(secondPit);
 
@@ -502,7 +500,7 @@ public class LabLevel extends Level {
 		stepTwo.setX(secondPit.getX() + secondPit.getWidth());
 		platforms.add(stepTwo);
 
-		Pit thirdPit = new Pit(firstPit);
+		SpawnerActor thirdPit = new SpawnerActor(firstPit);
 		thirdPit.setX(stepTwo.getX() + stepTwo.getWidth());
 		enemies.add(thirdPit);
 

@@ -7,7 +7,7 @@ import app.core2.AssetRegistry;
 import config.Sizes;
 import control.ActorFactory;
 import control.ResetFactory;
-import enemy.AbstractBaseTrap;
+import enemy.SegmentedCreature;
 import enemy.BaseEnemy;
 import enemy.ChasingEnemy;
 import enemy.EnemyFactory;
@@ -345,7 +345,7 @@ public class LabLevel4 extends BaseLevel {
       item1.startPatrol(true, endBlock, endBlock);
       enemies.add(item1);
 
-      AbstractBaseTrap item4 = (AbstractBaseTrap) trapFactory.createTrap(51, 0, 0);
+      SegmentedCreature item4 = (SegmentedCreature) trapFactory.createTrap(51, 0, 0);
       // Each swinging trap hangs below the block above it at the landing block's x, and its body
       // is lengthened beyond the default.
       item4.setPosition(landingBlock.getX(), startBlock.getPositionY() - item4.getHeight());
@@ -354,7 +354,7 @@ public class LabLevel4 extends BaseLevel {
       item4.startSwing(6 * Dimensions.gap);
       hazards.add(item4);
 
-      AbstractBaseTrap item5 = (AbstractBaseTrap) trapFactory.createTrap(51, 0, 0);
+      SegmentedCreature item5 = (SegmentedCreature) trapFactory.createTrap(51, 0, 0);
       item5.setPosition(landingBlock.getX(), landingBlock.getPositionY() - item5.getHeight());
       item5.getBody().setHeight(item5.getBody().getHeight() + Dimensions.unit);
       item5.setSwingRange(5);

@@ -8,6 +8,7 @@ import java.util.List;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.TintedSprite;
+import actor.Turret;
 import actor2.Weapon;
 import actor2.WeaponFactory;
 import app.core2.AssetRegistry;
@@ -16,7 +17,7 @@ import display.Dimensions;
 import display.Scale;
 import app.levels.ScaledProgress;
 import app.levels.ScrollPair;
-import app.progress.BaseScreen;
+import app.progress.GameScreen;
 import app.render.Viewport;
 import app.scene.PathSprite;
 import app.scene.QuadChain;
@@ -24,7 +25,7 @@ import app.scene.TextureWidget;
 import config.GameProgress;
 import control.ExplosionFactory;
 
-public abstract class LevelScreen extends BaseScreen
+public abstract class LevelScreen extends GameScreen
 {
 	private static float fixedStep = 0.0001f * Scale.base;
 	protected QuadChain background;
@@ -64,6 +65,7 @@ public abstract class LevelScreen extends BaseScreen
 		initExtras();
 		initWorld();
 		initEntities();
+		initWeapons();
 		initBackground();
 		loadAssets();
 		initLevelBanners();
@@ -130,6 +132,30 @@ public abstract class LevelScreen extends BaseScreen
 		this.scene.setRotation(z);
 	}
 	
+	/** Fires the submarine turret's gun. */
+	public void fire()
+	{
+		((Turret) this.scene).fire(this.lastFrameTime, this.solids);
+	}
+	
+	/** Aims the turret's gun at the angle; a gun turned left is drawn mirrored, half a turn back. */
+	public void setVolume(float angle)
+	{
+		PathSprite body = ((Turret) this.scene).getBody();
+		body.setRotation(body.isFlipX() ? angle - 180 : angle);
+	}
+	
+	/** Turns the turret's gun to the left side, keeping the angle it aims at. */
+	public void setMuted(boolean left)
+	{
+		PathSprite body = ((Turret) this.scene).getBody();
+		if (body.isFlipX() != left)
+		{
+			body.setRotation(body.getRotation() + 180);
+			body.setFlipX(left);
+		}
+	}
+	
 	protected abstract void updateLogic();
 	
 	
@@ -175,10 +201,10 @@ public abstract class LevelScreen extends BaseScreen
 		// every frame.
 		if (this.cameraDirty)
 		{
-			Viewport.getInstance().setScissor(Level.scissorX, Level.scissorY,
-					Level.scissorWidth * Scale.factor, Level.scissorHeight * Scale.factor);
-			Viewport.getInstance().setViewport(Level.viewportX, Level.viewportY,
-					Level.viewportWidth * Scale.factor, Level.viewportHeight * Scale.factor);
+			Viewport.getInstance().setScissor(PlayScreen.scissorX, PlayScreen.scissorY,
+					PlayScreen.scissorWidth * Scale.factor, PlayScreen.scissorHeight * Scale.factor);
+			Viewport.getInstance().setViewport(PlayScreen.viewportX, PlayScreen.viewportY,
+					PlayScreen.viewportWidth * Scale.factor, PlayScreen.viewportHeight * Scale.factor);
 			this.cameraDirty = false;
 		}
 

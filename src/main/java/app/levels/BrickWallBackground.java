@@ -26,7 +26,7 @@ public class BrickWallBackground extends Background {
 		Color c = canvas.getColor();
 		float drag = flicker.getDrag();
 
-		canvas.setColor(c.a - drag, c.b - drag, c.c - drag, 1.0f);
+		canvas.setColor(c.r - drag, c.g - drag, c.b - drag, 1.0f);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class BrickWallBackground extends Background {
 		Color c = canvas.getColor();
 		float drag = flicker.getDrag();
 
-		canvas.setColor(c.a + drag, c.b + drag, c.c + drag, 1.0f);
+		canvas.setColor(c.r + drag, c.g + drag, c.b + drag, 1.0f);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import app.scene.TextureWidget;
 public class IconButton extends Button implements Positioned {
 	private float scale;
 	private TextureWidget icon;
+	private float baseX;
 
 	public IconButton(Drawable drawable, Drawable pressedDrawable) {
 		super(drawable, pressedDrawable);
@@ -35,5 +36,14 @@ public class IconButton extends Button implements Positioned {
 
 	public float getIconScale() {
 		return scale;
+	}
+
+	/** The x the button keeps relative to the panel it scrolls with. */
+	public float getBaseX() {
+		return baseX;
+	}
+
+	public void setBaseX(float baseX) {
+		this.baseX = baseX;
 	}
 }

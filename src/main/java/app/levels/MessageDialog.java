@@ -57,7 +57,7 @@ public class MessageDialog extends Dialog {
 	public MessageDialog text(String str) {
 
 		// Each call builds its own style from this dialog's font.
-		Label.LabelStyle style = new Label.LabelStyle(font, Color.x);
+		Label.LabelStyle style = new Label.LabelStyle(font, Color.YELLOW);
 
 		Label label = new Label(str, style);
 		// 1 centres the text

@@ -3,9 +3,8 @@ package app.particles;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 
-import app.settings.SettingsBase;
 
-public abstract class ParticleCountSettings extends SettingsBase {
+public abstract class ParticleCountSettings implements Json.Serializable {
 	/**
 	 * Starts at 0, and max at 4, until read() replaces both.
 	 */

@@ -1,6 +1,6 @@
 package app.placement;
 
-import assets.CacheStore;
+import com.badlogic.gdx.assets.AssetManager;
 
 import com.badlogic.gdx.graphics.Texture;
 
@@ -11,9 +11,9 @@ public interface Lookup {
     Texture find(final String key);
 
     class ContainerLookup implements Lookup {
-        public final CacheStore container;
+        public final AssetManager container;
 
-        public ContainerLookup(final CacheStore container) {
+        public ContainerLookup(final AssetManager container) {
             this.container = container;
         }
 

@@ -1,18 +1,18 @@
 package app.placement;
 
-import graphics.Sized;
+import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Holds one sized item with two bounds and two pivots. Ordering goes by the item's layer, then its
  * priority, then the ids of primaryB, secondaryB, primaryC and secondaryC, in that order.
  */
-public class Placement<T extends Sized>
+public class Placement<T extends GLTexture>
         implements Comparable<Placement<T>> {
-    public Texture.Bounds primaryB;
-    public Texture.Bounds secondaryB;
-    public Texture.Pivot primaryC;
-    public Texture.Pivot secondaryC;
+    public Texture.TextureFilter primaryB;
+    public Texture.TextureFilter secondaryB;
+    public Texture.TextureWrap primaryC;
+    public Texture.TextureWrap secondaryC;
     public T sized = null;
 
     public Placement() {
@@ -23,10 +23,10 @@ public class Placement<T extends Sized>
     }
 
     public Placement(final T sized,
-                     final Texture.Bounds primaryB,
-                     final Texture.Bounds secondaryB,
-                     final Texture.Pivot primaryC,
-                     final Texture.Pivot secondaryC) {
+                     final Texture.TextureFilter primaryB,
+                     final Texture.TextureFilter secondaryB,
+                     final Texture.TextureWrap primaryC,
+                     final Texture.TextureWrap secondaryC) {
         assign(sized, primaryB, secondaryB, primaryC, secondaryC);
     }
 
@@ -40,13 +40,13 @@ public class Placement<T extends Sized>
         if (sized == null) {
             depth1 = 0;
         } else {
-            depth1 = sized.layer;
+            depth1 = sized.glTarget;
         }
         int depth2;
         if (p.sized == null) {
             depth2 = 0;
         } else {
-            depth2 = p.sized.layer;
+            depth2 = p.sized.glTarget;
         }
         if (depth1 != depth2) {
             return depth1 - depth2;
@@ -56,14 +56,14 @@ public class Placement<T extends Sized>
         if (sized == null) {
             priority1 = 0;
         } else {
-            priority1 = sized.priority();
+            priority1 = sized.getTextureObjectHandle();
         }
 
         final int priority2;
         if (p.sized == null) {
             priority2 = 0;
         } else {
-            priority2 = p.sized.priority();
+            priority2 = p.sized.getTextureObjectHandle();
         }
         if (priority1 != priority2) {
             return priority1 - priority2;
@@ -76,13 +76,13 @@ public class Placement<T extends Sized>
             if (primaryB == null) {
                 id1 = 0;
             } else {
-                id1 = primaryB.getId();
+                id1 = primaryB.getGLEnum();
             }
             int id2;
             if (p.primaryB == null) {
                 id2 = 0;
             } else {
-                id2 = p.primaryB.getId();
+                id2 = p.primaryB.getGLEnum();
             }
 
             return id1 - id2;
@@ -93,13 +93,13 @@ public class Placement<T extends Sized>
             if (secondaryB == null) {
                 id1 = 0;
             } else {
-                id1 = secondaryB.getId();
+                id1 = secondaryB.getGLEnum();
             }
             int id2;
             if (p.secondaryB == null) {
                 id2 = 0;
             } else{
-                id2 = p.secondaryB.getId();
+                id2 = p.secondaryB.getGLEnum();
             }
 
             return id1 - id2;
@@ -110,13 +110,13 @@ public class Placement<T extends Sized>
             if (primaryC == null) {
                 id1 = 0;
             } else {
-                id1 = primaryC.getId();
+                id1 = primaryC.getGLEnum();
             }
             int id2;
             if (p.primaryC == null) {
                 id2 = 0;
             } else {
-                id2 = p.primaryC.getId();
+                id2 = p.primaryC.getGLEnum();
             }
 
             return id1 - id2;
@@ -127,13 +127,13 @@ public class Placement<T extends Sized>
             if (secondaryC == null) {
                 id1 = 0;
             } else {
-                id1 = secondaryC.getId();
+                id1 = secondaryC.getGLEnum();
             }
             int id2;
             if (p.secondaryC == null) {
                 id2 = 0;
             } else {
-                id2 = p.secondaryC.getId();
+                id2 = p.secondaryC.getGLEnum();
             }
 
             return id1 - id2;
@@ -143,10 +143,10 @@ public class Placement<T extends Sized>
     }
 
     public void assign(final T sized,
-                       final Texture.Bounds primaryB,
-                       final Texture.Bounds secondaryB,
-                       final Texture.Pivot primaryC,
-                       final Texture.Pivot secondaryC) {
+                       final Texture.TextureFilter primaryB,
+                       final Texture.TextureFilter secondaryB,
+                       final Texture.TextureWrap primaryC,
+                       final Texture.TextureWrap secondaryC) {
         this.sized = sized;
         this.primaryB = primaryB;
         this.secondaryB = secondaryB;
@@ -196,42 +196,42 @@ public class Placement<T extends Sized>
         if (sized == null) {
             depth = 0;
         } else {
-            depth = sized.layer;
+            depth = sized.glTarget;
         }
         h = 811 * h + depth;
         int priority;
         if (sized == null) {
             priority = 0;
         } else {
-            priority = sized.priority();
+            priority = sized.getTextureObjectHandle();
         }
         h = 811 * h + priority;
         int primaryBi;
         if (primaryB == null) {
             primaryBi = 0;
         } else {
-            primaryBi = primaryB.getId();
+            primaryBi = primaryB.getGLEnum();
         }
         h = 811 * h + primaryBi;
         int secondaryBi;
         if (secondaryB == null) {
             secondaryBi = 0;
         } else {
-            secondaryBi = secondaryB.getId();
+            secondaryBi = secondaryB.getGLEnum();
         }
         h = 811 * h + secondaryBi;
         int primaryCi;
         if (primaryC == null) {
             primaryCi = 0;
         } else {
-            primaryCi = primaryC.getId();
+            primaryCi = primaryC.getGLEnum();
         }
         h = 811 * h + primaryCi;
         int secondaryCi;
         if (secondaryC == null) {
             secondaryCi = 0;
         } else {
-            secondaryCi = secondaryC.getId();
+            secondaryCi = secondaryC.getGLEnum();
         }
         h = 811 * h + secondaryCi;
 

@@ -214,7 +214,7 @@ public class PathSprite extends Widget
       {
         if (rotation == 0f)
         {          
-          batch.E(texture, positionX + offsetX2, positionY + offsetY2, width, height, 0, 0, texture.getWidth(), texture.getHeight(), flipX, flipY);    
+          batch.draw(texture, positionX + offsetX2, positionY + offsetY2, width, height, 0, 0, texture.getWidth(), texture.getHeight(), flipX, flipY);    
           return;
         }
         // Rebuilt on each draw so that it follows the current frame's texture.
@@ -225,12 +225,12 @@ public class PathSprite extends Widget
         this.drawRegion = new TextureRegion(getTexture());
         if (!transformed)
         {
-          batch.w(drawRegion, positionX + offsetX2, positionY + offsetY2, farX - positionX, farY - positionY, width, height, 1.0F, 1.0F, rotation);
+          batch.draw(drawRegion, positionX + offsetX2, positionY + offsetY2, farX - positionX, farY - positionY, width, height, 1.0F, 1.0F, rotation);
           return;
         }
       }
       // The centre (width/2, height/2) is passed as the origin for rotation.
-      batch.r(texture, positionX + offsetX2, positionY + offsetY2, width / 2f, height / 2f, width, height, 1.0F, 1.0F, rotation, 0, 0, texture.getWidth(), texture.getHeight(), flipX, flipY);
+      batch.draw(texture, positionX + offsetX2, positionY + offsetY2, width / 2f, height / 2f, width, height, 1.0F, 1.0F, rotation, 0, 0, texture.getWidth(), texture.getHeight(), flipX, flipY);
     }
   }
   
@@ -417,5 +417,62 @@ public class PathSprite extends Widget
   public void setDepth(int depth)
   {
     this.depth = depth;
+  }
+
+  public void render(Batch batch)
+  {
+    draw(batch);
+  }
+  
+  /**
+   * Plays the current frame and moves by the velocity.
+   */
+  public void act()
+  {
+    update();
+    advance();
+  }
+  
+  public void addAnimation(Animation animation)
+  {
+    addFrame(animation);
+  }
+  
+  /**
+   * Switches to the given animation; the outgoing one is reset, as in setFrameById.
+   */
+  public void playAnimation(Animation animation)
+  {
+    if (currentFrame != animation)
+    {
+      resetFrame();
+      currentFrame = animation;
+    }
+  }
+  
+  public void setActiveAnimation(Animation animation)
+  {
+    playAnimation(animation);
+  }
+  
+  public void setAnimation(Integer id)
+  {
+    setFrameById(id);
+  }
+  
+  public void setMirrored(boolean mirrored)
+  {
+    setFlipX(mirrored);
+  }
+  
+  /**
+   * Every animation of the sprite plays its frames last to first while reversed.
+   */
+  public void setReversed(boolean reversed)
+  {
+    for (Animation animation : frames.values())
+    {
+      animation.setReversed(reversed);
+    }
   }
 }

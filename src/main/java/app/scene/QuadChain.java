@@ -44,6 +44,10 @@ public class QuadChain extends PathSprite {
 			link.setSpeed(velocityX, velocityY);
 	}
 	
+	public void scroll(float x, float y) {
+		setOrigin(x, y);
+	}
+
 	@Override
 	public void draw(Batch batch) {
 		for (QuadLink link : links)

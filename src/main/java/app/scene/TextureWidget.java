@@ -51,7 +51,7 @@ public class TextureWidget extends Widget {
 	 */
 	public void draw(Batch batch) {
 		if (texture != null)
-			batch.E(texture, drawOffsetX + positionX, drawOffsetY + positionY, width, height, 0, 0, texture.getWidth(),
+			batch.draw(texture, drawOffsetX + positionX, drawOffsetY + positionY, width, height, 0, 0, texture.getWidth(),
 					texture.getHeight(), flipX,flipY);
 	}
 
@@ -78,5 +78,21 @@ public class TextureWidget extends Widget {
 
 	public void setTexture(Texture texture) {
 		this.texture = texture;
+	}
+
+	public void render(Batch batch) {
+		draw(batch);
+	}
+
+	public void drawTexture(Batch batch) {
+		draw(batch);
+	}
+
+	public void setMirrored(boolean mirrored) {
+		setFlipX(mirrored);
+	}
+
+	public void setFlipped(boolean flipped) {
+		setFlipX(flipped);
 	}
 }

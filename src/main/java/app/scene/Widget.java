@@ -298,4 +298,16 @@ public class Widget implements Positioned {
 		syncFrame();
 	}
 
+	public float getY() {
+		return positionY;
+	}
+
+	public void setY(float y) {
+		setPositionY(y);
+	}
+
+	public HudPanel getBounds() {
+		return frame;
+	}
+
 }

@@ -141,7 +141,7 @@ public class AbilityShopScreen extends BaseScreen {
     int coins = progress.getCoins();
     if (healthInsuranceSelected) {
       if (coins < 800) {
-        game.showNotEnoughCoins();
+        game.onNotEnoughCoins();
       } else {
         // For example, 950 coins buys this and leaves 150; the shown text is then reread from
         // GameProgress.
@@ -149,51 +149,51 @@ public class AbilityShopScreen extends BaseScreen {
         progress.setHealthInsurance(true);
         healthInsuranceOwned = true;
         resetButtons();
-        game.showPurchaseSuccess();
+        game.onAbilityUnlocked();
         coinsText = String.valueOf(GameProgress.getInstance().getCoins());
       }
     } else if (firepowerSelected) {
       if (coins < 1200) {
-        game.showNotEnoughCoins();
+        game.onNotEnoughCoins();
       } else {
         progress.setCoins(coins - 1200);
         progress.setAdrenalineRush(true);
         adrenalineOwned = true;
         resetButtons();
-        game.showPurchaseSuccess();
+        game.onAbilityUnlocked();
         coinsText = String.valueOf(GameProgress.getInstance().getCoins());
       }
     } else if (lastResortSelected) {
       if (coins < 1200) {
-        game.showNotEnoughCoins();
+        game.onNotEnoughCoins();
       } else {
         progress.setCoins(coins - 1200);
         progress.setLastResort(true);
         lastResortOwned = true;
         resetButtons();
-        game.showPurchaseSuccess();
+        game.onAbilityUnlocked();
         coinsText = String.valueOf(GameProgress.getInstance().getCoins());
       }
     } else if (shieldSelected) {
       if (coins < 1000) {
-        game.showNotEnoughCoins();
+        game.onNotEnoughCoins();
       } else {
         progress.setCoins(coins - 1000);
         progress.setBornInFire(true);
         bornInFireOwned = true;
         resetButtons();
-        game.showPurchaseSuccess();
+        game.onAbilityUnlocked();
         coinsText = String.valueOf(GameProgress.getInstance().getCoins());
       }
     } else if (healthSelected) {
       if (coins < 1200) {
-        game.showNotEnoughCoins();
+        game.onNotEnoughCoins();
       } else {
         progress.setCoins(coins - 1200);
         progress.setKevlar(true);
         kevlarOwned = true;
         resetButtons();
-        game.showPurchaseSuccess();
+        game.onAbilityUnlocked();
         coinsText = String.valueOf(GameProgress.getInstance().getCoins());
       }
     }
@@ -369,7 +369,7 @@ public class AbilityShopScreen extends BaseScreen {
     float titleHeight = buttonWidth * 90 / 533;
 
     // Overlay widgets copy the button positions now, while the buttons are in their rows. They do
-    // not follow later setY calls, so renderFrame skips them while a description is shown.
+    // not follow later setY calls, so render skips them while a description is shown.
     healthInsuranceTitleWidget = new TextureWidget(
         healthInsuranceButton.getX(),
         healthInsuranceButton.getY() + healthInsuranceButton.getHeight(),
@@ -664,7 +664,7 @@ public class AbilityShopScreen extends BaseScreen {
   }
 
   @Override
-  public void renderFrame(float delta) {
+  public void render(float delta) {
     handleBackKey();
     Gdx.gl.glClearColor(0, 0, 0, 1);
     Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -712,7 +712,7 @@ public class AbilityShopScreen extends BaseScreen {
 
     // Titles, prices and locks draw after the stage so they cover the ability buttons. They are
     // skipped while a description or the game overlay is showing.
-    if (!descriptionVisible && !game.isOverlayVisible()) {
+    if (!descriptionVisible && !game.isAbilityOpen()) {
       batch.begin();
       healthInsuranceTitleWidget.draw(batch);
       adrenalineTitleWidget.draw(batch);
@@ -749,11 +749,11 @@ public class AbilityShopScreen extends BaseScreen {
    */
   @Override
   public void onBackPressed() {
-    game.onBack();
+    game.hideDialogs();
     if (descriptionVisible) {
       resetButtons();
     } else {
-      game.showMenu();
+      game.showMainMenu();
     }
   }
 }

@@ -25,7 +25,7 @@ public abstract class BaseScreen extends AbstractComponent {
         skin = game.getSkin();
         // The stage is shared, so each new screen re-points input at it when it is constructed.
         Gdx.input.setInputProcessor(stage);
-        Gdx.input.e(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override
@@ -42,14 +42,17 @@ public abstract class BaseScreen extends AbstractComponent {
     public void resume() {}
     @Override
     public void hide() {}
+    @Override
+    public void dispose() {}
 
     public abstract void onBackPressed();
 
     /**
-     * Subclasses call this at the start of render. Input.Keys.BACK is the Android back key.
+     * Subclasses call this at the start of render. Input.Keys.BACK is the Android back key;
+     * Escape is the desktop's.
      */
     protected void handleBackKey() {
-        if (Gdx.input.m(Input.Keys.BACK))
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE))
             onBackPressed();
     }
 }

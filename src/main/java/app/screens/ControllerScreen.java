@@ -170,13 +170,13 @@ public class ControllerScreen extends BaseScreen {
   }
 
   @Override
-  public void renderFrame(float delta) {
+  public void render(float delta) {
     // Once the level is finished, assets unload and the shared context resets, and nothing is
     // drawn this frame.
     if (level.isFinished()) {
       level.unloadAssets();
       GameContext.getInstance().reset();
-      game.onLevelFinished();
+      game.showResultScreen();
     } else {
       handleBackKey();
       Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -190,13 +190,13 @@ public class ControllerScreen extends BaseScreen {
           && GameProgress.getInstance().getLives() == 1) {
         GameProgress.getInstance().setTutorial(false);
         level.reset();
-        game.endTutorial();
-        game.showPauseMenu();
+        game.hideContinueDialog();
+        game.onPause();
       }
       if (GameProgress.getInstance().isEndless()
           && GameProgress.getInstance().getLives() == 1) {
         GameProgress.getInstance().setEndless(false);
-        game.showGameOver();
+        game.onContinue();
       }
 
       // While paused or ended there is no input or update, but the level and controls still
@@ -204,7 +204,7 @@ public class ControllerScreen extends BaseScreen {
       // completing.
       if (pausing || level.isEnded()) {
         if (level.isEnded() && !level.isComplete()) {
-          game.showGameOver();
+          game.onContinue();
         }
       } else {
         touching = false;
@@ -317,6 +317,6 @@ public class ControllerScreen extends BaseScreen {
   @Override
   public void pause() {
     pausing = true;
-    game.showPauseMenu();
+    game.onPause();
   }
 }

@@ -264,16 +264,16 @@ public class ControlsScreen extends BaseScreen {
             hero.setScore(0);
             hero.stopAudio();
             GameContext.getInstance().tick();
-            game.showCreditsScreen();
+            game.showResultScreen();
             return;
         }
 
         handleBackKey();
 
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        batch.y();
+        batch.begin();
 
         // The flag is cleared first, so this block runs once, on the frame lives reach 1.
         if (GameProgress.getInstance().isTutorial()) {
@@ -281,14 +281,14 @@ public class ControlsScreen extends BaseScreen {
                 GameProgress.getInstance().setTutorial(false);
                 hero.restart();
                 game.hideContinueDialog();
-                game.showPauseDialog();
+                game.onPause();
             }
         }
 
         if (GameProgress.getInstance().isEndless()) {
             if (GameProgress.getInstance().getLives() == 1) {
                 GameProgress.getInstance().setEndless(false);
-                game.showContinueDialog();
+                game.onContinue();
             }
         }
 
@@ -300,14 +300,14 @@ public class ControlsScreen extends BaseScreen {
             // Up to five pointers are checked, and the first one inside the ring wins. Y is
             // flipped around Dimensions.height before and after the camera call.
             for (int i = 0; i < 5; i++) {
-                if (Gdx.input.h(i)) {
-                    touchPoint.x = Gdx.input.g(i);
-                    touchPoint.y = -Gdx.input.i(i) + Dimensions.height;
+                if (Gdx.input.isTouched(i)) {
+                    touchPoint.x = Gdx.input.getX(i);
+                    touchPoint.y = -Gdx.input.getY(i) + Dimensions.height;
                     touchPoint = stage.getCamera()
-                            .b(touchPoint, stage.getViewport().g(),
-                                    stage.getViewport().h(),
-                                    stage.getViewport().f(),
-                                    stage.getViewport().e());
+                            .unproject(touchPoint, stage.getViewport().getScreenX(),
+                                    stage.getViewport().getScreenY(),
+                                    stage.getViewport().getScreenWidth(),
+                                    stage.getViewport().getScreenHeight());
                     touchX = touchPoint.x;
                     touchY = -touchPoint.y + Dimensions.height;
                     if (ring.getX() <= touchX && touchX <= ring.getX() + ring.getWidth()) {
@@ -363,7 +363,7 @@ public class ControlsScreen extends BaseScreen {
 
         } else if (hero.isOver() && !hero.isFinished()) {
             // Opened on every frame while the hero is over but not finished.
-            game.showContinueDialog();
+            game.onContinue();
         }
 
         // The ring and spot are drawn after the hero, and the stage after batch.end, so the
@@ -398,8 +398,8 @@ public class ControlsScreen extends BaseScreen {
         hero.setScore(0);
         paused = true;
         if (!GameProgress.getInstance().isHardMode()) {
-            game.showPauseDialog();
+            game.onPause();
         }
-        game.startGame();
+        game.onStart();
     }
 }

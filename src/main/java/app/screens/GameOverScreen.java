@@ -47,8 +47,8 @@ public class GameOverScreen extends BaseScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Retry opens the help screen first, and unpausing comes after the screen change.
-                game.showHelpScreen();
-                game.unpauseGame();
+                game.showPowerUpScreen();
+                game.onUnpause();
                 return true;
             }
 
@@ -67,7 +67,7 @@ public class GameOverScreen extends BaseScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.showMainMenu();
-                game.unpauseGame();
+                game.onUnpause();
                 return true;
             }
 
@@ -96,10 +96,10 @@ public class GameOverScreen extends BaseScreen {
     public void render(float delta) {
         handleBackKey();
 
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        batch.y();
+        batch.begin();
 
         gameOverImage.draw(batch);
 
@@ -112,6 +112,6 @@ public class GameOverScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         game.showMainMenu();
-        game.unpauseGame();
+        game.onUnpause();
     }
 }

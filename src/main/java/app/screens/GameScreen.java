@@ -136,16 +136,16 @@ public class GameScreen extends BaseScreen {
         if (player.isFinished()) {
             player.stopAudio();
             GameContext.getInstance().tick();
-            game.showCreditsScreen();
+            game.showResultScreen();
             return;
         }
 
         handleBackKey();
 
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        batch.y();
+        batch.begin();
 
         // The flag is cleared first, so this block runs once, on the frame lives reach 1.
         if (GameProgress.getInstance().isTutorial()) {
@@ -153,7 +153,7 @@ public class GameScreen extends BaseScreen {
                 GameProgress.getInstance().setTutorial(false);
                 player.restart();
                 game.hideContinueDialog();
-                game.showPauseDialog();
+                game.onPause();
             }
         }
 
@@ -161,7 +161,7 @@ public class GameScreen extends BaseScreen {
         if (GameProgress.getInstance().isEndless()) {
             if (GameProgress.getInstance().getLives() == 1) {
                 GameProgress.getInstance().setEndless(false);
-                game.showContinueDialog();
+                game.onContinue();
             }
         }
 
@@ -172,14 +172,14 @@ public class GameScreen extends BaseScreen {
             // flipped around Dimensions.height before and after the camera call so it matches the
             // ring's coordinates. The ring bounds are inclusive.
             for (int i = 0; i < 5; i++) {
-                if (Gdx.input.h(i)) {
-                    touchPoint.x = Gdx.input.g(i);
-                    touchPoint.y = -Gdx.input.i(i) + Dimensions.height;
+                if (Gdx.input.isTouched(i)) {
+                    touchPoint.x = Gdx.input.getX(i);
+                    touchPoint.y = -Gdx.input.getY(i) + Dimensions.height;
                     touchPoint = stage.getCamera()
-                            .b(touchPoint, stage.getViewport().g(),
-                                    stage.getViewport().h(),
-                                    stage.getViewport().f(),
-                                    stage.getViewport().e());
+                            .unproject(touchPoint, stage.getViewport().getScreenX(),
+                                    stage.getViewport().getScreenY(),
+                                    stage.getViewport().getScreenWidth(),
+                                    stage.getViewport().getScreenHeight());
                     touchX = touchPoint.x;
                     touchY = -touchPoint.y + Dimensions.height;
                     if (ring.getX() <= touchX && touchX <= ring.getX() + ring.getWidth()) {
@@ -229,7 +229,7 @@ public class GameScreen extends BaseScreen {
         } else if (player.isOver()) {
             // Runs on every frame while the level is over and not started.
             if (!player.isStarted()) {
-                game.showContinueDialog();
+                game.onContinue();
             }
         }
 
@@ -261,6 +261,6 @@ public class GameScreen extends BaseScreen {
     @Override
     public void pause() {
         paused = true;
-        game.showPauseDialog();
+        game.onPause();
     }
 }

@@ -136,7 +136,7 @@ public class GameScreen2 extends BaseScreen {
         if (controller.isFinished()) {
             controller.stopAudio();
             GameContext.getInstance().reset();
-            game.showCreditsScreen();
+            game.showResultScreen();
         } else {
             handleBackKey();
 
@@ -152,13 +152,13 @@ public class GameScreen2 extends BaseScreen {
                 GameProgress.getInstance().setTutorial(false);
                 controller.reset();
                 game.hideContinueDialog();
-                game.showPauseDialog();
+                game.onPause();
 
             }
 
             if (GameProgress.getInstance().isEndless() && GameProgress.getInstance().getLives() == 1) {
                 GameProgress.getInstance().setEndless(false);
-                game.showContinueDialog();
+                game.onContinue();
             }
 
             // Input and simulation run only when both this screen and the controller are unpaused;
@@ -291,7 +291,7 @@ public class GameScreen2 extends BaseScreen {
                 Scale.update(delta);
                 controller.step();
             } else if (controller.isPaused() && !controller.isStarted()) {
-                game.showContinueDialog();
+                game.onContinue();
             }
 
             // The controller draws first, then the rings and spots, so the sticks overlay the
@@ -324,7 +324,7 @@ public class GameScreen2 extends BaseScreen {
     public void pause() {
         // The flag is set before the dialog opens, so the next render skips input and step.
         paused = true;
-        game.showPauseDialog();
+        game.onPause();
 
     }
 

@@ -33,7 +33,7 @@ import app.assets.StageEightLoader;
 import app.assets.StageTenAssets;
 import app.assets.UnderwaterCaveAssets;
 import app.audio.AudioManager;
-import app.core.Level;
+import app.progress.GameScreen;
 import app.core2.AssetRegistry;
 import app.cutscene.CutsceneLibrary;
 import app.cutscene.ItemStrip;
@@ -65,7 +65,7 @@ public class LevelIntroScreen extends BaseScreen {
      */
     private static final float skipButtonY = Dimensions.screenHeight * 2.0f;
     
-    private Level currentLevel;
+    private GameScreen currentLevel;
     
     private ItemStrip fader;
     private Button skipButton;
@@ -75,7 +75,7 @@ public class LevelIntroScreen extends BaseScreen {
         
         // Names are matched exactly and case-sensitively. Any name not listed falls back to the
         // Intro cutscene and loader.
-        String levelName = GameContext.getInstance().d();
+        String levelName = GameContext.getInstance().currentLevelName();
         // Every branch must call addSkipButton, because render reads skipButton without a null
         // check.
         if (levelName.equals("Intro")) {
@@ -215,13 +215,13 @@ public class LevelIntroScreen extends BaseScreen {
                     if (currentLevel instanceof FactoryLevel3) {
                         ((FactoryLevel3)currentLevel).markSpawnTime();
                     }
-                    game.showStoreScreen((PlayScreen)currentLevel);
+                    game.showLevelSelect2((PlayScreen)currentLevel);
                 } else if (currentLevel instanceof DivingLevel) {
-                    game.showMissionSelect((DivingLevel)currentLevel);
+                    game.startMission((DivingLevel)currentLevel);
                 } else if (currentLevel instanceof UnderwaterLevel) {
                     game.showRewardScreen((UnderwaterLevel)currentLevel);
                 } else if (currentLevel instanceof GameLevelScreen) {
-                    game.showLevelScreen((GameLevelScreen)currentLevel);
+                    game.showControllerScreen((GameLevelScreen)currentLevel);
                 }
                 fader.updateItems();
             }
@@ -232,10 +232,10 @@ public class LevelIntroScreen extends BaseScreen {
     @Override
     public void render(float delta) {
         // Clears to opaque black every frame before the cutscene draws.
-        e0.i_2.g.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        e0.i_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
-        batch.y();
+        batch.begin();
         
         Scale.update(delta);
         fader.settle();
@@ -244,7 +244,7 @@ public class LevelIntroScreen extends BaseScreen {
         // Once loading is done, bring the skip button into view and switch the audio
         if (skipButton.getY() != skipButtonRestY
                 && AssetRegistry.getInstance().hasPendingLoads()) {
-            currentLevel = GameContext.getInstance().b();
+            currentLevel = GameContext.getInstance().getCurrentLevel();
             skipButton.setY(skipButtonRestY);
             AudioManager mgr = AudioManager.getInstance();
             // The current sound stops before the new one is selected and resumes only after the

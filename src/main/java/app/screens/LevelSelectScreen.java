@@ -104,10 +104,10 @@ public class LevelSelectScreen extends BackButtonScreen {
     public void render(float delta) {
         handleBackKey();
 
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        batch.y();
+        batch.begin();
 
         indicator.draw(batch);
 

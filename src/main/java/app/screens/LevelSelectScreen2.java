@@ -1,11 +1,12 @@
 package app.screens;
 
 import app.core2.AssetRegistry;
+import com.badlogic.gdx.Gdx;
 import app.core2.Mover;
 import app.level.GameContext;
 import app.levels.Background;
 import app.levels.IconButton;
-import app.main.MainGame;
+import game.menus.MainMenuScreen;
 import app.progress.LevelProgress;
 import app.scene.TextureWidget;
 import display.Dimensions;
@@ -69,7 +70,7 @@ public class LevelSelectScreen2 extends BaseScreen {
     private Background thirdPanel;
     private Background fourthPanel;
 
-    public LevelSelectScreen2(final MainGame game,
+    public LevelSelectScreen2(final MainMenuScreen game,
                               Background firstPanel,
                               Background secondPanel,
                               Background thirdPanel,
@@ -108,7 +109,7 @@ public class LevelSelectScreen2 extends BaseScreen {
         for(int i = 0; i < unlocked; i++) {
             Button frame = frames.get(i);
             // 1: centered
-            pageFont.r(batch,
+            pageFont.draw(batch,
                     (i + 1) + "",
                     frame.getX(),
                     frame.getY() + numberOffsetY,
@@ -202,7 +203,7 @@ public class LevelSelectScreen2 extends BaseScreen {
                         context.setLevel(index);
                         // Reads the level that was just set, so the call order must stay.
                         context.setLastLevel(context.getLevel());
-                        game.startLevel();
+                        game.showPowerUpScreen();
                     }
                 }
             });
@@ -293,10 +294,10 @@ public class LevelSelectScreen2 extends BaseScreen {
     @Override
     public void render(float v) {
         handleBackKey();
-        e0.i_2.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        e0.i_2.g.glClear(16384);
-        batch.y();
+        Gdx.gl.glClear(16384);
+        batch.begin();
 
         Scale.update(v);
 

@@ -1,7 +1,7 @@
 package app.screens;
 
 import app.core2.AssetRegistry;
-import app.main.MainGame;
+import com.badlogic.gdx.Gdx;
 import app.powerup.PowerUpFactory;
 import app.powerup.PowerUpSprite;
 import app.scene.TextureWidget;
@@ -71,14 +71,14 @@ public class MainMenuScreen extends BaseScreen {
      * credits buttons.
      */
     private final float lowerRowY = Dimensions.unit / 4;
-    public MainMenuScreen(MainGame game) {
+    public MainMenuScreen(game.menus.MainMenuScreen game) {
         super(game);
         // Must run before createButtons(). Otherwise every texture field is still null when the
         // drawables are built.
         loadTextures();
         createButtons();
         initCoinsText();
-        game.startGame();
+        game.onStart();
 
     }
 
@@ -110,7 +110,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.showUpgradeScreen();
+                game.showPlenaryScreen();
             }
         });
         stage.addActor(playButton);
@@ -130,7 +130,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.showSettingsScreen();
+                game.showAbilityShop();
             }
         });
         stage.addActor(abilitiesButton);
@@ -149,7 +149,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.showGameOverScreen();
+                game.showLevelSelect();
             }
         });
         stage.addActor(difficultyButton);
@@ -171,7 +171,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.showOptionsScreen();
+                game.showSettingsScreen();
             }
         });
         stage.addActor(settingsButton);
@@ -191,7 +191,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.showLeaderboardScreen();
+                game.showCreditsScreen();
             }
         });
         stage.addActor(creditsButton);
@@ -211,8 +211,8 @@ public class MainMenuScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Acts on press, not release, so it fires even if the finger slides off the
                 // button.
-                if(game.canShowRewards()) {
-                    game.onContinue();
+                if(game.isRewardReady()) {
+                    game.onLoadComplete();
                 } else {
                     game.sendMessage("Unable to connect to server. Please try again later.");
                 }
@@ -253,7 +253,7 @@ public class MainMenuScreen extends BaseScreen {
         achievementsButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                game.showHelpScreen();
+                game.requestAction();
                 return true;
             }
 
@@ -266,7 +266,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // With video ads, the free-coins and cart buttons are never created and their fields stay
         // null. Nothing else in this class reads them.
-        if(game.hasVideoAds()) {
+        if(game.isVideoAvailable()) {
             return;
         }
         // Width from a 371:70 ratio of the icon size. The button is right-aligned with one gap of
@@ -287,7 +287,7 @@ public class MainMenuScreen extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Lives are set to zero before the play screen is shown.
                 GameProgress.getInstance().setLives(0);
-                game.showPlayScreen();
+                game.onGameStart();
 
             }
         });
@@ -302,7 +302,7 @@ public class MainMenuScreen extends BaseScreen {
         cartButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                game.pauseGame();
+                game.showShopScreen();
                 return true;
             }
 
@@ -400,9 +400,9 @@ public class MainMenuScreen extends BaseScreen {
     @Override
     public void render(float delta) {
         handleBackKey();
-        e0.i_2.g.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // GL_COLOR_BUFFER_BIT
-        e0.i_2.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         Scale.update(delta);
 
@@ -424,7 +424,7 @@ public class MainMenuScreen extends BaseScreen {
             GameProgress.getInstance().setSound(false);
         }
 
-        batch.y();
+        batch.begin();
 
         // The grey tint darkens only the bricks. White is restored so the layers after it are
         // drawn untinted.
@@ -438,7 +438,7 @@ public class MainMenuScreen extends BaseScreen {
         monster.update();
         monster.draw(batch);
         // 8: left alignment
-        coinFont.r(batch, coinsText, coinsTextX, coinsTextY, coinsTextWidth, 8, true);
+        coinFont.draw(batch, coinsText, coinsTextX, coinsTextY, coinsTextWidth, 8, true);
         logoSprite.draw(batch);
         batch.end();
         stage.act();
@@ -449,7 +449,7 @@ public class MainMenuScreen extends BaseScreen {
 
     @Override
     public void onBackPressed() {
-        game.showQuitDialog();
+        game.onQuit();
     }
 
 

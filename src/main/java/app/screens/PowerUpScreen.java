@@ -123,7 +123,7 @@ public class PowerUpScreen extends BaseScreen {
                         // drops below zero through a purchase.
                         if (coins - 150 < 0) {
                             strengthOn = false;
-                            game.showNotEnoughCoinsDialog();
+                            game.onNotEnoughCoins();
                             return true;
                         }
                         coins -= 150;
@@ -154,7 +154,7 @@ public class PowerUpScreen extends BaseScreen {
                     if (ammoOn) {
                         if (coins - 100 < 0) {
                             ammoOn = false;
-                            game.showNotEnoughCoinsDialog();
+                            game.onNotEnoughCoins();
                             return true;
                         }
                         coins -= 100;
@@ -183,7 +183,7 @@ public class PowerUpScreen extends BaseScreen {
                     if (impactOn) {
                         if (coins - 150 < 0) {
                             impactOn = false;
-                            game.showNotEnoughCoinsDialog();
+                            game.onNotEnoughCoins();
                             return true;
                         }
                         coins -= 150;
@@ -212,7 +212,7 @@ public class PowerUpScreen extends BaseScreen {
                     if (stormerOn) {
                         if (coins - 600 < 0) {
                             stormerOn = false;
-                            game.showNotEnoughCoinsDialog();
+                            game.onNotEnoughCoins();
                             return true;
                         }
                         coins -= 600;
@@ -246,7 +246,7 @@ public class PowerUpScreen extends BaseScreen {
                 GameProgress.getInstance().setPaid(impactOn);
                 GameProgress.getInstance().setRewarded(stormerOn);
                 GameProgress.getInstance().setCoins(coins);
-                game.showAboutScreen();
+                game.showLevelIntro();
                 return true;
             }
 
@@ -256,7 +256,7 @@ public class PowerUpScreen extends BaseScreen {
         stage.addActor(okButton);
         // Premium players get no free-coins button. Everything after this return is skipped for
         // them.
-        if (game.isPremium())
+        if (game.isVideoAvailable())
             return;
         float iconSpace = Dimensions.rowHeight / 4f;
         float iconHeight = Dimensions.rowHeight * 0.6f;
@@ -334,7 +334,7 @@ public class PowerUpScreen extends BaseScreen {
         handleBackKey();
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        batch.y();
+        batch.begin();
         // When this flag is set, the stored balance is reloaded and the flag is cleared, so the
         // reload happens once per setting rather than every frame.
         if (GameProgress.getInstance().isSound()) {
@@ -388,5 +388,5 @@ public class PowerUpScreen extends BaseScreen {
      * dropped.
      */
     @Override
-    public void onBackPressed() { game.showUpgradeScreen(); }
+    public void onBackPressed() { game.showPlenaryScreen(); }
 }

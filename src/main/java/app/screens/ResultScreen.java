@@ -47,9 +47,9 @@ public class ResultScreen extends BaseScreen {
         computeResults();
         LevelProgress progress = GameContext.getInstance();
         // Reaching the last level marks it cleared in GameProgress.
-        if (progress.getCurrentLevel() == progress.getTotalLevels())
+        if (progress.getLevel() == progress.getTotalLevels())
             GameProgress.getInstance().setLevelCleared(true);
-        game.startGame();
+        game.onStart();
     }
 
     private void createButtons() {
@@ -67,10 +67,10 @@ public class ResultScreen extends BaseScreen {
                 LevelProgress progress = GameContext.getInstance();
                 // Retry steps the current level back by one before the help screen is shown. Next
                 // leaves it unchanged.
-                progress.setCurrentLevel(progress.getCurrentLevel() - 1);
+                progress.setLevel(progress.getLevel() - 1);
                 progress.setUnlockedLevels(progress.getUnlockedLevels());
-                game.showHelpScreen();
-                game.unpauseGame();
+                game.showPowerUpScreen();
+                game.onUnpause();
                 return true;
             }
 
@@ -87,13 +87,13 @@ public class ResultScreen extends BaseScreen {
                 LevelProgress progress = GameContext.getInstance();
                 // On the last level there is nowhere further to go, so Next returns to the main
                 // menu.
-                if (progress.getCurrentLevel() == progress.getTotalLevels())
+                if (progress.getLevel() == progress.getTotalLevels())
                     game.showMainMenu();
                 else {
                     progress.setUnlockedLevels(progress.getUnlockedLevels());
-                    game.showHelpScreen();
+                    game.showPowerUpScreen();
                 }
-                game.unpauseGame();
+                game.onUnpause();
                 return true;
             }
 
@@ -180,7 +180,7 @@ public class ResultScreen extends BaseScreen {
         handleBackKey();
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        batch.y();
+        batch.begin();
         blackBackground.draw(batch);
         levelBanner.draw(batch);
         completeBanner.draw(batch);
@@ -203,6 +203,6 @@ public class ResultScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         game.showMainMenu();
-        game.unpauseGame();
+        game.onUnpause();
     }
 }

@@ -42,7 +42,7 @@ public class ShopScreen extends BackButtonScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.resumeGame();
+                game.onPause2();
             }
         });
         stage.addActor(shopButton);
@@ -52,9 +52,9 @@ public class ShopScreen extends BackButtonScreen {
     public void render(float delta) {
         // While hasVideoAds is true, this screen never draws. Whenever it is rendered, it returns
         // to the main menu first and then opens the purchase dialog.
-        if (game.hasVideoAds()) {
+        if (game.isVideoAvailable()) {
             onBackPressed();
-            game.showPurchaseDialog();
+            game.onPurchase();
         } else {
             handleBackKey();
 

@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.audio.AudioManager;
 import config.GameProgress;
 import app.core2.AssetRegistry;
-import e0.h_2;
-import e0.m_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.InputProcessor;
 import display.Dimensions;
 import app.level.DivingLevel;
 import app.level.GameContext;
@@ -48,13 +48,13 @@ import app.screens.ShopScreen;
  * Owns the shared batch, skin and stage, swaps screens, and shows the modal dialogs. Each screen
  * switch goes through resetStage, so every screen starts on a new Stage.
  */
-public class MainMenuScreen extends h_2 implements m_2 {
+public class MainMenuScreen extends Game implements InputProcessor {
 
     private Batch batch;
 
-    private m0.a_2 camera;
+    private com.badlogic.gdx.graphics.Camera camera;
 
-    private g1.c_2 viewport;
+    private com.badlogic.gdx.utils.viewport.Viewport viewport;
 
     private Stage stage;
 
@@ -234,7 +234,7 @@ public class MainMenuScreen extends h_2 implements m_2 {
                 if (choice) {
                     // Assets and audio are released before the following call.
                     MainMenuScreen.this.dispose();
-                    e0.i_2.a.f();
+                    com.badlogic.gdx.Gdx.app.exit();
                 }
             }
         };
@@ -258,11 +258,11 @@ public class MainMenuScreen extends h_2 implements m_2 {
      * created.
      */
     private void createStage() {
-        camera = new m0.i_2();
-        viewport = new g1.a_2(Dimensions.width, Dimensions.height, (m0.i_2) camera);
-        viewport.a();
-        camera.a.l(camera.j / 2.0f, camera.k / 2.0f, 0.0f);
-        camera.c();
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        viewport = new com.badlogic.gdx.utils.viewport.FitViewport(Dimensions.width, Dimensions.height, (com.badlogic.gdx.graphics.OrthographicCamera) camera);
+        viewport.apply();
+        camera.position.set(camera.viewportWidth / 2.0f, camera.viewportHeight / 2.0f, 0.0f);
+        camera.update();
         stage = new Stage(viewport);
         // Only a stage created here is ever disposed by disposeStage.
         stageActive = true;
@@ -280,28 +280,28 @@ public class MainMenuScreen extends h_2 implements m_2 {
      * four fonts are 162, 95, 59 and 64 (each cast truncates).
      */
     private void loadFonts() {
-        com.badlogic.gdx.graphics.g2d.freetype.a_2 generator = new com.badlogic.gdx.graphics.g2d.freetype.a_2(
-                e0.i_2.e.b("font/Bangers.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2 parameter =
-                new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
-        parameter.a = (int) (Dimensions.unitHeight * 1.5f);
-        parameter.d = Color.x;
-        BitmapFont font9 = generator.F(parameter);
-        parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
-        parameter.a = (int) (Dimensions.unitHeight * 0.88f);
-        parameter.d = Color.x;
-        BitmapFont font10 = generator.F(parameter);
-        parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
-        parameter.a = (int) (Dimensions.unitHeight * 0.55f);
-        parameter.d = Color.x;
-        parameter.h = Color.i;
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator generator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(
+                com.badlogic.gdx.Gdx.files.internal("font/Bangers.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter =
+                new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = (int) (Dimensions.unitHeight * 1.5f);
+        parameter.color = Color.YELLOW;
+        BitmapFont font9 = generator.generateFont(parameter);
+        parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = (int) (Dimensions.unitHeight * 0.88f);
+        parameter.color = Color.YELLOW;
+        BitmapFont font10 = generator.generateFont(parameter);
+        parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = (int) (Dimensions.unitHeight * 0.55f);
+        parameter.color = Color.YELLOW;
+        parameter.borderColor = Color.BLACK;
         // Integer division of the third font's size: 59 / 12 gives 4.
-        parameter.g = parameter.a / 12;
-        BitmapFont font11 = generator.F(parameter);
-        parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
-        parameter.a = (int) (Dimensions.unitHeight * 0.6f);
-        parameter.d = Color.x;
-        BitmapFont font12 = generator.F(parameter);
+        parameter.borderWidth = parameter.size / 12;
+        BitmapFont font11 = generator.generateFont(parameter);
+        parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = (int) (Dimensions.unitHeight * 0.6f);
+        parameter.color = Color.YELLOW;
+        BitmapFont font12 = generator.generateFont(parameter);
         AssetRegistry.getInstance().addFont(font9);
         AssetRegistry.getInstance().addFont(font10);
         AssetRegistry.getInstance().addFont(font11);
@@ -370,7 +370,7 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     private void showLoadingScreen() {
         resetStage();
-        e(new AlchemistScreen(this));
+        setScreen(new AlchemistScreen(this));
     }
 
     private void buildAbilityDialog() {
@@ -587,35 +587,36 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     public void showAbilityShop() {
         resetStage();
-        e(new AbilityShopScreen(this));
+        setScreen(new AbilityShopScreen(this));
     }
 
     public void showControllerScreen(GameLevelScreen levelScreen) {
         resetStage();
         this.levelScreen = new ControllerScreen(this, levelScreen);
-        e(this.levelScreen);
+        setScreen(this.levelScreen);
     }
 
     public void showCreditsScreen() {
         resetStage();
-        e(new CreditsScreen(this));
+        setScreen(new CreditsScreen(this));
     }
 
     @Override
-    public void c() {
+    public void create() {
         // Dimensions must be filled before showLoadingScreen, since createStage and the font sizes
         // read them. At 1920x1080, unitWidth is 192 and unitHeight is 108.
-        Dimensions.width = e0.i_2.b.e();
-        Dimensions.height = e0.i_2.b.a();
+        Dimensions.width = com.badlogic.gdx.Gdx.graphics.getWidth();
+        Dimensions.height = com.badlogic.gdx.Gdx.graphics.getHeight();
         Dimensions.unitWidth = Dimensions.width / 10.0f;
         Dimensions.unitHeight = Dimensions.height / 10.0f;
+        Dimensions.init(Dimensions.width, Dimensions.height);
         batch = new SpriteBatch();
         showLoadingScreen();
         // skin must be assigned before the thread starts, because the dialogs built in the loading
         // code take it.
-        skin = new Skin(e0.i_2.e.b("skin/comic/comic-ui.json"));
-        e0.i_2.d.k(this);
-        e0.i_2.d.e(true);
+        skin = new Skin(com.badlogic.gdx.Gdx.files.internal("skin/comic/comic-ui.json"));
+        com.badlogic.gdx.Gdx.input.setInputProcessor(this);
+        com.badlogic.gdx.Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
         // Sounds load on a separate thread. Fonts, panels and dialogs are built in the Runnable
         // passed on only after loadSounds returns. showMainMenu runs last, after they all exist.
         Thread loadingThread = new Thread(new Runnable() {
@@ -623,7 +624,7 @@ public class MainMenuScreen extends h_2 implements m_2 {
             @Override
             public void run() {
                 loadSounds();
-                e0.i_2.a.l(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 
                     @Override
                     public void run() {
@@ -649,7 +650,7 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     public void showLevelIntro() {
         resetStage();
-        e(new LevelIntroScreen(this));
+        setScreen(new LevelIntroScreen(this));
     }
 
     /**
@@ -661,30 +662,30 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     public void showLevelSelect() {
         resetStage();
-        e(new LevelSelectScreen(this));
+        setScreen(new LevelSelectScreen(this));
     }
 
     public void startMission(DivingLevel level) {
         // shopScreen is kept for the pause dialog's resume.
         resetStage();
         shopScreen = new GameScreen(this, level);
-        e(shopScreen);
+        setScreen(shopScreen);
     }
 
     public void showGameOverScreen() {
         resetStage();
-        e(new GameOverScreen(this));
+        setScreen(new GameOverScreen(this));
     }
 
     public void showLevelSelect2(PlayScreen item) {
         resetStage();
         this.levelSelectScreen = new ControlsScreen(this, item);
-        e(levelSelectScreen);
+        setScreen(levelSelectScreen);
     }
 
     public void showMainMenu() {
         resetStage();
-        e(new screens.MainMenuScreen(this));
+        setScreen(new app.screens.MainMenuScreen(this));
         AudioManager audio = AudioManager.getInstance();
         // Menu music restarts only if nothing is current, another track is selected, or it has
         // stopped. Returning while it plays leaves it running.
@@ -698,17 +699,17 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     public void showPlenaryScreen() {
         resetStage();
-        e(new LevelSelectScreen2(this, upgradesPanel1, upgradesPanel2, upgradesPanel3, upgradesPanel4));
+        setScreen(new LevelSelectScreen2(this, upgradesPanel1, upgradesPanel2, upgradesPanel3, upgradesPanel4));
     }
 
     public void showPowerUpScreen() {
         resetStage();
-        e(new PowerUpScreen(this));
+        setScreen(new PowerUpScreen(this));
     }
 
     public void showResultScreen() {
         resetStage();
-        e(new ResultScreen(this));
+        setScreen(new ResultScreen(this));
         // restart the main menu music
         AudioManager audio = AudioManager.getInstance();
         // Unlike showMainMenu, this restarts track 0 every time, even if it is already playing.
@@ -719,18 +720,18 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     public void showSettingsScreen() {
         resetStage();
-        e(new SettingsScreen(this));
+        setScreen(new SettingsScreen(this));
     }
 
     public void showShopScreen() {
         resetStage();
-        e(new ShopScreen(this));
+        setScreen(new ShopScreen(this));
     }
 
     public void showRewardScreen(UnderwaterLevel level) {
         resetStage();
         gameOverScreen = new GameScreen2(this, level);
-        e(gameOverScreen);
+        setScreen(gameOverScreen);
     }
 
     public void onPause2() {
@@ -830,6 +831,11 @@ public class MainMenuScreen extends h_2 implements m_2 {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 

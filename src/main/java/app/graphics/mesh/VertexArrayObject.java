@@ -3,10 +3,11 @@ package app.graphics.mesh;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.Gdx;
-import app.graphics.GlApi20;
-import app.graphics.GlApi30;
-import app.graphics.VertexAttribute;
-import app.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -40,24 +41,24 @@ public class VertexArrayObject implements VertexData {
    public VertexArrayObject(boolean isStatic, int numVertices, VertexAttributes attributes) {
       this.isStatic = isStatic;
       this.attributes = attributes;
-      this.byteBuffer = BufferUtils.k(this.attributes.vertexSize * numVertices);
+      this.byteBuffer = BufferUtils.newUnsafeByteBuffer(this.attributes.vertexSize * numVertices);
       this.floatBuffer = this.byteBuffer.asFloatBuffer();
       this.ownsBuffer = true;
       // The float limit starts at 0, so no vertices are reported until setVertices.
       this.floatBuffer.flip();
       this.byteBuffer.flip();
       // Only a handle is created here; storage comes with the first bufferData upload.
-      this.bufferHandle = Gdx.gl20.genBuffer();
+      this.bufferHandle = Gdx.gl20.glGenBuffer();
       this.usage = isStatic ? 35044 : 35048;
       this.createVAO();
    }
 
    private void flushIfBound() {
       if (this.isBound) {
-         Gdx.gl20.bindBuffer(34962, this.bufferHandle);
+         Gdx.gl20.glBindBuffer(34962, this.bufferHandle);
          // Binds the buffer itself, since binding the vertex array does not bind GL_ARRAY_BUFFER.
          // bufferData re-specifies the whole store.
-         Gdx.gl20.bufferData(34962, this.byteBuffer.limit(), this.byteBuffer, this.usage);
+         Gdx.gl20.glBufferData(34962, this.byteBuffer.limit(), this.byteBuffer, this.usage);
          this.dirty = false;
       }
 
@@ -65,7 +66,7 @@ public class VertexArrayObject implements VertexData {
 
    private void createVAO() {
       this.tmpHandle.clear();
-      Gdx.gl30.genVertexArrays(1, this.tmpHandle);
+      Gdx.gl30.glGenVertexArrays(1, this.tmpHandle);
       this.vaoHandle = this.tmpHandle.get();
    }
 
@@ -74,7 +75,7 @@ public class VertexArrayObject implements VertexData {
          this.tmpHandle.clear();
          this.tmpHandle.put(this.vaoHandle);
          this.tmpHandle.flip();
-         Gdx.gl30.deleteVertexArrays(1, this.tmpHandle);
+         Gdx.gl30.glDeleteVertexArrays(1, this.tmpHandle);
          this.vaoHandle = -1;
       }
 
@@ -118,10 +119,10 @@ public class VertexArrayObject implements VertexData {
       }
 
       if (!sameLocs) {
-         GlApi20 gl = Gdx.gl;
+         GL20 gl = Gdx.gl;
          // Attribute pointers refer to the buffer bound to GL_ARRAY_BUFFER when they are set, so
          // this buffer is bound first.
-         gl.bindBuffer(34962, this.bufferHandle);
+         gl.glBindBuffer(34962, this.bufferHandle);
          this.disableAttribs(shader);
          this.cachedLocations.clear();
 
@@ -139,13 +140,13 @@ public class VertexArrayObject implements VertexData {
 
    }
 
-   private void uploadIfDirty(GlApi20 gl) {
+   private void uploadIfDirty(GL20 gl) {
       if (this.dirty) {
-         gl.bindBuffer(34962, this.bufferHandle);
+         gl.glBindBuffer(34962, this.bufferHandle);
          // The byte limit is taken from the float limit, since writes through getBuffer move only
          // the float view.
          this.byteBuffer.limit(this.floatBuffer.limit() * 4);
-         gl.bufferData(34962, this.byteBuffer.limit(), this.byteBuffer, this.usage);
+         gl.glBufferData(34962, this.byteBuffer.limit(), this.byteBuffer, this.usage);
          this.dirty = false;
       }
 
@@ -153,10 +154,10 @@ public class VertexArrayObject implements VertexData {
 
    @Override
    public void bind(ShaderProgram shader, int[] locations) {
-      GlApi30 gl = Gdx.gl30;
+      GL30 gl = Gdx.gl30;
       // The vertex array is bound before attribute setup so the enable and pointer calls are
       // stored in it.
-      gl.bindVertexArray(this.vaoHandle);
+      gl.glBindVertexArray(this.vaoHandle);
       this.bindAttribs(shader, locations);
       this.uploadIfDirty(gl);
       this.isBound = true;
@@ -170,21 +171,21 @@ public class VertexArrayObject implements VertexData {
 
    @Override
    public void unbind(ShaderProgram shader, int[] locations) {
-      GlApi30 gl = Gdx.gl30;
+      GL30 gl = Gdx.gl30;
       // Attributes stay enabled inside the vertex array, so unbinding it is enough; locations is
       // not used.
-      gl.bindVertexArray(0);
+      gl.glBindVertexArray(0);
       this.isBound = false;
    }
 
    @Override
    public void dispose() {
-      GlApi30 gl = Gdx.gl30;
-      gl.bindBuffer(34962, 0);
-      gl.deleteBuffer(this.bufferHandle);
+      GL30 gl = Gdx.gl30;
+      gl.glBindBuffer(34962, 0);
+      gl.glDeleteBuffer(this.bufferHandle);
       this.bufferHandle = 0;
       if (this.ownsBuffer) {
-         BufferUtils.e(this.byteBuffer);
+         BufferUtils.disposeUnsafeByteBuffer(this.byteBuffer);
       }
 
       // The vertex array goes last. deleteVAO resets the handle to -1, so a repeat call skips it.
@@ -204,9 +205,9 @@ public class VertexArrayObject implements VertexData {
 
    @Override
    public void invalidate() {
-      GlApi30 gl = Gdx.gl30;
+      GL30 gl = Gdx.gl30;
       // Makes a new buffer and vertex array; dirty makes the next bind upload the current data.
-      this.bufferHandle = gl.genBuffer();
+      this.bufferHandle = gl.glGenBuffer();
       this.createVAO();
       this.dirty = true;
    }

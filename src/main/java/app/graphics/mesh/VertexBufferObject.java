@@ -2,9 +2,10 @@ package app.graphics.mesh;
 
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.Gdx;
-import app.graphics.GlApi20;
-import app.graphics.VertexAttribute;
-import app.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -29,7 +30,7 @@ public class VertexBufferObject implements VertexData {
       this.attributes = attributes;
       // Allocates vertexSize * numVertices bytes; vertexSize is in bytes, e.g. 5 floats per vertex
       // is 20, so 100 vertices take 2000 bytes.
-      this.byteBuffer = BufferUtils.h(this.attributes.vertexSize * numVertices);
+      this.byteBuffer = BufferUtils.newByteBuffer(this.attributes.vertexSize * numVertices);
       this.isDirect = true;
       // 35044 and 35048 are GL_STATIC_DRAW and GL_DYNAMIC_DRAW.
       this.usage = isStatic ? 35044 : 35048;
@@ -46,35 +47,35 @@ public class VertexBufferObject implements VertexData {
     * between bind and unbind, when that is this buffer.
     */
    private void flushIfBound() {
-      GlApi20 gl = Gdx.gl20;
+      GL20 gl = Gdx.gl20;
       if (this.bound) {
-         gl.bufferSubData(34962, 0, this.byteBuffer.limit(), this.byteBuffer);
+         gl.glBufferSubData(34962, 0, this.byteBuffer.limit(), this.byteBuffer);
          this.dirty = false;
       }
 
    }
 
    private int createBufferObject() {
-      GlApi20 gl = Gdx.gl20;
-      int result = gl.genBuffer();
-      gl.bindBuffer(34962, result);
+      GL20 gl = Gdx.gl20;
+      int result = gl.glGenBuffer();
+      gl.glBindBuffer(34962, result);
       // Reserves capacity bytes with no data so later bufferSubData calls have storage, then binds
       // 0.
-      gl.bufferData(34962, this.byteBuffer.capacity(), null, this.usage);
-      gl.bindBuffer(34962, 0);
+      gl.glBufferData(34962, this.byteBuffer.capacity(), null, this.usage);
+      gl.glBindBuffer(34962, 0);
       return result;
    }
 
    @Override
    public void bind(ShaderProgram shader, int[] locations) {
-      GlApi20 gl = Gdx.gl20;
-      gl.bindBuffer(34962, this.bufferHandle);
+      GL20 gl = Gdx.gl20;
+      gl.glBindBuffer(34962, this.bufferHandle);
       if (this.dirty) {
          // The byte limit follows the float limit, e.g. 30 floats give 120 bytes. Writes through
          // getBuffer move only the float view, so this resyncs them before bufferData re-specifies
          // the whole store.
          this.byteBuffer.limit(this.floatBuffer.limit() * 4);
-         gl.bufferData(34962, this.byteBuffer.limit(), this.byteBuffer, this.usage);
+         gl.glBufferData(34962, this.byteBuffer.limit(), this.byteBuffer, this.usage);
          this.dirty = false;
       }
 
@@ -115,7 +116,7 @@ public class VertexBufferObject implements VertexData {
 
    @Override
    public void unbind(ShaderProgram shader, int[] locations) {
-      GlApi20 gl = Gdx.gl20;
+      GL20 gl = Gdx.gl20;
       int numAttributes = this.attributes.size();
       if (locations == null) {
          for(int i = 0; i < numAttributes; ++i) {
@@ -130,16 +131,16 @@ public class VertexBufferObject implements VertexData {
          }
       }
 
-      gl.bindBuffer(34962, 0);
+      gl.glBindBuffer(34962, 0);
       this.bound = false;
    }
 
    @Override
    public void dispose() {
-      GlApi20 gl = Gdx.gl20;
+      GL20 gl = Gdx.gl20;
       // Binds 0 before deleting so the handle is not left bound; the handle is then 0.
-      gl.bindBuffer(34962, 0);
-      gl.deleteBuffer(this.bufferHandle);
+      gl.glBindBuffer(34962, 0);
+      gl.glDeleteBuffer(this.bufferHandle);
       this.bufferHandle = 0;
    }
 

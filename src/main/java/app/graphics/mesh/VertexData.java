@@ -1,6 +1,7 @@
 package app.graphics.mesh;
 
-import app.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Disposable;
 
 import java.nio.FloatBuffer;

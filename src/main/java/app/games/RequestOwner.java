@@ -1,0 +1,5 @@
+package app.games;
+
+/** Whoever started a pending games request. */
+interface RequestOwner {
+}

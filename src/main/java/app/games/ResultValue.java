@@ -1,0 +1,5 @@
+package app.games;
+
+/** The value a finished games request carries (ClientResult holds one). */
+interface ResultValue {
+}

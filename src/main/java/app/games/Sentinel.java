@@ -1,0 +1,5 @@
+package app.games;
+
+/** Marker argument of DummyToken's constructor; callers pass null. */
+interface Sentinel {
+}

@@ -1,0 +1,6 @@
+package task;
+
+/** Base of the background tasks; task.loader.Loader is one. */
+public abstract class Task
+{
+}
