@@ -179,8 +179,9 @@ public class BaseActor extends PathSprite {
 		return platform;
 	}
 
+	/** On a platform (the stage keeps it as the effect), or flagged so. */
 	public boolean isGrounded() {
-		return grounded;
+		return grounded || platform != null;
 	}
 
 	public void setGrounded(boolean grounded) {
@@ -223,7 +224,7 @@ public class BaseActor extends PathSprite {
 
 	/** In the air and not moving up or down yet: about to fall. */
 	public boolean isDropping() {
-		return !grounded && velocityY == 0;
+		return !isGrounded() && velocityY == 0;
 	}
 
 	// The scaled width and height hold the jump and fall speeds.
@@ -237,7 +238,7 @@ public class BaseActor extends PathSprite {
 
 	/** Stops on the ground, else speeds up the fall by the fall speed. */
 	public void applyGravity() {
-		setVelocityY(grounded ? 0 : velocityY - getFallSpeed());
+		setVelocityY(isGrounded() ? 0 : velocityY - getFallSpeed());
 	}
 
 	/** A hit that kills. */

@@ -146,6 +146,10 @@ public class Animation {
 		return finished;
 	}
 
+	public boolean isExpired() {
+		return finished;
+	}
+
 	/** True while there is a frame to show. */
 	public boolean isValid() {
 		return !frames.isEmpty();

@@ -94,7 +94,7 @@ public class BossFactory {
         // Initialize the chain
         SnakeChain.ChainLink head = new SnakeChain.ChainLink(0, 0, boxW, boxW);
         float originalW = boxW / 3;
-        head.setOffset(originalW, originalW);
+        head.inset(originalW, originalW);
 
         // The head
         txts.add(assetReg.loadTexture("bosses/centipede/head.png"));
@@ -114,7 +114,7 @@ public class BossFactory {
         // The first body link
         // Initialize the link
         SnakeChain.ChainLink body1 = new SnakeChain.ChainLink(0, 0, boxW, boxW);
-        body1.setOffset(originalW, originalW);
+        body1.inset(originalW, originalW);
 
         // Stand
         txts.add(assetReg.loadTexture("bosses/centipede/body 2.png"));
@@ -139,7 +139,7 @@ public class BossFactory {
         // The second body link
         // Initialize the link
         SnakeChain.ChainLink body2 = new SnakeChain.ChainLink(0, 0, boxW, boxW);
-        body2.setOffset(originalW, originalW);
+        body2.inset(originalW, originalW);
 
         // Stand
         txts.add(assetReg.loadTexture("bosses/centipede/body 2.png"));
@@ -166,7 +166,7 @@ public class BossFactory {
         // The tail
         // Initialize the link
         SnakeChain.ChainLink tail = new SnakeChain.ChainLink(0, 0, boxW, boxW);
-        tail.setOffset(originalW, originalW);
+        tail.inset(originalW, originalW);
 
         // Stand
         txts.add(assetReg.loadTexture("bosses/centipede/body 2.png"));
@@ -203,13 +203,13 @@ public class BossFactory {
         float m_side = boxW * 0.75f;
         m.setSize(m_side, m_side);
         float m_offset = m_side / 3;
-        m.setOffset(m_offset, m_offset);
+        m.inset(m_offset, m_offset);
 
         WeaponSlot<Mine> wp = new WeaponSlot<>(41, m, 800);
         this.centipede.setPool(wp);
 
         w.setSize(m_side, m_side);
-        w.setOffset(m_offset, m_side * 0.35f);
+        w.inset(m_offset, m_side * 0.35f);
 
         WeaponSlot<Weapon> wa = new WeaponSlot<> (41, w, 400);
         this.centipede.setAltPool(wa);
@@ -233,7 +233,7 @@ public class BossFactory {
         this.chrysler = new PatrolEnemy(0, 0, boxW, boxW);
         // The horizontal offset is two fifths of the width, with no vertical offset. A width of
         // 100 gives 40.
-        this.chrysler.setOffset((boxW * 2) / 5, 0);
+        this.chrysler.inset((boxW * 2) / 5, 0);
         this.chrysler.setHitPoints(5);
 
         // stand
@@ -294,7 +294,7 @@ public class BossFactory {
         // clearn
         txts.clear();
 
-        this.chrysler.setHead(head, (245f * boxW) / 857, (341f * boxW) / 857);
+        this.chrysler.setFrontArm(head, (245f * boxW) / 857, (341f * boxW) / 857);
 
         // Both arms use this size of 1400/857 of boxW, because back_arm below reuses sub_size
         // without resetting it. For boxW 100 this is about 163.4.
@@ -323,7 +323,7 @@ public class BossFactory {
         txts.clear();
 
         // For boxW 100 these offsets are about -35.4 and -25.6. The back arm is given no offset.
-        this.chrysler.setFrontArm(front_arm, ((float) -303 * boxW) / 857, ((float) -219 * boxW) / 857);
+        this.chrysler.setBackArm(front_arm, ((float) -303 * boxW) / 857, ((float) -219 * boxW) / 857);
 
 
         PathSprite back_arm = new PathSprite(0, 0, sub_size, sub_size);
@@ -338,7 +338,7 @@ public class BossFactory {
         txts.clear();
 
         // Only the front arm has a SHOOT animation. The back arm has IDLE only.
-        this.chrysler.setBackArm(back_arm);
+        this.chrysler.setBackHand(back_arm);
 
         // The special morph
 
@@ -407,7 +407,7 @@ public class BossFactory {
         float originalW = (bossSize * 3000) / 2149;
 
         this.helicopter = new Carrier(0, 0, originalW, bossSize, assetReg.loadTexture("vehicles/helicopter.png"));
-        this.helicopter.setOffset(originalW / 5, bossSize / 3);
+        this.helicopter.inset(originalW / 5, bossSize / 3);
         // Max and current health get the same value, so the boss is created at full health. That
         // value is 270 when isDifficulty() is true and 210 otherwise.
         this.helicopter.setMaxHealth(difficulty ? 270 : 210);
@@ -431,8 +431,8 @@ public class BossFactory {
         gun.setAnimation(StageIds.IDLE);
         txts.clear();
 
-        this.helicopter.setRotors(rotors);
-        this.helicopter.setGun(gun, (originalW * 1460) / 3000);
+        this.helicopter.setHandSprite(rotors);
+        this.helicopter.setGunSprite(gun, (originalW * 1460) / 3000);
 
         WeaponFactory w_f = WeaponFactory.getInstance();
 
@@ -442,13 +442,13 @@ public class BossFactory {
         rocket.setSize(m_side, m_side);
         // Slot ids 22, 23 and 21 match the weapons fetched for them. The special and main slots
         // take a smaller third argument when isDifficulty() is true.
-        this.helicopter.setRocketWeapon(new WeaponSlot<>(22, rocket, 2000));
+        this.helicopter.setSpecials(new WeaponSlot<>(22, rocket, 2000));
 
         Weapon mine = w_f.getProjectile(23);
-        this.helicopter.setSpecialWeapon(new WeaponSlot<Weapon>(23, mine, difficulty ? 500 : 800));
+        this.helicopter.setGrenades(new WeaponSlot<Weapon>(23, mine, difficulty ? 500 : 800));
 
         Weapon main = w_f.getProjectile(21);
-        this.helicopter.setMainWeapon(new WeaponSlot<Weapon>(21, main, difficulty ? 700 : 1200));
+        this.helicopter.setBulletBag(new WeaponSlot<Weapon>(21, main, difficulty ? 700 : 1200));
 
         // The side is read back from the helicopter after construction, so the shield is 1.5 times
         // bossSize. A height of 100 gives 150.
@@ -470,7 +470,7 @@ public class BossFactory {
         float boxW = 3.5f * Sizes.defaultSize;
         this.mutatedChrysler = new Helicopter(0, 0, boxW, boxW);
 
-        this.mutatedChrysler.setOffset((250 * boxW) / 600, (135 * boxW) / 600);
+        this.mutatedChrysler.inset((250 * boxW) / 600, (135 * boxW) / 600);
 
         // head
         // stand
@@ -559,7 +559,7 @@ public class BossFactory {
         running.addAnimation(a);
         txts.clear();
 
-        this.mutatedChrysler.setTentacles(running);
+        this.mutatedChrysler.setBodySprite(running);
 
         // the tentacle throw barrels
         sub_size = (220 * boxW) / 600;
@@ -592,7 +592,7 @@ public class BossFactory {
 
         txts.clear();
 
-        this.mutatedChrysler.setBarrelTentacle(barrel);
+        this.mutatedChrysler.setTruckSprite(barrel);
 
         // the tentacle back close attack
         sub_size = 0.4f * boxW;
@@ -636,7 +636,7 @@ public class BossFactory {
                 assetReg.loadTexture("bosses/mutated chrysler/tentacle attacking/start.png"));
         start_back.setFlipped(true);
 
-        this.mutatedChrysler.setAttackTentacles(attack, start, attack_back, start_back);
+        this.mutatedChrysler.setGates(attack, start, attack_back, start_back);
 
 
         // eyes
@@ -689,7 +689,7 @@ public class BossFactory {
         eye_right_up.playAnimation(a);
         txts.clear();
 
-        this.mutatedChrysler.setEyes(eye_left_bot, eye_left_up, eye_right_bot, eye_right_up);
+        this.mutatedChrysler.setPanels(eye_left_bot, eye_left_up, eye_right_bot, eye_right_up);
 
 
 
@@ -709,7 +709,7 @@ public class BossFactory {
         float originalW = (bossSize * 2000) / 870;
 
         this.shark = new MovingPlatform(0, 0, originalW, bossSize);
-        this.shark.setOffset(originalW / 10, bossSize / 3);
+        this.shark.inset(originalW / 10, bossSize / 3);
 
         txts.add(assetReg.loadTexture("bosses/shark/body.png"));
         Animation a = new Animation(StageIds.IDLE, txts);
@@ -780,7 +780,7 @@ public class BossFactory {
         float originalW = (545 * bossSize) / 300;
 
         this.spiker = new Walker(0, 0, originalW, bossSize);
-        this.spiker.setOffset(originalW / 5, bossSize * 2 / 5);
+        this.spiker.inset(originalW / 5, bossSize * 2 / 5);
         this.spiker.setHitPoints(300);
 
         // arachnoide
@@ -919,11 +919,11 @@ public class BossFactory {
         float b_side = Sizes.defaultSize * 0.35f;
         mine.setSize(b_side, b_side);
         b_side /= 3;
-        mine.setOffset(b_side, b_side);
+        mine.inset(b_side, b_side);
 
         // Slot id 44 matches the projectile fetched above.
         WeaponSlot<Mine> wp = new WeaponSlot<>(44, mine, 400);
-        this.spiker.setSpikeWeapon(wp);
+        this.spiker.setAnimation(wp);
 
         return this.spiker;
     }

@@ -177,6 +177,15 @@ public class Chaser2 extends BaseActor {
         this.nextSpawnTime = time;
     }
 
+    /** depth is the health. */
+    public int getHealth() {
+        return depth;
+    }
+
+    public void damage(int amount) {
+        decreaseDepth(amount);
+    }
+
     public void setFacingLeft(boolean facingLeft) {
         this.facingLeft = facingLeft;
     }

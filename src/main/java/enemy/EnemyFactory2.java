@@ -348,7 +348,7 @@ public class EnemyFactory2 {
 		frontWing.addFrame(frontDie);
 		frames.clear();
 
-		fighter.setWings(backWing, frontWing);
+		fighter.addChildren(backWing, frontWing);
 		fighter.setReach(Dimensions.reachUnit * 2);
 
 		// Projectile code 41 feeds the alt pool with 2500L, and code 42 feeds the main pool with
@@ -566,7 +566,7 @@ public class EnemyFactory2 {
 
 		frames.clear();
 
-		insect.setParts(legs, tongue, fur);
+		insect.addChildren(legs, tongue, fur);
 		return insect;
 	}
 
@@ -1277,7 +1277,7 @@ public class EnemyFactory2 {
 		final Weapon projectile = WeaponFactory.getInstance().getProjectile(3);
 		// This changes the Weapon returned by getProjectile(3) in place before it goes into the
 		// slot.
-		projectile.getAttachment().getAnimation().setFrameDuration(2);
+		projectile.getAttachment().getCurrentFrame().setFrameDuration(2);
 
 		enemy.setWeapon(new WeaponSlot<Weapon>(3, projectile, 2000L));
 

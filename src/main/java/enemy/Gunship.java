@@ -411,7 +411,7 @@ public class Gunship
             setVelocityX(0);
             setRotation(getRotation() + (flipX ? -3 : 3) * Scale.step);
 
-            if (Math.abs(velocityX) >= 30)
+            if (Math.abs(getRotation()) >= 30)
                 setVisible(false);
             return;
         }

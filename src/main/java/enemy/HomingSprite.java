@@ -341,4 +341,16 @@ public class HomingSprite
     {
         return body;
     }
+
+    /** Plays the animations for one frame. */
+    public void tick()
+    {
+        update();
+    }
+
+    /** Moves by one frame's velocity. */
+    public void step()
+    {
+        advance();
+    }
 }

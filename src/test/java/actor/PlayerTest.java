@@ -22,7 +22,9 @@ import actor2.WeaponSlot;
 import animation.Animation;
 import app.scene.PathSprite;
 import config.StageIds;
+import app.audio.AudioManager;
 import testing.GdxHeadless;
+import testing.Restart;
 
 public class PlayerTest {
     private Audio realAudio;
@@ -37,6 +39,7 @@ public class PlayerTest {
     @After
     public void tearDown() {
         Gdx.audio = realAudio;
+        Restart.restart(AudioManager.class, "instance");
     }
 
     @Test

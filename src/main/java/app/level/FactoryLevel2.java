@@ -10,6 +10,7 @@ import terrain.Platform;
 import config.Sizes;
 import control.ExplosionFactory;
 import enemy.ArtilleryTank;
+import enemy.BaseCharacter;
 import enemy.EnemyFactory2;
 import enemy.TrapFactory;
 import physics.Collision;
@@ -336,7 +337,7 @@ public class FactoryLevel2 extends Level {
 
         // The trap is created at x 0 so its width can right-align it three gaps from the
         // platform's right edge.
-        Trap trap = trapFactory.createTrap(60, 0, platform1.getPositionY() + platform1.getHeight());
+        BaseCharacter trap = trapFactory.createTrap(60, 0, platform1.getPositionY() + platform1.getHeight());
         trap.setX(platform1.getX() + platform1.getWidth() - trap.getWidth() - Dimensions.gap * 3f);
         traps.add(trap);
 

@@ -20,7 +20,7 @@ import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.PlatformRider;
 import enemy.SegmentedCreature;
-import enemy.Terrorist;
+import enemy.RoamingActor;
 import enemy.TrapFactory;
 import enemy.Walker;
 
@@ -244,7 +244,7 @@ public class FactoryLevel4 extends PlayScreen {
 
 	LevelItemFactory itemFactory=new LevelItemFactory();
 	powerUpFactory=new PowerUpFactory(0,8,9,7,2);
-	Terrorist terrorist=playerSprites.placeTerrorist(0,plat1.getPositionY()+plat1.getHeight());
+	RoamingActor terrorist=playerSprites.placeTerrorist(0,plat1.getPositionY()+plat1.getHeight());
 	// The terrorist stands just left of that staircase. Its barrels and the power-up beside it
 	// take their positions from it, so it must be placed first.
 	terrorist.setX(stairs.getX()-terrorist.getWidth());
@@ -253,11 +253,11 @@ public class FactoryLevel4 extends PlayScreen {
 	Widget powerUp = powerUpFactory.getPowerUp(9);
 	powerUp.setPosition(terrorist.getX()-powerUp.getWidth()-2*Dimensions.margin,terrorist.getPositionY());
 	((List) crates).add(powerUp);		
-	Terrorist terrorist2=playerSprites.placeTerrorist(plat1.getX()+2*Dimensions.margin,plat1.getPositionY()+plat1.getHeight());
+	RoamingActor terrorist2=playerSprites.placeTerrorist(plat1.getX()+2*Dimensions.margin,plat1.getPositionY()+plat1.getHeight());
 	bosses.add(terrorist2);
 	pickupsA.add(itemFactory.createBarrels2(plat1.getX()+2*Dimensions.margin,plat1.getPositionY()+plat1.getHeight()));
 	Platform plat11=platformsB.get(4);
-	Terrorist terrorist7=playerSprites.placeTerrorist(plat11.getX(),plat11.getPositionY()+plat11.getHeight());
+	RoamingActor terrorist7=playerSprites.placeTerrorist(plat11.getX(),plat11.getPositionY()+plat11.getHeight());
 	bosses.add(terrorist7);
 	pickupsA.add(itemFactory.createBarrels2(plat11.getX(),plat11.getPositionY()+plat11.getHeight()));
 	Platform plat2=platformsA.get(2);
@@ -287,7 +287,7 @@ public class FactoryLevel4 extends PlayScreen {
 	bosses.add(playerSprites.createTrap(58,delPlat6.getX()+(delPlat6.getWidth()-item5.getWidth())/2,delPlat6.getPositionY()+delPlat6.getHeight()));
       // platformsA entry 11 is an elevator platform on the right side of the shaft.
       Platform delPlat4=platformsA.get(11);
-	Terrorist t3=playerSprites.placeTerrorist(delPlat4.getX(),delPlat4.getPositionY()+delPlat4.getHeight());
+	RoamingActor t3=playerSprites.placeTerrorist(delPlat4.getX(),delPlat4.getPositionY()+delPlat4.getHeight());
 	bosses.add(t3);
 	pickupsA.add(itemFactory.createBarrels1(delPlat4.getX(),delPlat4.getPositionY()+delPlat4.getHeight()));
 

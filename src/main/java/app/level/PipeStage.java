@@ -690,7 +690,7 @@ public class PipeStage extends BossLevel {
                     if (centipede.getHitCount() >= 10) {
                         cooldown = true;
                         centipede.setHitCount(0);
-                        centipede.setSpeedX(centipede.getHead().isFlipped() ? -fastSpeed
+                        centipede.setSpeedX(centipede.getHead().isFlipX() ? -fastSpeed
                                 : fastSpeed);
                         centipede.setMode(StageIds.ALTERNATE);
                     }

@@ -5,13 +5,11 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.ListIterator;
 import java.util.Map;
 import java.util.Random;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import actor.BaseActor;
 import actor.ChildUnit;
@@ -22,7 +20,6 @@ import actor.TintedSprite;
 import actor.Turret2;
 import actor2.Weapon;
 import actor2.WeaponFactory;
-import actor2.WeaponSlot;
 import animation.Animation;
 import animation.LoopAnimation;
 import app.audio.AudioManager;
@@ -35,7 +32,6 @@ import app.powerup.PowerUpSprite;
 import app.progress.GameScreen;
 import app.progress.LevelProgress;
 import app.scene.ChainController;
-import app.scene.LayeredSprite;
 import app.scene.PairChain;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
@@ -78,10 +74,10 @@ public abstract class PlayScreen extends GameScreen {
 	/** Distance from the world's right end within which a stage's finish counts. */
 	public static final float FINISH_RANGE = Dimensions.width / 2;
 	protected static final float LOOKAHEAD_DISTANCE = Dimensions.width / 2;
-	/** The lowest the player may get on screen before the world scrolls up under him. */
-	protected static final float SCROLL_BOTTOM = Dimensions.height / 4;
-	/** The highest, before the world scrolls down. */
-	protected static final float SCROLL_STEP = Dimensions.height * 0.7f;
+	/** The height a stage that scrolls its view up and down brings a platform's top to: the floor's. */
+	protected static final float SCROLL_BOTTOM = Dimensions.unit * 1.5f;
+	/** The most such a stage moves its view in one frame. */
+	protected static final float SCROLL_STEP = Dimensions.unit / 4;
 	/** The part of the screen the stages draw in; the whole screen. */
 	public static float scissorX = 0, scissorY = 0, scissorWidth = Dimensions.width, scissorHeight = Dimensions.height;
 	public static float viewportX = 0, viewportY = 0, viewportWidth = Dimensions.width, viewportHeight = Dimensions.height;
@@ -97,6 +93,9 @@ public abstract class PlayScreen extends GameScreen {
 	/** The pistol, the gun every stage starts with. */
 	private static final int PISTOL = 4;
 	private static final int STORM_GUN = 8;
+	/** The picture the HUD shows for each gun code but the pistol's. */
+	private static final String[] GUN_PICTURES = {"machine gun", "machine gun", "flame thrower", "bazooka", null,
+			"revolver", "shotgun", "saw launcher", "machine gun"};
 
 	// ----- the player and the input -----
 	protected Player player;
@@ -118,14 +117,19 @@ public abstract class PlayScreen extends GameScreen {
 	protected boolean hintEnabled, grenadeFlag, rocketFlag, onWhiteBlock, whiteBlockHit, jumpWarningShown;
 	protected boolean mainPlatformRising;
 	protected Random random = new Random();
-	private boolean unlocked, wasPaused;
+	private boolean won, unlocked, wasPaused;
 	private ScrollPair completeBanner;
 
 	// ----- world bounds and scrolling -----
 	/** World x of the stage's left and right ends; they move with the scrolled world. */
 	protected float worldLeft, worldRight;
-	protected float minX, maxX, boundsLeft, boundsRight, checkpointX, levelStartOffset, closeDistance;
-	/** Horizontal and vertical shift of the world this frame. */
+	protected float minX, maxX, boundsLeft, boundsRight, checkpointX, levelStartOffset;
+	/** How near the player must come to a stage's goal. */
+	protected float closeDistance = Dimensions.unitWidth * 2;
+	/**
+	 * Horizontal and vertical shift of the world this frame: the engine scrolls horizontally after
+	 * the player, a stage that moves its view up or down sets the vertical shift in its hooks.
+	 */
 	protected float scrollDelta, verticalScroll, scrollDeltaY;
 	/** How far the world has scrolled in all, horizontally and vertically. */
 	protected float scrollX, verticalOffset;
@@ -218,7 +222,8 @@ public abstract class PlayScreen extends GameScreen {
 	 * Makes the player, then lets the stage build itself through the hooks below, in this order:
 	 * scales and effects, platforms, world bounds, the stage's own actors, objects and enemies,
 	 * backgrounds (several read the platforms), pick-ups, spawning, HUD and start. A hook that reads
-	 * what another builds comes after it here.
+	 * what another builds comes after it here. The two flags are named as BossLevel names them; the
+	 * engine runs every stage alike.
 	 */
 	public PlayScreen(boolean hasAmmoLimits, boolean hasLifeLimits) {
 		now = currentTime = System.currentTimeMillis();
@@ -816,12 +821,16 @@ public abstract class PlayScreen extends GameScreen {
 	protected void transitionToNext() {
 	}
 
+	/** A continue clears what the stage keeps of its own. */
 	protected void clearEntities() {
 	}
 
-	/** Whether a shot of the player hurts the stage's own special target; the base hits the enemies itself. */
+	/**
+	 * Whether a shot of the player hit a target of the stage's own, which then dealt with it; the
+	 * base hits the enemies in its lists itself.
+	 */
 	protected boolean isDamageable(Weapon playerWeapon) {
-		return true;
+		return false;
 	}
 
 	/**
@@ -906,15 +915,18 @@ public abstract class PlayScreen extends GameScreen {
 		this.score = score;
 	}
 
-	/** Dead and waiting for a continue. */
+	/**
+	 * Lost and waiting for a continue: the player's health is spent, or the stage says it is over
+	 * (levelFinished) or the player is stopped.
+	 */
 	@Override
 	public boolean isOver() {
-		return gameOver;
+		return gameOver || levelFinished || stopped;
 	}
 
 	/** Won. */
 	public boolean isFinished() {
-		return levelFinished && unlocked;
+		return won;
 	}
 
 	/** Won, and the "level complete" banner has passed: the stage can be left. */
@@ -962,30 +974,32 @@ public abstract class PlayScreen extends GameScreen {
 			else
 				onResume();
 		}
-		if (gameOver || paused)
+		if (isOver() || paused)
 			return;
 		Player.applyScale();
+		verticalScroll = 0;
 		updatePlayer();
-		updateScroll();
-		updateWaves();
-		updateEntities();
 		updateLevel();
 		updateScene();
 		updateState();
+		updateScroll();
+		updateWaves();
+		updateEntities();
 		// falling off the bottom of the world
 		if (player.getPositionY() + player.getHeight() < 0)
 			player.setDepth(0);
 		if (player.getDepth() <= 0) {
 			player.setDead2(true);
 			gameOver = true;
-		} else if (!levelFinished && isWaveClear()) {
-			levelFinished = true;
+		} else if (!won && isWaveClear()) {
+			won = true;
 		}
-		if (levelFinished && !unlocked) {
+		if (won && !unlocked) {
 			unlocked = true;
 			LevelProgress.getInstance().start();
 			GameProgress.getInstance().unlockLevel(LevelProgress.getInstance().getLevelIndex());
 		}
+		scrollAllowed = true;
 	}
 
 	/** Moves the player by the input, with gravity and the platforms, and fires. */
@@ -1107,11 +1121,12 @@ public abstract class PlayScreen extends GameScreen {
 	}
 
 	/**
-	 * Scrolls the world so the player stays near the middle third of the screen, within the world's
-	 * ends; a wave being fought holds the scrolling.
+	 * Scrolls the world so the player stays in the middle fifth of the screen, within the world's
+	 * ends; a wave being fought, or a stage that forbids it this frame, holds the scrolling. The
+	 * world also takes the vertical shift a stage set.
 	 */
 	private void updateScroll() {
-		float dx = 0, dy = 0;
+		float dx = 0, dy = verticalScroll;
 		float from = Dimensions.width * 0.4f, to = Dimensions.width * 0.6f;
 		if (scrollAllowed && !cameraLocked && activeWave == null) {
 			if (playerCenterX > to)
@@ -1126,21 +1141,15 @@ public abstract class PlayScreen extends GameScreen {
 			follow.applyForce(Math.abs(dx));
 			dx = dx * Math.min(1, -follow.getDrag() * 10);
 		}
-		// the world goes down under a player who climbed high, and up again when he drops
-		float top = player.getPositionY() + player.getHeight(), step = Scale.speed * 8;
-		if (player.getEffect() != null && top > SCROLL_STEP)
-			dy = Math.max(SCROLL_STEP - top, -step);
-		else if (player.getPositionY() < SCROLL_BOTTOM && verticalOffset < 0)
-			dy = Math.min(SCROLL_BOTTOM - player.getPositionY(), -verticalOffset);
 		scrollDelta = dx;
-		verticalScroll = scrollDeltaY = dy;
+		scrollDeltaY = dy;
 		if (dx == 0 && dy == 0)
 			return;
 		scrollX -= dx;
 		verticalOffset += dy;
 		worldLeft += dx;
 		worldRight += dx;
-		player.setPosition(player.getX() + dx, player.getPositionY() + dy);
+		player.setX(player.getX() + dx);
 		for (SpawnWave wave : spawnWaves)
 			wave.shift(dx);
 		Map<Widget, Boolean> moved = new IdentityHashMap<Widget, Boolean>();
@@ -1586,10 +1595,6 @@ public abstract class PlayScreen extends GameScreen {
 		finishSetup();
 	}
 
-	/** The stage's rolling hazard is put back; a stage with one overrides this. */
-	protected void resetWheel() {
-	}
-
 	// ----- continue, stop -----
 	/** A continue: the player gets his health back where he fell. */
 	@Override
@@ -1598,6 +1603,8 @@ public abstract class PlayScreen extends GameScreen {
 		player.setDepth(maxHealth());
 		player.setDead(false);
 		player.setDead2(false);
+		levelFinished = stopped = false;
+		clearEntities();
 		enemyShots.clear();
 		lastHurtTime = now;
 		onReset();
@@ -1663,18 +1670,25 @@ public abstract class PlayScreen extends GameScreen {
 		drawHud(batch);
 	}
 
-	/** Health bar, the ammo of a picked-up gun and, once won, the "level complete" banner. */
+	/**
+	 * Health bar, the gun in hand with its shots left (the pistol's are endless) and, once won, the
+	 * "level complete" banner.
+	 */
 	private void drawHud(Batch batch) {
 		progressBar.setProgress(Math.max(player.getDepth(), 0));
 		progressBar.draw(batch);
 		if (healthBarHud != null)
 			healthBarHud.draw(batch);
-		int shots = player.getWeaponRef().getAmmo();
-		if (shots > 0) {
-			BitmapFont font = AssetRegistry.getInstance().getFont(3);
+		int gun = player.getWeaponRef().getSlotId();
+		if (gun < GUN_PICTURES.length && GUN_PICTURES[gun] != null) {
 			TextureWidget base = progressBar.getBackPart();
-			font.draw(batch, String.valueOf(shots), base.getX() + base.getWidth() + Dimensions.unit / 4,
-					base.getPositionY() + base.getHeight());
+			float x = base.getX() + base.getWidth() + Dimensions.unit / 4, y = base.getPositionY();
+			batch.draw(AssetRegistry.getInstance().loadTexture("powerUps/" + GUN_PICTURES[gun] + ".png"), x, y,
+					base.getHeight(), base.getHeight());
+			int shots = player.getWeaponRef().getAmmo();
+			if (shots > 0)
+				AssetRegistry.getInstance().getFont(3).draw(batch, String.valueOf(shots),
+						x + base.getHeight() * 1.2f, y + base.getHeight());
 		}
 		if (isFinished()) {
 			completeBanner.update();

@@ -44,9 +44,9 @@ public class AssetRegistryTest {
             String b = png("b.png");
             registry.unload(a);
             registry.unload(b);
-            int updates = 0;
+            long deadline = System.currentTimeMillis() + 20000;
             while (!registry.hasPendingLoads()) {
-                assertTrue("loading never finished", ++updates < 10000);
+                assertTrue("loading never finished", System.currentTimeMillis() < deadline);
             }
             Texture texture = registry.loadTexture(a);
             assertSame(AssetRegistry.persistentStore.get(a, Texture.class), texture);

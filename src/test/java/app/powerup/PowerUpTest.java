@@ -17,7 +17,9 @@ import org.junit.Test;
 import actor.ArmedPlayer;
 import actor.Player;
 import actor2.WeaponFactory;
+import app.audio.AudioManager;
 import testing.GdxHeadless;
+import testing.Restart;
 
 public class PowerUpTest {
     private Audio realAudio;
@@ -32,6 +34,7 @@ public class PowerUpTest {
     @After
     public void tearDown() {
         Gdx.audio = realAudio;
+        Restart.restart(AudioManager.class, "instance");
     }
 
     @Test
