@@ -207,6 +207,11 @@ extends BaseCharacter {
         this.head = new PathSprite(spriteInfo);
     }
 
+    /** The swing's length; startSwing sets its own. */
+    public void setSwingRange(int swingRange) {
+        this.swingRange = swingRange;
+    }
+
     @Override
     public void setOffset2(float offsetX2, float offsetY2) {
         super.setOffset2(offsetX2, offsetY2);

@@ -538,7 +538,7 @@ public class BarrierLevel extends PlayScreen {
             return;
         }
         for (SnakeChain.ChainLink connector : snake.getChain()) {
-            if (Collision.overlaps(player.getHitBox(), connector.getFrame())) {
+            if (Collision.overlaps(player.getFrame(), connector.getFrame())) {
                 stopped = true;
                 return;
             }

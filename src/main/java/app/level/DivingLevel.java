@@ -339,7 +339,7 @@ public class DivingLevel extends LevelScreen {
         }
         // Running out of health ends the game and skips the rest of this frame; later calls return
         // at once.
-        if (scene.getHealth() <= 0) {
+        if (scene.getDepth() <= 0) {
             gameOver = true;
             return;
         }
@@ -459,7 +459,7 @@ public class DivingLevel extends LevelScreen {
             enemy.advance();
             // Apply shark damage unless the cannon is active
             if (enemy.hasTurned() && !((Cannon) scene).isActive()) {
-                scene.addHealth(sharkDamage);
+                scene.decreaseDepth(sharkDamage);
             }
         }
 
@@ -508,7 +508,7 @@ public class DivingLevel extends LevelScreen {
                     if (((Cannon) scene).getLastShot() < actor.getTimer() &&
                             !((Cannon) scene).isActive()) {
                         if (Collision.overlaps(actor.getFrame(), scene.getFrame())) {
-                            scene.addHealth(pickupScore);
+                            scene.decreaseDepth(pickupScore);
                             // Record this explosion so it applies only once
                             ((Cannon) scene).setLastShot(actor.getTimer());
                         }
@@ -530,7 +530,7 @@ public class DivingLevel extends LevelScreen {
     @Override
     public void restart() {
         // Always 100 here, while initResources gives 180 when muted.
-        scene.setHealth(100);
+        scene.setDepth(100);
         ((Cannon) scene).setActive(true);
         gameOver = false;
     }
@@ -650,9 +650,9 @@ public class DivingLevel extends LevelScreen {
         reel.inset(gridSize / 3, gridSize / 3);
 
         if (GameProgress.getInstance().isMuted()) {
-            scene.setHealth(180);
+            scene.setDepth(180);
         } else {
-            scene.setHealth(100);
+            scene.setDepth(100);
         }
 
         textures.add(assets.loadTexture("watchman/diver/1.png"));

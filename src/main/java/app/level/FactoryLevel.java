@@ -5,6 +5,7 @@ import actor.LevelItemFactory;
 import actor.ShadowedUnit;
 import actor2.Decoy;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import animation.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import config.Sizes;
@@ -18,7 +19,7 @@ import display.Dimensions;
 import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.PaddleSlider;
-import enemy.Shooter;
+import enemy.Shooter2;
 import enemy.TrapFactory;
 import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import terrain.Platform;
  * In the factory stage, addPlatforms builds the floors, obstacles, stairs, ground and spawn
  * groups. addPipes, addGround, addItems and placeLabels read those positions and list indexes.
  */
-public class FactoryLevel extends Level {
+public class FactoryLevel extends PlayScreen {
     private List<TextureWidget> windows;
     private TextureWidget firstFloor;
     private TextureWidget secondFloor;
@@ -106,7 +107,7 @@ public class FactoryLevel extends Level {
 
         // spawnGroups and ground are both set in addPlatforms, which must run first. Index 3 is
         // the group two unit widths past pl6's right edge.
-        Level.SpawnGroup spawnGroup = spawnGroups.get(3);
+        SpawnWave spawnGroup = spawnGroups.get(3);
         ShadowedUnit crate = levelFactory.createFallingCrate(0, 0);
         crate.setPosition(spawnGroup.positionX - crate.getWidth() - 2 * Dimensions.unitSize, Dimensions.screenHeight - crate.getHeight());
 
@@ -135,18 +136,16 @@ public class FactoryLevel extends Level {
 
     @Override
     protected void addItems() {
-        weaponSet.reset();
-        weaponSet.unlockAll();
-        weaponSet.select(10);
-        resetFactory = new ResetFactory(weaponSet.getAll());
+        weaponSet = new WeaponFactory(Sizes.defaultSize, 4, 0, 1, 2, 3, 5, 6, 7, 10, 12);
+        resetFactory = new ResetFactory(weaponSet.getGrenade());
 
         waveController = new EnemyFactory2(player, 33);
         playerSprites = new TrapFactory(player, 60, 56);
-        Widget shooter = (Shooter) playerSprites.createTrap(60, 0, groundY);
+        Widget shooter = (Shooter2) playerSprites.createTrap(60, 0, groundY);
         shooter.setX(spawnGroups.get(0).positionX - shooter.getWidth() - 0.8f * Dimensions.unitSize);
         ((List) bosses).add(shooter);
 
-        shooter = (Shooter) playerSprites.createTrap(60, 0, groundY);
+        shooter = (Shooter2) playerSprites.createTrap(60, 0, groundY);
         shooter.setX(spawnGroups.get(2).positionX - shooter.getWidth() - 1f * Dimensions.unitSize);
         ((List) bosses).add(shooter);
 
@@ -154,7 +153,7 @@ public class FactoryLevel extends Level {
         terrorist.setPosition(spawnGroups.get(3).positionX - 1.5f * Sizes.defaultSize - 8 * Dimensions.unitSize, ground.getPositionY() + ground.getHeight());
         ((List) bosses).add(terrorist);
 
-        decoyFactory = new ActorFactory(new Decoy(weaponSet.getDecoy()));
+        decoyFactory = new ActorFactory(new Decoy(weaponSet.getBarrel()));
 
         waveSpawner = new EnemyFactory(player, 11, 1, 2, 3);
         // This needs firstFloor and thirdFloor, which only addPlatforms assigns; run before it,
@@ -279,22 +278,22 @@ public class FactoryLevel extends Level {
         // The world ends at the third floor's right edge, even though later obstacles, stairs and
         // spawn groups lie further right.
         worldRight = thirdFloor.getX() + thirdFloor.getWidth();
-        spawnGroups = new LinkedList<SpawnGroup>();
-        spawnGroups.add(new Level.SpawnGroup(7, pl21.getX() + pl21.getWidth() + Dimensions.unitSize * 3,
+        spawnGroups = new LinkedList<SpawnWave>();
+        spawnGroups.add(new SpawnWave(7, pl21.getX() + pl21.getWidth() + Dimensions.unitSize * 3,
                 3, 2, 1, 11, 2, 11));
         // Each count is set right after its add, so get(i) follows insertion order. Inserting a
         // group shifts the indexes used here, in addGround and in addItems.
         spawnGroups.get(0).count = 2;
-        spawnGroups.add(new Level.SpawnGroup(11, factoryStairs2.getX() + factoryStairs2.getWidth() + Dimensions.unitSize * 2,
+        spawnGroups.add(new SpawnWave(11, factoryStairs2.getX() + factoryStairs2.getWidth() + Dimensions.unitSize * 2,
                 33, 1, 11, 2));
         spawnGroups.get(1).count = 2;
-        spawnGroups.add(new Level.SpawnGroup(20, factoryStairs2.getX() + factoryStairs2.getWidth() + Dimensions.unitWidth * 1.2f,
+        spawnGroups.add(new SpawnWave(20, factoryStairs2.getX() + factoryStairs2.getWidth() + Dimensions.unitWidth * 1.2f,
                 1, 2, 1, 1, 11, 2, 11, 1, 2));
         spawnGroups.get(2).count = 3;
-        spawnGroups.add(new Level.SpawnGroup(25, pl6.getX() + pl6.getWidth() + Dimensions.unitWidth * 2,
+        spawnGroups.add(new SpawnWave(25, pl6.getX() + pl6.getWidth() + Dimensions.unitWidth * 2,
                 1, 2, 1, 11, 2));
         spawnGroups.get(3).count = 2;
-        spawnGroups.add(new Level.SpawnGroup(30, pl6.getX() + pl6.getWidth() + Dimensions.unitWidth * 3,
+        spawnGroups.add(new SpawnWave(30, pl6.getX() + pl6.getWidth() + Dimensions.unitWidth * 3,
                 2, 11, 33, 1, 2));
         spawnGroups.get(4).count = 3;
 
@@ -414,7 +413,7 @@ public class FactoryLevel extends Level {
     @Override
     public void render(Batch batch) {
         // Windows are drawn before super.render, so the rest of the level draws over them.
-        for (Widget image : windows) {
+        for (TextureWidget image : windows) {
             image.setDrawOffset(cameraX, cameraY);
             image.draw(batch);
         }

@@ -1,9 +1,13 @@
 package app.level;
 
+import actor.ChildUnit;
 import actor.LevelItemFactory;
 import actor.ShadowedUnit;
+import actor2.WeaponFactory;
 import app.core2.AssetRegistry;
 import app.powerup.PowerUpFactory;
+import app.powerup.PowerUpSprite;
+import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;
 import terrain.Platform;
@@ -24,7 +28,7 @@ import java.util.LinkedList;
  * fourth, fifth, raised, sixth), and every other method reaches them by that index, so inserting
  * or reordering a platform moves all scenery, hazards, traps and power-ups.
  */
-public class FactoryLevel2 extends Level {
+public class FactoryLevel2 extends PlayScreen {
 
     /**
      * The player must be this far past a platform's left edge (nine gaps) before update makes that
@@ -47,12 +51,14 @@ public class FactoryLevel2 extends Level {
     private float whiteBlockOffsetX;
     private float whiteBlockOffsetY;
 
+    private PowerUpFactory powerUps;
+
     public FactoryLevel2() {
         super(true, false);
     }
 
     @Override
-    protected void reset() {
+    protected void onReset() {
 
     }
 
@@ -147,7 +153,7 @@ public class FactoryLevel2 extends Level {
 
         platform = platforms.get(2);
 
-        TextureWidget widget = scenery1.createLightFan(platform.getX(), platform.getPositionY() + platform.getHeight() + Dimensions.tileHeight * 0.1f);
+        Widget widget = scenery1.createLightFan(platform.getX(), platform.getPositionY() + platform.getHeight() + Dimensions.tileHeight * 0.1f);
         machines.add(widget);
 
         machines.add(scenery1.createLightFan(widget.getX() + widget.getWidth() + Dimensions.gap, widget.getPositionY()));
@@ -242,7 +248,7 @@ public class FactoryLevel2 extends Level {
 
         // The machine is created at x 0 and moved afterwards, so only its y depends on the factory
         // call.
-        widget = scenery1.createControlMachine(0, collider.getPositionY() + collider.getHeight());
+        widget = scenery1.createScreensTable(0, collider.getPositionY() + collider.getHeight());
         widget.setX(collider.getX() + Dimensions.gap * 2f);
         machines.add(widget);
 
@@ -251,7 +257,7 @@ public class FactoryLevel2 extends Level {
         // The machine is created first so its own width can right-align it three gaps from the
         // platform's right edge.
         widget = scenery1.createLabMachine(0, collider.getPositionY() + collider.getHeight());
-        widget.setFixed(true);
+        ((PathSprite) widget).setMirrored(true);
         widget.setX(collider.getX() + collider.getWidth() - widget.getWidth() - Dimensions.gap * 3f);
         scenery.add(widget);
     }
@@ -308,7 +314,7 @@ public class FactoryLevel2 extends Level {
 
         // The barrels' width is needed to right-align them one gap from the platform's right edge,
         // so the first x is replaced.
-        TextureWidget barrels = scenery1.createBarrels1(platform.getX() + Dimensions.gap * 3f, platform.getPositionY() + platform.getHeight());
+        ChildUnit barrels = scenery1.createBarrels1(platform.getX() + Dimensions.gap * 3f, platform.getPositionY() + platform.getHeight());
         barrels.setX(platform.getX() + platform.getWidth() - barrels.getWidth() - Dimensions.gap);
         hazards.add(barrels);
 
@@ -320,12 +326,12 @@ public class FactoryLevel2 extends Level {
     @Override
     protected void createActors() {
         // Every enemy type used below and in the spawn groups appears in this list.
-        enemyFactory = new EnemyFactory2(player, 32, 35, 36, 31, 34, 26, 24, 29, 23);
+        enemyFactory2 = new EnemyFactory2(player, 32, 35, 36, 31, 34, 26, 24, 29, 23);
         trapFactory = new TrapFactory(player, 60);
 
         // Type 35 must be in the factory list and must yield an ArtilleryTank, or this cast throws
         // ClassCastException.
-        ArtilleryTank tank = (ArtilleryTank) enemyFactory.cloneByType(35, factoryPlatform.getX() + factoryPlatform.getWidth() / 2f, factoryPlatform.getPositionY() + factoryPlatform.getHeight());
+        ArtilleryTank tank = (ArtilleryTank) enemyFactory2.cloneByType(35, factoryPlatform.getX() + factoryPlatform.getWidth() / 2f, factoryPlatform.getPositionY() + factoryPlatform.getHeight());
         tank.setNoFlip(false);
         tank.setLocked3(true);
 
@@ -473,24 +479,24 @@ public class FactoryLevel2 extends Level {
         spawnGroups = new LinkedList<>();
         // Each count is assigned right after its add, using the group's index, so groups must stay
         // in this order.
-        spawnGroups.add(new SpawnGroup(3, secondPlatform.getX() + secondPlatform.getWidth() - borderPadding, 32, 31, 34));
+        spawnGroups.add(new SpawnWave(3, secondPlatform.getX() + secondPlatform.getWidth() - borderPadding, 32, 31, 34));
         spawnGroups.get(0).count = 2;
 
-        spawnGroups.add(new SpawnGroup(11, thirdPlatform.getX() + thirdPlatform.getWidth() - borderPadding, 32, 26, 26, 34, 36, 32, 35));
+        spawnGroups.add(new SpawnWave(11, thirdPlatform.getX() + thirdPlatform.getWidth() - borderPadding, 32, 26, 26, 34, 36, 32, 35));
         spawnGroups.get(1).count = 2;
 
-        spawnGroups.add(new SpawnGroup(18, fourthPlatform.getX() + fourthPlatform.getWidth() - borderPadding, 32, 31, 26, 36, 31, 32, 35));
+        spawnGroups.add(new SpawnWave(18, fourthPlatform.getX() + fourthPlatform.getWidth() - borderPadding, 32, 31, 26, 36, 31, 32, 35));
         spawnGroups.get(2).count = 3;
 
-        spawnGroups.add(new SpawnGroup(30, fifthPlatform.getX() + fifthPlatform.getWidth() - borderPadding, 31, 29, 31, 36, 34, 35, 26, 26, 31, 36, 23, 32));
+        spawnGroups.add(new SpawnWave(30, fifthPlatform.getX() + fifthPlatform.getWidth() - borderPadding, 31, 29, 31, 36, 34, 35, 26, 26, 31, 36, 23, 32));
         spawnGroups.get(3).count = 3;
 
         // The last two groups sit at 60% of the sixth platform's width and at its right edge, not
         // inset by borderPadding.
-        spawnGroups.add(new SpawnGroup(40, sixthPlatform.getX() + sixthPlatform.getWidth() * 0.6f, 36, 24, 24, 32, 34, 26, 31, 29, 36, 32));
+        spawnGroups.add(new SpawnWave(40, sixthPlatform.getX() + sixthPlatform.getWidth() * 0.6f, 36, 24, 24, 32, 34, 26, 31, 29, 36, 32));
         spawnGroups.get(4).count = 3;
 
-        spawnGroups.add(new SpawnGroup(50, sixthPlatform.getX() + sixthPlatform.getWidth(), 24, 29, 24, 24, 32, 26, 23, 29, 31, 32));
+        spawnGroups.add(new SpawnWave(50, sixthPlatform.getX() + sixthPlatform.getWidth(), 24, 29, 24, 24, 32, 26, 23, 29, 31, 32));
         spawnGroups.get(5).count = 3;
     }
 
@@ -499,7 +505,7 @@ public class FactoryLevel2 extends Level {
         // Each of these five power-up types is created exactly once below.
         powerUps = new PowerUpFactory(0, 2, 7, 3, 4);
         Platform platform = platforms.get(1);
-        Item pupItem = powerUps.createPowerUp(7);
+        PowerUpSprite pupItem = powerUps.createPowerUp(7);
         pupItem.setPosition(platform.getX() + platform.getWidth() * 0.7f, platform.getPositionY() + platform.getHeight());
 
         powerUpItems.add(pupItem);
@@ -580,18 +586,14 @@ public class FactoryLevel2 extends Level {
     @Override
     protected void initSpawner() {
         super.initSpawner();
-        hudLayer.setScale(Sizes.defaultSize);
-        hudLayer.layout();
-        hudLayer.show();
-        hudLayer.refresh();
-        hudLayer.dispose();
+        weaponFactory = new WeaponFactory(Sizes.defaultSize, 4, 0, 1, 2, 3, 7);
     }
 
     @Override
     protected void addOverlays() {
         // Both overlays are sized to the player and start at the origin.
-        player.addGrabOverlay(new TextureWidget(0, 0, player.getWidth(), player.getHeight(), AssetRegistry.getInstance().loadTexture("watchman/tentacle grab.png")));
-        player.addWebOverlay(new TextureWidget(0, 0, player.getWidth(), player.getHeight(), AssetRegistry.getInstance().loadTexture("watchman/web.png")));
+        player.setMainBullet(new TextureWidget(0, 0, player.getWidth(), player.getHeight(), AssetRegistry.getInstance().loadTexture("watchman/tentacle grab.png")));
+        player.setAltBullet(new TextureWidget(0, 0, player.getWidth(), player.getHeight(), AssetRegistry.getInstance().loadTexture("watchman/web.png")));
 
         initWebMessage();
     }

@@ -32,7 +32,7 @@ import display.Scale;
 import terrain.Platform;
 import terrain.Stairs;
 
-public class FactoryLevel3 extends Level {
+public class FactoryLevel3 extends PlayScreen {
 
     private static final float grenadeSize;
     private static final float explosionWidth;
@@ -45,6 +45,7 @@ public class FactoryLevel3 extends Level {
     private TextureWidget shade;
     private boolean introActive;
     private LayeredSprite skipButton;
+    private TrapFactory walkers;
 
     static {
         // Height is 12 units and width keeps a 500:281 ratio. With a unit of 10, the height is 120
@@ -286,7 +287,7 @@ public class FactoryLevel3 extends Level {
     @Override
     protected void createSprites() {
         ChildUnit child;
-        Widget o;
+        ChildUnit o;
         Platform platform;
         spriteFactory = new LevelItemFactory();
 
@@ -331,12 +332,12 @@ public class FactoryLevel3 extends Level {
         stairs = staircases.get(1);
         platform = platformsB.get(6);
 
-        framedActor1 = (FramedActor) walkers.buildTerrorist(58,
+        framedActor1 = (FramedActor) walkers.createTrap(58,
                 stairs.getX() + stairs.getWidth() + Dimensions.gap * 5,
                 platformY);
-        framedActor2 = (FramedActor) walkers.buildTerrorist(58, platform.getX()
+        framedActor2 = (FramedActor) walkers.createTrap(58, platform.getX()
                 + platform.getWidth() / 2, platformY);
-        framedActor3 = (FramedActor) walkers.buildTerrorist(58, platform.getX()
+        framedActor3 = (FramedActor) walkers.createTrap(58, platform.getX()
                 + platform.getWidth() * .75f, platformY);
         bosses.add(framedActor1);
         bosses.add(framedActor2);
@@ -344,7 +345,7 @@ public class FactoryLevel3 extends Level {
 
         platform = platformsB.get(8);
 
-        rider = (PlatformRider) walkers.buildTerrorist(55, platform.getX()
+        rider = (PlatformRider) walkers.createTrap(55, platform.getX()
                 + platform.getWidth() / 2, 0);
 
         // Places the rider so half its height sinks below the top of p1h.
@@ -354,7 +355,7 @@ public class FactoryLevel3 extends Level {
         bosses.add(rider);
 
         platform = platformsB.get(9);
-        segmentedCreature = (SegmentedCreature) walkers.buildTerrorist
+        segmentedCreature = (SegmentedCreature) walkers.createTrap
                 (51, 0, 0);
 
         // Hangs from the top of the screen over p1i, with its body lengthened by one unit.

@@ -3,6 +3,7 @@ package app.level;
 import actor.LevelItemFactory;
 import actor2.Decoy;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import config.Sizes;
 import app.core2.AssetRegistry;
 import com.badlogic.gdx.graphics.Texture;
@@ -22,7 +23,7 @@ import enemy.PlatformRider;
 import enemy.SegmentedCreature;
 import enemy.RoamingActor;
 import enemy.TrapFactory;
-import enemy.Walker;
+import enemy.ChasingEnemy;
 
 import java.util.List;
 
@@ -223,7 +224,7 @@ public class FactoryLevel4 extends PlayScreen {
 	// powerUpFactory is created here, and addItems reads it, so this method must run before
 	// addItems.
 	playerSprites=new TrapFactory(player,56,60,51,55,58);
-	Decoy weapon = weaponSet.getDecoy();
+	Weapon weapon = weaponSet.getBarrel();
         Decoy weapon2 = new Decoy(weapon);
 	actorFactory=new ActorFactory(weapon2);
 	Platform plat1=platformsB.get(2);
@@ -292,7 +293,7 @@ public class FactoryLevel4 extends PlayScreen {
 	pickupsA.add(itemFactory.createBarrels1(delPlat4.getX(),delPlat4.getPositionY()+delPlat4.getHeight()));
 
         waveSpawner = new EnemyFactory(player,1,2);
-	Walker walker=(Walker)waveSpawner.copyTemplateAt(1,0f,lastPlat.getPositionY());
+	ChasingEnemy walker=(ChasingEnemy)waveSpawner.copyTemplateAt(1,0f,lastPlat.getPositionY());
 	// Moves the walker so its frame, inset included, ends exactly at the left edge of the lab
 	// obstacle.
 	float walkerPosition=lastPlat.getX()-walker.getFrame().getWidth()-walker.getInsetX();
@@ -502,10 +503,7 @@ public class FactoryLevel4 extends PlayScreen {
     @Override
 	protected void initSpawner(){
 	super.initSpawner();
-	weaponSet.reset();
-	weaponSet.clear();
-	weaponSet.setSpacing(Sizes.defaultSize);
-	weaponSet.setOffset(Sizes.defaultSize);
+	weaponSet = new WeaponFactory(Sizes.defaultSize, 4, 0, 7, 12);
     }
 
     /** True when the player is within half a screen of the brick wall's right end. */

@@ -194,7 +194,7 @@ public class FactoryLevel5 extends PlayScreen {
 		ChasingEnemy enemy = (ChasingEnemy) waveSpawner.copyTemplateAt(1,
 				a2.getX() + a2.getWidth() / 2, a2.getPositionY() + a2.getHeight());
 		enemy.setNoFlip(false);
-		enemy.setPatrolling(true);
+		enemy.setAggro(true);
 		// Using the same platform for both bounds keeps each walker on its own ledge.
 		enemy.setPatrolBounds(a2, a2);
 		walkers.add(enemy);
@@ -202,14 +202,14 @@ public class FactoryLevel5 extends PlayScreen {
 		enemy = (ChasingEnemy) waveSpawner.copyTemplateAt(2, a3.getX() + a3.getWidth() / 2,
 				a3.getPositionY() + a3.getHeight());
 		enemy.setNoFlip(false);
-		enemy.setPatrolling(true);
+		enemy.setAggro(true);
 		enemy.setPatrolBounds(a3, a3);
 		walkers.add(enemy);
 
 		enemy = (ChasingEnemy) waveSpawner.copyTemplateAt(1, a4.getX() + a4.getWidth() / 2,
 				a4.getPositionY() + a4.getHeight());
 		enemy.setNoFlip(false);
-		enemy.setPatrolling(true);
+		enemy.setAggro(true);
 		enemy.setPatrolBounds(a4, a4);
 		walkers.add(enemy);
 
@@ -440,7 +440,7 @@ public class FactoryLevel5 extends PlayScreen {
 			}
 		}
 		// An invincible player takes no contact damage from the gear.
-		if (!player.isInvincible() && Collision.overlaps(player.getHitBox(), player4.getBounds())) {
+		if (!player.isInvincible() && Collision.overlaps(player.getFrame(), player4.getBounds())) {
 			player.hit(0);
 		}
 	}
@@ -454,8 +454,8 @@ public class FactoryLevel5 extends PlayScreen {
 	@Override
 	protected void initSpawner() {
 		weaponFactory = new WeaponFactory(Sizes.defaultSize, 41, 12, 10, 4, 0, 1, 2, 3);
-		resetFactory = new ResetFactory(weaponFactory.getDefaultWeapon());
-		actorFactory = new ActorFactory(new WeaponHolder(weaponFactory.getWeapons()));
+		resetFactory = new ResetFactory(weaponFactory.getGrenade());
+		actorFactory = new ActorFactory(new WeaponHolder(weaponFactory.getBarrel()));
 	}
 
 	@Override

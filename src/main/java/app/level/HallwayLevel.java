@@ -319,7 +319,7 @@ public class HallwayLevel extends PlayScreen {
             }
 
             if (this.car.getHealth() <= 0) {
-                this.car.setFrameIndex(29);
+                this.car.setFrameById(29);
             }
         }
 

@@ -13,6 +13,7 @@ import actor.LevelItemFactory;
 import actor.Projectile;
 import actor.TintedSprite;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.core2.Pool;
@@ -22,6 +23,7 @@ import app.scene.PairChain;
 import app.scene.TextureWidget;
 import app.scene.Widget;
 import config.GameProgress;
+import config.Sizes;
 import config.StageIds;
 import control.ExplosionFactory;
 import enemy.BossFactory;
@@ -53,6 +55,8 @@ public class HallwayLevel2 extends BossLevel {
 	private float rocketVelocity;
 
 	private float acidSwing, acidFallSpeed;
+
+	private PowerUpFactory powerUps;
 
 	public HallwayLevel2() {
 		super(false, false);
@@ -202,7 +206,7 @@ public class HallwayLevel2 extends BossLevel {
 
 		floor = new Platform(-Dimensions.width, -Dimensions.tile, 3F * Dimensions.width,
 				2.5F * Dimensions.tile, assets.loadTexture("misc/black block.png"));
-		floor.setVisible(true);
+		floor.setSolid(true);
 		platforms.add(floor);
 		// The floor starts at -1 tile and is 2.5 tiles high, so floorTop is 1.5 tiles. It spans
 		// one screen width past each edge.
@@ -342,7 +346,7 @@ public class HallwayLevel2 extends BossLevel {
 			if (!shouldRemove && rocket.getY() < floorTop)
 				shouldRemove = true;
 
-			if (!shouldRemove && Collision.overlaps(player.getHitbox(), rocket.getBounds()))
+			if (!shouldRemove && Collision.overlaps(player.getBounds(), rocket.getBounds()))
 				shouldRemove = true;
 
 			if (!shouldRemove) {
@@ -393,10 +397,10 @@ public class HallwayLevel2 extends BossLevel {
             // offset always stays between 1.5 and 4.5 tiles.
             acidProjectile.setVerticalOffset((float) ((Dimensions.tile * 1.5f) * Math.sin(sine)) + (Dimensions.tile * 3f));
 			
-			if(!player.isDead() && !player.isInvincible() && Collision.overlaps(player.getHitbox(), acidProjectile.getBounds())) {
+			if(!player.isDead() && !player.isInvincible() && Collision.overlaps(player.getBounds(), acidProjectile.getBounds())) {
 				onAcidHit();
 				float acidW = acidProjectile.getWidth() * 5f;
-				effects.add(acidSplash.spawnAtType( 
+				effects.add(acidExplosion.spawnAtType( 
 						acidProjectile.getX() + ((acidProjectile.getWidth() - acidW) / 2F),
 						acidProjectile.getY() + ((acidProjectile.getHeight() - acidW) / 2F), 
 						acidW, acidW, 32
@@ -436,11 +440,11 @@ public class HallwayLevel2 extends BossLevel {
 			// State 2 hurts through the right gate, and state 1 hurts through the HUD panel. Only
 			// one of the two applies per frame.
 			if (car.getState() == 2
-					&& Collision.overlaps(player.getHitbox(), car.getRightGate().getBounds())) {
+					&& Collision.overlaps(player.getBounds(), car.getRightGate().getBounds())) {
 				hurtPlayer();
 				AudioManager.getInstance().playEffect("hit");
 			} else if (car.getState() == 1
-					&& Collision.overlaps(player.getHitbox(), car.getHudPanel())) {
+					&& Collision.overlaps(player.getBounds(), car.getHudPanel())) {
 				hurtPlayer();
 				playFleshImpact();
 			}
@@ -450,8 +454,7 @@ public class HallwayLevel2 extends BossLevel {
 	@Override
 	protected void initSpawner() {
 		super.initSpawner();
-		environment.pause();
-		environment.reset();
+		weaponSet = new WeaponFactory(Sizes.defaultSize, 4, 0, 1, 3, 5, 6);
 		spawner = new LevelItemFactory();
 		createAcidTemplate();
 

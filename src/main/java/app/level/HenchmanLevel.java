@@ -13,6 +13,7 @@ import actor2.AttachedWeapon;
 import actor2.Grenade;
 import actor2.Spawner;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import animation.Animation;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
@@ -20,6 +21,7 @@ import app.powerup.PowerUpFactory;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
 import app.scene.Widget;
+import app.screens.HealthBarHud;
 import config.GameProgress;
 import config.Sizes;
 import config.StageIds;
@@ -72,6 +74,8 @@ public class HenchmanLevel extends BossLevel
 	private boolean machinePhase    = false;
 	private boolean machineFiring   = false;
 	private long lastSpawnTime      = 0;
+	private TextureWidget background;
+	private EnemyFactory2 enemyFactory;
 	
 	int cycleCount = 0;
 
@@ -80,7 +84,7 @@ public class HenchmanLevel extends BossLevel
 		super(false, false);
 		// Needs flyingMachine already built; it is only assigned in buildHenchman, which
 		// initActors calls.
-		healthBarHud.init(flyingMachine.getHealth());
+		HealthBarHud.setHealth(flyingMachine.getHealth());
 	}
 	
 	@Override
@@ -118,11 +122,8 @@ public class HenchmanLevel extends BossLevel
 	@Override
 	protected void initActors() 
 	{
-		templateBuilder.begin();
-		templateBuilder.start();
-		templateBuilder.setSize(Sizes.defaultSize);
-		templateBuilder.setCount(11);
-		resetFactory = new ResetFactory(templateBuilder.build());
+		templateBuilder = new WeaponFactory(Sizes.defaultSize, 4, 0, 1, 3, 5, 6, 11);
+		resetFactory = new ResetFactory(templateBuilder.getGrenade());
 		trapFactory  = new TrapFactory(player, 52, 53, 54);
 		leftHand     = (PatrollingCreature) trapFactory.createTrap(52, 0, 0);
 		leftHand.setPosition(leftHand.getWidth(), Dimensions.screenHeight + Dimensions.tileHeight);
@@ -465,7 +466,7 @@ public class HenchmanLevel extends BossLevel
 				}
 			}
 			float offset = 1.5f;
-			if (!player.isDead() && !player.isInvulnerable() && Collision.overlaps(player.getHitBox(), exhaustSprite.getFrame())) 
+			if (!player.isDead() && !player.isInvulnerable() && Collision.overlaps(player.getBounds(), exhaustSprite.getFrame())) 
 			{
 				onPlayerHit();
 				AudioManager.getInstance().playEffect("circular saw 2");
@@ -474,7 +475,7 @@ public class HenchmanLevel extends BossLevel
 				float size = player.getHeight() * offset;
 				float x = player.getX() + (player.getWidth()  - size) / 2.0f;
 				float y = player.getPositionY() + (player.getHeight() - size) / 2.0f;
-				effects.add(hitEffectFactory.t(x, y, size, size, 30));
+				effects.add(bloodEffects.spawnAtType(x, y, size, size, 30));
 			}
 		}
 		
@@ -576,7 +577,7 @@ public class HenchmanLevel extends BossLevel
 					}
 				}
 			}
-			healthBarHud.update(flyingMachine.getHealth());
+			HealthBarHud.update(flyingMachine.getHealth());
 		}
 	}
 

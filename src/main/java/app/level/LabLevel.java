@@ -2,7 +2,7 @@ package app.level;
 
 import actor.Composite;
 import actor.LevelItemFactory;
-import actor.Light;
+import actor.ShadowedUnit;
 import actor.Player;
 import actor2.Weapon;
 import animation.Animation;
@@ -23,6 +23,8 @@ import config.Timing;
 import control.BodyFactory;
 import control.SpawnController;
 import control.TypeCounter;
+import enemy.BaseCharacter;
+import enemy.ChasingEnemy;
 import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.HomingSprite;
@@ -37,7 +39,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-public class LabLevel extends Level {
+public class LabLevel extends PlayScreen {
 
 	private static final float smallHop = 0.5f * Scale.factor;
 
@@ -46,8 +48,6 @@ public class LabLevel extends Level {
 	private static final float largeHop = Scale.factor;
 
 	private static final float highBubbleY = 6f * Dimensions.unit, lowBubbleY = Dimensions.unit * 4f;
-
-	private float floorY;
 
 	private TextureWidget sky;
 
@@ -203,7 +203,7 @@ public class LabLevel extends Level {
 		// breaks this and the other index lookups.
 		Platform firstPlatform = (Platform)platforms.get(1);
 
-		TextureWidget leaves = new LevelItemFactory().createLeaves(
+		TextureWidget leaves = new LevelItemFactory().createLabMachine3(
 				firstPlatform.getX() + firstPlatform.getWidth() + Dimensions.gap * 3f, floorY);
 		leaves.setFlipX(true);
 		scenery.add(leaves);
@@ -299,16 +299,16 @@ public class LabLevel extends Level {
 	@Override
 	protected void buildActors() {
 		LevelItemFactory factory = new LevelItemFactory();
-		Widget console = factory.createConsole(Dimensions.gap * 2.5f, floorY);
+		Widget console = factory.createLabMachine(Dimensions.gap * 2.5f, floorY);
 		actors.add(console);
-		scenery.add(factory.createProp(console.getX() + console.getWidth() + Dimensions.gap * 2f, floorY));
+		scenery.add(factory.createScreensTable(console.getX() + console.getWidth() + Dimensions.gap * 2f, floorY));
 
 		// Index 7 is upperBlock from buildLayout.
 		Platform upperBlock = (Platform)platforms.get(7);
 		float lightX = upperBlock.getX() + upperBlock.getWidth() - Dimensions.width + Sizes.defaultSize;
-		Light light = factory.createLight(lightX, floorY + Dimensions.unit * 3f);
+		ShadowedUnit light = factory.createFallingCrate(lightX, floorY + Dimensions.unit * 3f);
 		lights.add(light);
-		Light secondLight = factory.createLight(lightX + Dimensions.width / 2f, floorY + Dimensions.unit * 3f);
+		ShadowedUnit secondLight = factory.createFallingCrate(lightX + Dimensions.width / 2f, floorY + Dimensions.unit * 3f);
 		lights.add(secondLight);
 
 		AssetRegistry assets = AssetRegistry.getInstance();
@@ -349,11 +349,11 @@ public class LabLevel extends Level {
 	protected void buildMarkers() {
 		LevelItemFactory factory = new LevelItemFactory();
 		Platform firstPlatform = (Platform)platforms.get(1);
-		markers.add(factory.createMarker(firstPlatform.getX(), firstPlatform.getY() + firstPlatform.getHeight(), 1, 33));
+		markers.add(factory.createLabItem(firstPlatform.getX(), firstPlatform.getY() + firstPlatform.getHeight(), 1, 33));
 
 		// The marker is created at the table's x and then moved so its right edge meets the
 		// table's, because its width is only known after creation.
-		Widget secondMarker = factory.createMarker(firstPlatform.getX(), firstPlatform.getY() + firstPlatform.getHeight(), 2, 31);
+		Widget secondMarker = factory.createLabItem(firstPlatform.getX(), firstPlatform.getY() + firstPlatform.getHeight(), 2, 31);
 		secondMarker.setX(firstPlatform.getX() + firstPlatform.getWidth() - secondMarker.getWidth());
 		markers.add(secondMarker);
 
@@ -363,60 +363,60 @@ public class LabLevel extends Level {
 	@Override
 	protected void buildEnemies() {
 		enemyFactory2 = new EnemyFactory2(player, 71, 25, 26, 24, 23, 27);
-		trapFactory = new TrapFactory(player, 11, 1, 2, 3);
-		enemyFactory = new EnemyFactory(player, 59, 55, 58, 60, 61, 21);
+		trapFactory = new TrapFactory(player, 59, 55, 58, 60, 61, 21);
+		enemyFactory = new EnemyFactory(player, 11, 1, 2, 3);
 
 		// Guards centred on both steps
-		Widget firstGuard = enemyFactory.create(58, 0, 0);
+		BaseCharacter firstGuard = trapFactory.create(58, 0, 0);
 		// The guard is centred on the step: x = step x + (step width - guard width) / 2. The
 		// second guard reuses firstGuard's width since both are type 58.
 		firstGuard.setPosition(stepOne.getX() + (stepOne.getWidth() - firstGuard.getWidth()) / 2f,
 				stepOne.getY() + stepOne.getHeight());
-		enemies.add(firstGuard);
-		enemies.add(enemyFactory.create(58, stepTwo.getX() + (stepTwo.getWidth() - firstGuard.getWidth()) / 2f,
+		traps.add(firstGuard);
+		traps.add(trapFactory.create(58, stepTwo.getX() + (stepTwo.getWidth() - firstGuard.getWidth()) / 2f,
 				stepTwo.getY() + stepTwo.getHeight()));
 
-		PlatformRider crawler = (PlatformRider)enemyFactory.create(55, wall.getX(), 0);
+		PlatformRider crawler = (PlatformRider)trapFactory.create(55, wall.getX(), 0);
 		// The crawler's vertical centre sits on the wall's top edge.
 		crawler.setY(wall.getY() + wall.getHeight() - crawler.getHeight() / 2f);
 		crawler.attachRider(wall);
-		enemies.add(crawler);
+		traps.add(crawler);
 
-		Widget guard = enemyFactory.create(58, wall.getX() + wall.getWidth() + Dimensions.gap * 3f, floorY);
-		enemies.add(guard);
+		BaseCharacter guard = trapFactory.create(58, wall.getX() + wall.getWidth() + Dimensions.gap * 3f, floorY);
+		traps.add(guard);
 
-		MortarTrap mortarTrap = (MortarTrap)enemyFactory.create(21, guard.getX() + guard.getWidth() + Dimensions.gap * 3f, floorY);
-		enemies.add(mortarTrap);
+		BaseCharacter mortarTrap = trapFactory.create(21, guard.getX() + guard.getWidth() + Dimensions.gap * 3f, floorY);
+		traps.add(mortarTrap);
 
-		enemies.add(enemyFactory.create(60, mortarTrap.getX() + mortarTrap.getWidth() + Dimensions.gap * 4f, floorY));
+		traps.add(trapFactory.create(60, mortarTrap.getX() + mortarTrap.getWidth() + Dimensions.gap * 4f, floorY));
 
-		MortarTrap sentry = (MortarTrap)enemyFactory.create(61, 0, floorY);
+		MortarTrap sentry = (MortarTrap)trapFactory.create(61, 0, floorY);
 		// Stairs index 2 is blockStairs, and the sentry stands one gap to its left.
 		sentry.setX(stairs.get(2).getX() - sentry.getWidth() - Dimensions.gap);
-		enemies.add(sentry);
+		traps.add(sentry);
 
 		// Riders patrolling the raised platforms
-		PlatformRider leftRider = (PlatformRider)trapFactory.create(11, leftEndPlatform.getX(),
+		PaddleSlider leftRider = (PaddleSlider)enemyFactory.create(11, leftEndPlatform.getX(),
 				leftEndPlatform.getY() + leftMiddlePlatform.getHeight());
 		// All four raised platforms share platformHeight, so any of their heights gives the same
 		// top.
 		leftRider.setFalling(false);
-		leftRider.setPatrolling(true);
-		leftRider.setPatrolBounds(leftEndPlatform, rightMiddlePlatform);
+		leftRider.setPacing(true);
+		leftRider.setPaceBounds(leftEndPlatform, rightMiddlePlatform);
 		platformEnemies.add(leftRider);
 
-		PaddleSlider paddleSlider = (PaddleSlider)trapFactory.create(3, leftMiddlePlatform.getX(),
+		ChasingEnemy paddleSlider = (ChasingEnemy)enemyFactory.create(3, leftMiddlePlatform.getX(),
 				leftMiddlePlatform.getY() + leftMiddlePlatform.getHeight());
 		paddleSlider.setFalling(false);
-		paddleSlider.setPacing(true);
-		paddleSlider.setPaceBounds(leftMiddlePlatform, rightMiddlePlatform);
+		paddleSlider.setAggro(true);
+		paddleSlider.setPatrolBounds(leftMiddlePlatform, rightMiddlePlatform);
 		platformEnemies.add(paddleSlider);
 
-		PlatformRider rightRider = (PlatformRider)trapFactory.create(11, rightEndPlatform.getX(),
+		PaddleSlider rightRider = (PaddleSlider)enemyFactory.create(11, rightEndPlatform.getX(),
 				rightEndPlatform.getY() + rightEndPlatform.getHeight());
 		rightRider.setFalling(false);
-		rightRider.setPatrolling(true);
-		rightRider.setPatrolBounds(rightMiddlePlatform, rightEndPlatform);
+		rightRider.setPacing(true);
+		rightRider.setPaceBounds(rightMiddlePlatform, rightEndPlatform);
 		platformEnemies.add(rightRider);
 	}
 
@@ -450,7 +450,7 @@ public class LabLevel extends Level {
 
 		// This factory only creates the pits below, and buildEnemies replaces it with one that
 		// knows more types.
-		enemyFactory = new EnemyFactory(player, 59);
+		trapFactory = new TrapFactory(player, 59);
 
 		Platform ground = new Platform(0, Dimensions.height * -2.5f,
 				Dimensions.width * 10f, Dimensions.unit * 26.5f,
@@ -483,8 +483,8 @@ public class LabLevel extends Level {
 		platforms.add(factoryPlatform);
 
 		// Pits alternate with copies of the factory platform
-		SpawnerActor firstPit = (SpawnerActor)enemyFactory.create(59, factoryPlatform.getX() + factoryPlatform.getWidth(), floorY);
-		enemies.add(firstPit);
+		SpawnerActor firstPit = (SpawnerActor)trapFactory.create(59, factoryPlatform.getX() + factoryPlatform.getWidth(), floorY);
+		traps.add(firstPit);
 
 		// Pits and steps alternate, each starting at the previous one's right edge: pit, step,
 		// pit, step, pit, last platform.
@@ -494,7 +494,7 @@ public class LabLevel extends Level {
 
 		SpawnerActor secondPit = new SpawnerActor(firstPit);
 		secondPit.setX(stepOne.getX() + stepOne.getWidth());
-		enemies.add(secondPit);
+		traps.add(secondPit);
 
 		stepTwo = new Platform(factoryPlatform);
 		stepTwo.setX(secondPit.getX() + secondPit.getWidth());
@@ -502,7 +502,7 @@ public class LabLevel extends Level {
 
 		SpawnerActor thirdPit = new SpawnerActor(firstPit);
 		thirdPit.setX(stepTwo.getX() + stepTwo.getWidth());
-		enemies.add(thirdPit);
+		traps.add(thirdPit);
 
 		Platform lastFactoryPlatform = new Platform(factoryPlatform);
 		lastFactoryPlatform.setX(thirdPit.getX() + thirdPit.getWidth());
@@ -642,23 +642,23 @@ public class LabLevel extends Level {
 
 		// Enemy waves: id, trigger position and enemy types
 		waves = new LinkedList<>();
-		waves.add(new Wave(7, blockStairs.getX() - Dimensions.width * 2f,
+		waves.add(new SpawnWave(7, blockStairs.getX() - Dimensions.width * 2f,
 				new Integer[] { 27, 27, 27, 27, 25, 27, 25 }));
 		waves.get(0).limit = 5;
 
-		waves.add(new Wave(14, blockStairs.getX(),
+		waves.add(new SpawnWave(14, blockStairs.getX(),
 				new Integer[] { 24, 23, 24, 24, 24, 24, 23 }));
 		waves.get(1).limit = 5;
 
-		waves.add(new Wave(22, rightEndPlatform.getX() + rightEndPlatform.getWidth(),
+		waves.add(new SpawnWave(22, rightEndPlatform.getX() + rightEndPlatform.getWidth(),
 				new Integer[] { 1, 2, 11, 1, 11, 3, 1, 11 }));
 		waves.get(2).limit = 6;
 
-		waves.add(new Wave(29, thirdCrate.getX() + thirdCrate.getWidth() + Dimensions.gap * 2f,
+		waves.add(new SpawnWave(29, thirdCrate.getX() + thirdCrate.getWidth() + Dimensions.gap * 2f,
 				new Integer[] { 11, 1, 3, 11 }));
 		waves.get(3).limit = 4;
 
-		waves.add(new Wave(35, ledge.getX() + ledge.getWidth(),
+		waves.add(new SpawnWave(35, ledge.getX() + ledge.getWidth(),
 				new Integer[] { 26, 24, 26, 24, 26, 26 }));
 		waves.get(4).limit = 3;
 	}
@@ -682,11 +682,11 @@ public class LabLevel extends Level {
 		Widget mortarPowerUp = powerUpFactory.create(3);
 		// Index 7 is the mortar trap and index 8 the type 60 enemy. This counts the three pits
 		// from buildLayout ahead of the additions in buildEnemies.
-		mortarPowerUp.setPosition(enemies.get(7).getX(), floorY);
+		mortarPowerUp.setPosition(traps.get(7).getX(), floorY);
 		powerUps.add(mortarPowerUp);
 
 		Widget floorPowerUp = powerUpFactory.create(4);
-		floorPowerUp.setPosition(enemies.get(8).getX() + enemies.get(8).getWidth() + Dimensions.gap * 2f, floorY);
+		floorPowerUp.setPosition(traps.get(8).getX() + traps.get(8).getWidth() + Dimensions.gap * 2f, floorY);
 		powerUps.add(floorPowerUp);
 
 		Widget wavePowerUp = powerUpFactory.create(2);
@@ -715,9 +715,10 @@ public class LabLevel extends Level {
 		else if (!endSceneStarted && player.getX() > ledge.getX() + Dimensions.width * 2f) {
 			// Replace all enemies with a single trap near the goal
 			enemies.clear();
-			// Type 21 is the kind cast to MortarTrap in buildEnemies, so enemyFactory must be the
-			// one built there. endSceneStarted makes this replacement happen only once.
-			enemies.add(enemyFactory.create(21, goalCrate.getX() - Sizes.defaultSize * 6f, goalCrate.getY()));
+			// Type 21 is one of the kinds trapFactory is built with in buildEnemies, so it must be
+			// the one built there. endSceneStarted makes this replacement happen only once.
+			traps.clear();
+			traps.add(trapFactory.create(21, goalCrate.getX() - Sizes.defaultSize * 6f, goalCrate.getY()));
 			endSceneStarted = true;
 		}
 

@@ -19,7 +19,6 @@ import control.ResetFactory;
 import app.core2.AssetRegistry;
 import app.core2.Inertia;
 import com.badlogic.gdx.graphics.Texture;
-import items.LevelItem;
 import actor.LevelItemFactory;
 import animation.Animation;
 import terrain.Platform;
@@ -28,7 +27,8 @@ import app.powerup.PowerUpSprite;
 import terrain.Stairs;
 import actor2.Decoy;
 import actor2.Weapon;
-import widgets.GameWidget;
+import actor2.WeaponFactory;
+import app.scene.Widget;
 import app.scene.PairChain;
 import app.scene.PathSprite;
 import app.scene.TextureWidget;
@@ -95,7 +95,7 @@ public class LabLevel2 extends PlayScreen {
 		AssetRegistry resources = AssetRegistry.getInstance();
 		
 		// The index follows the add order in buildLayout, so 3 is endPlatform.
-		GameWidget bg = platformsB.get(3);
+		Widget bg = platformsB.get(3);
 		
 		float fenceY = groundY;
 		
@@ -245,7 +245,7 @@ public class LabLevel2 extends PlayScreen {
 		float fanX = Dimensions.width/2f;
 		float fanY = groundY;
 		
-		GameWidget fan = itemFactory.createFan(fanX,fanY,1);
+		Widget fan = itemFactory.createFan(fanX,fanY);
 		
 		PathSprite fanAnimation;
 		
@@ -270,7 +270,7 @@ public class LabLevel2 extends PlayScreen {
 		textures.add(AssetRegistry.getInstance().loadTexture("backgrounds/pipes.png"));
 		
 		fanAnimation.addAnimation(new Animation(StageIds.DEFAULT,textures));
-		fanAnimation.playAnimation(StageIds.DEFAULT);
+		fanAnimation.setAnimation(StageIds.DEFAULT);
 		
 		// The same list is refilled with the water frames below, so it is emptied here. Otherwise
 		// pipes.png would become the first water frame.
@@ -279,25 +279,25 @@ public class LabLevel2 extends PlayScreen {
 		fanX = fanAnimation.getX()+fanAnimation.getWidth();
 		fanX += Dimensions.margin*7;
 		
-		GameWidget fan1 = itemFactory.createFan(fanX,groundY,2);
-		GameWidget fan2 = itemFactory.createDuct(fan1.getX()+fan1.getWidth(),groundY);
-		GameWidget fan3 = itemFactory.createDuct(fan2.getX()+fan2.getWidth()+Dimensions.margin,groundY);
-		GameWidget fan4 = itemFactory.createDuct(fan3.getX()+fan3.getWidth()+Dimensions.margin,groundY);
+		Widget fan1 = itemFactory.createFan(fanX,groundY);
+		Widget fan2 = itemFactory.createVent(fan1.getX()+fan1.getWidth(),groundY);
+		Widget fan3 = itemFactory.createVent(fan2.getX()+fan2.getWidth()+Dimensions.margin,groundY);
+		Widget fan4 = itemFactory.createVent(fan3.getX()+fan3.getWidth()+Dimensions.margin,groundY);
 		
-		GameWidget pipe = itemFactory.createPipe(fan4.getX()+fan4.getWidth()+Dimensions.margin,groundY);
+		Widget pipe = itemFactory.createSupport(fan4.getX()+fan4.getWidth()+Dimensions.margin,groundY);
 		
 		// The pipe spans from the ground to the top of the screen and is a quarter as wide as it
 		// is tall.
 		float pipeHeight = Dimensions.height-groundY;
 		float pipeWidth = pipeHeight/4;
 		
-		pipe.setSize(pipeWidth,pipeHeight);
+		pipe.resize(pipeWidth,pipeHeight);
 		
-		GameWidget fan5 = itemFactory.createFan(pipe.getX()+pipeWidth+Dimensions.margin*2,groundY,1);
+		Widget fan5 = itemFactory.createFan(pipe.getX()+pipeWidth+Dimensions.margin*2,groundY);
 		
 		float ventSize = Sizes.defaultSize*0.75f;
 		
-		GameWidget vent = new TextureWidget(fan5.getX()+fan5.getWidth()/2,
+		Widget vent = new TextureWidget(fan5.getX()+fan5.getWidth()/2,
 				groundY+Sizes.defaultSize*2,
 				ventSize,
 				ventSize,
@@ -316,9 +316,9 @@ public class LabLevel2 extends PlayScreen {
 		pipes.add(pipe);
 		pipes.add(vent);
 		
-		backItems.add(itemFactory.createFloorItem(Dimensions.width,groundY));
+		backItems.add(itemFactory.createPropaneTank(Dimensions.width,groundY));
 		
-		GameWidget bg = platformsB.get(3);
+		Widget bg = platformsB.get(3);
 		
 		AssetRegistry manager = AssetRegistry.getInstance();
 		
@@ -355,7 +355,7 @@ public class LabLevel2 extends PlayScreen {
 		
 		LevelItemFactory itemFactory = new LevelItemFactory();
 		
-		LevelItem tiles = itemFactory.createCeilingItem(0,0);
+		PathSprite tiles = itemFactory.createLightFan(0,0);
 		
 		// The first ceiling item sits one screen width in and hangs from the top edge. The loop
 		// spaces the rest 1.5 screen widths apart.
@@ -364,7 +364,7 @@ public class LabLevel2 extends PlayScreen {
 		backItems.add(tiles);
 		
 		for(int i=1;i<=10;i++) {
-			backItems.add(itemFactory.createCeilingItem(tiles.getWidth()+i*pipeDistance,
+			backItems.add(itemFactory.createLightFan(tiles.getWidth()+i*pipeDistance,
 					Dimensions.height-tiles.getHeight()));
 			
 		}
@@ -372,7 +372,7 @@ public class LabLevel2 extends PlayScreen {
 		float pipeX = Dimensions.margin*16;
 		float pipeY = 0;
 		
-		GameWidget pipe = itemFactory.createHangingPipe(pipeX,pipeY,8);
+		Widget pipe = itemFactory.createSteamPipe(pipeX,pipeY,8);
 		
 		// Sinks the hanging pipe by a third of its height below the ground's top.
 		pipe.setPositionY(groundY-pipe.getHeight()/3);
@@ -381,29 +381,24 @@ public class LabLevel2 extends PlayScreen {
 		
 		// Index 1 is the boss from placeTerrorist in initSpawners, so this relies on initSpawners
 		// having filled bosses.
-		GameWidget terrorist = bosses.get(1);
-		frontItems.add(itemFactory.createBossStand(terrorist.getX(),terrorist.getPositionY()));
+		Widget terrorist = bosses.get(1);
+		frontItems.add(itemFactory.createBarrels2(terrorist.getX(),terrorist.getPositionY()));
 		
 	}
 
 	@Override
 	protected void initSpawners() {
-		spawnSettings.setMaxEnemies(10);
-		spawnSettings.enableWalkers();
-		spawnSettings.enableFlyers();
-		spawnSettings.enableTraps();
-		spawnSettings.enableBosses();
-		spawnSettings.enablePowerUps();
+		spawnSettings = new WeaponFactory(Sizes.defaultSize,4,0,2,10,12);
 		waveSpawner = new EnemyFactory(player,1,2,3,11);
 		waveController = new WaveController(player,23,26,27,24);
 		playerSprites = new TrapFactory(player,21,56,60);
-		actorFactory = new ActorFactory(new Decoy(spawnSettings.getDecoySettings()));
-		resetFactory = new ResetFactory(spawnSettings.getResetSettings());
+		actorFactory = new ActorFactory(new Decoy(spawnSettings.getBarrel()));
+		resetFactory = new ResetFactory(spawnSettings.getGrenade());
 		
 		float base = Sizes.defaultSize*0.4f;
 		
-		GameWidget bg = platformsB.get(0);
-		GameWidget block = blocksList.get(0);
+		Widget bg = platformsB.get(0);
+		Widget block = blocksList.get(0);
 		
 		// Trap 21 sits one screen width left of the first stairs, on top of the ground platform.
 		// addHatches reads it back as bosses.get(0).
@@ -677,7 +672,7 @@ public class LabLevel2 extends PlayScreen {
 		
 		PowerUpSprite hatch = factory.createHatch(4);
 		
-		GameWidget bg = bosses.get(0);
+		Widget bg = bosses.get(0);
 		
 		hatch.setPosition(bg.getX()+bg.getWidth(),
 				bg.getPositionY());

@@ -10,8 +10,10 @@ import actor2.Weapon;
 import actor2.WeaponFactory;
 import app.core2.AssetRegistry;
 import app.powerup.PowerUpFactory;
+import app.scene.LayeredSprite;
 import app.scene.PairChain;
 import app.scene.TextureWidget;
+import app.scene.Widget;
 import config.Sizes;
 import control.ActorFactory;
 import enemy.ChasingEnemy;
@@ -113,7 +115,7 @@ public class LabLevel3 extends BaseLevel
       
       // Index 1 is the old platform; createPlatforms adds the base block first.
       Platform platform = platformsB.get(1);
-      TextureWidget machine = lInFactory.createLabMachine(platform.getX() + Dimensions.gap * 3.0F, 
+      LayeredSprite machine = lInFactory.createLabMachine(platform.getX() + Dimensions.gap * 3.0F, 
             platform.getPositionY() + platform.getHeight());
       enemiesTop.add(machine);
       
@@ -141,7 +143,7 @@ public class LabLevel3 extends BaseLevel
       item = lInFactory.createLocker(table2.getX() + table2.getWidth() + Dimensions.gap * 0.5F, groundY);
       enemiesLow.add(item);
       
-      TextureWidget item2 = lInFactory.createLocker(item.getX() + item.getWidth(), groundY);
+      Widget item2 = lInFactory.createLocker(item.getX() + item.getWidth(), groundY);
       enemiesLow.add(item2);
       
       hi = Sizes.defaultSize * 0.33f;
@@ -357,7 +359,7 @@ public class LabLevel3 extends BaseLevel
       int lInType = 1;
       int lInVar = 33;
       
-      TextureWidget item2;
+      Widget item2;
       
       item2 = lInFactory.createLabItem(table.getX(), table.getPositionY() + table.getHeight(), lInType, lInVar);
       pickupsB.add(item2);
@@ -432,21 +434,21 @@ public class LabLevel3 extends BaseLevel
       spawnWaves = new LinkedList<>();
       // Waves are reached by list index, so the set-up calls must follow the add order. The ids
       // match those given to EnemyFactory (1, 2, 3) and EnemyFactory2 (24, 25, 26).
-      spawnWaves.add(new PlayScreen.Wave(6, platReference.getX() + platReference.getWidth() * 0.9F,
+      spawnWaves.add(new SpawnWave(6, platReference.getX() + platReference.getWidth() * 0.9F,
             new Integer[]{24, 26, 26, 26, 26, 26}));
       spawnWaves.get(0).maxActive = 6;
       
-      spawnWaves.add(new PlayScreen.Wave(17, rightPlatform.getX() + rightPlatform.getWidth(),
+      spawnWaves.add(new SpawnWave(17, rightPlatform.getX() + rightPlatform.getWidth(),
             new Integer[]{2, 3, 1, 2, 1, 2, 3, 2, 1, 2}));
       // Ten entries, but at most six active at once.
       spawnWaves.get(1).maxActive = 6;
       
-      spawnWaves.add(new PlayScreen.Wave(24, 
+      spawnWaves.add(new SpawnWave(24, 
             rightPlatform.getX() + rightPlatform.getWidth() + Dimensions.width * 1.5F,
             new Integer[]{26, 26, 26, 26}));
       spawnWaves.get(2).maxActive = 4;
       
-      spawnWaves.add(new PlayScreen.Wave(28, 
+      spawnWaves.add(new SpawnWave(28, 
             rightPlatform.getX() + rightPlatform.getWidth() + Dimensions.width * 3.5F,
             new Integer[]{25, 24, 25, 24}));
       spawnWaves.get(3).maxActive = 2;
@@ -507,7 +509,7 @@ public class LabLevel3 extends BaseLevel
       // The level ends once a fall animation has played after a character lost all health
       if(player.getHealth() <= 0)
       {
-         player.playAnimation(29);
+         player.setAnimation(29);
          scrollSpeed = 0.0F;
          scrollDelta = 0.0F;
          

@@ -9,11 +9,11 @@ import control.ActorFactory;
 import control.ResetFactory;
 import enemy.SegmentedCreature;
 import enemy.BaseEnemy;
+import enemy.Chaser;
 import enemy.ChasingEnemy;
 import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
 import enemy.TrapFactory;
-import enemy.Walker;
 import terrain.Platform;
 import app.powerup.PowerUpFactory;
 import app.powerup.PowerUpSprite;
@@ -340,7 +340,7 @@ public class LabLevel4 extends BaseLevel {
       hazards.add(trapFactory.createTrap(60, Dimensions.width, startBlock.getPositionY() + startBlock.getHeight()));
 
       // The casts throw ClassCastException if the factory returns a different type for these ids.
-      ChasingEnemy item1 = (ChasingEnemy) enemyFactory2.cloneByType(29, 0, 0);
+      Chaser item1 = (Chaser) enemyFactory2.cloneByType(29, 0, 0);
       // This patrol has endBlock as both of its bounds.
       item1.startPatrol(true, endBlock, endBlock);
       enemies.add(item1);
@@ -361,7 +361,7 @@ public class LabLevel4 extends BaseLevel {
       item5.startSwing(8 * Dimensions.gap);
       hazards.add(item5);
 
-      Walker item2 = (Walker) enemyFactory.copyTemplateAt(2, 0, labTable.getPositionY());
+      ChasingEnemy item2 = (ChasingEnemy) enemyFactory.copyTemplateAt(2, 0, labTable.getPositionY());
       // The walker stands at the table's right end, pulled back by its own inset.
       item2.setX(labTable.getX() + labTable.getWidth() - item2.getInsetX());
       item2.enrage(true);
@@ -369,7 +369,7 @@ public class LabLevel4 extends BaseLevel {
       hazards.add(trapFactory.createTrap(61, labTable.getX() + labTable.getWidth() + 0.9f * Dimensions.width,
          labTable.getPositionY()));
 
-      Walker item3 = (Walker) enemyFactory.copyTemplateAt(1, 0, labTable2.getPositionY());
+      ChasingEnemy item3 = (ChasingEnemy) enemyFactory.copyTemplateAt(1, 0, labTable2.getPositionY());
       item3.setX(labTable2.getX() + labTable2.getWidth() - item3.getInsetX());
       item3.enrage(true);
       walkers.add(item3);
@@ -505,13 +505,13 @@ public class LabLevel4 extends BaseLevel {
 
       // Set up the enemy spawning waves.
       spawnWaves = new LinkedList<>();
-      spawnWaves.add(new WaveLevel.SpawnWave(7, endBlock.getX() + endBlock.getWidth(), 2, 1, 11, 1, 2, 11));
+      spawnWaves.add(new SpawnWave(7, endBlock.getX() + endBlock.getWidth(), 2, 1, 11, 1, 2, 11));
       // Each enemyLimit is set by index right after its wave is added, so the add order must match
       // these indexes.
       spawnWaves.get(0).enemyLimit = 5;
-      spawnWaves.add(new WaveLevel.SpawnWave(12, item5.getX() + item5.getWidth() + Dimensions.width / 2f, 29, 26, 26));
+      spawnWaves.add(new SpawnWave(12, item5.getX() + item5.getWidth() + Dimensions.width / 2f, 29, 26, 26));
       spawnWaves.get(1).enemyLimit = 2;
-      spawnWaves.add(new WaveLevel.SpawnWave(20, exitX, 26, 26, 26, 29, 26, 26, 26, 26));
+      spawnWaves.add(new SpawnWave(20, exitX, 26, 26, 26, 29, 26, 26, 26, 26));
       spawnWaves.get(2).enemyLimit = 3;
 
    }
@@ -564,7 +564,7 @@ public class LabLevel4 extends BaseLevel {
          }
       }
       else if (player3.getHealth() <= 0 && player3.getAnimation().getState().equals(29)
-            && player3.getAnimation().getFrame() > 6) {
+            && player3.getAnimation().getFrameIndex() > 6) {
          levelFinished = true;
          return;
       }
@@ -629,7 +629,7 @@ public class LabLevel4 extends BaseLevel {
    protected void setupPlayer() {
       setLevelNumber(4);
       // Give the player the web overlay.
-      player.setOverlay(new TextureWidget(0, 0, player.getWidth(), player.getHeight(),
+      player.setAltBullet(new TextureWidget(0, 0, player.getWidth(), player.getHeight(),
          AssetRegistry.getInstance().loadTexture("watchman/web.png")));
       // The intro is turned off only after finishSetup has run.
       finishSetup();

@@ -3,6 +3,7 @@ package app.level;
 import actor.LevelItemFactory;
 import actor2.Decoy;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import animation.Animation;
 import app.core2.AssetRegistry;
 import com.badlogic.gdx.graphics.Texture;
@@ -37,7 +38,7 @@ import java.util.List;
  * widths derive from a texture's pixel aspect ratio, so changing an image's proportions means
  * changing its constant here too.
  */
-public class LabLevel5 extends Level {
+public class LabLevel5 extends PlayScreen {
 
     /**
      * Eight screen widths plus 32 units; with a screen width of 1000 and a unit of 100 this is
@@ -52,6 +53,8 @@ public class LabLevel5 extends Level {
     private Platform obstacle;
 
     private BaseCharacter chair, crate;
+
+    private PowerUpFactory powerUps;
 
     public LabLevel5(){
         super(false, false);
@@ -481,7 +484,7 @@ public class LabLevel5 extends Level {
 
         // The logo follows the third air conditioner, at 3.5 screen widths, and sits one unit
         // below it.
-        PathSprite anchor = airConditioners.get(2);
+        Widget anchor = airConditioners.get(2);
 
         float x = anchor.getX() + anchor.getWidth() + Dimensions.gap*3f;
 
@@ -507,7 +510,7 @@ public class LabLevel5 extends Level {
 
         Integer wave[] = new Integer[]{ 24, 24, 24, 24, 24, 26, 26, 24, 26, 24};
 
-        spawnGroups.add(new Level.SpawnGroup(10, offset, wave));
+        spawnGroups.add(new SpawnWave(10, offset, wave));
 
         spawnGroups.get(0).enemyLimit = 4;
 
@@ -517,7 +520,7 @@ public class LabLevel5 extends Level {
 
         wave = new Integer[]{1, 2, 11, 1, 2, 1};
 
-        spawnGroups.add(new Level.SpawnGroup(17, offset, wave));
+        spawnGroups.add(new SpawnWave(17, offset, wave));
 
         spawnGroups.get(1).enemyLimit = 3;
 
@@ -527,7 +530,7 @@ public class LabLevel5 extends Level {
 
         wave = new Integer[]{ 23, 32, 34, 36, 29, 32, 26, 31, 36};
 
-        spawnGroups.add(new Level.SpawnGroup(26, offset, wave));
+        spawnGroups.add(new SpawnWave(26, offset, wave));
 
         spawnGroups.get(2).enemyLimit = 3;
 
@@ -536,7 +539,7 @@ public class LabLevel5 extends Level {
 
         wave = new Integer[]{ 1, 2, 11, 1, 3, 11};
 
-        spawnGroups.add(new Level.SpawnGroup(32, offset, wave));
+        spawnGroups.add(new SpawnWave(32, offset, wave));
 
         spawnGroups.get(3).enemyLimit = 3;
 
@@ -545,7 +548,7 @@ public class LabLevel5 extends Level {
 
         wave = new Integer[]{32, 35, 26, 31, 36, 32, 26};
 
-        spawnGroups.add(new Level.SpawnGroup(40, offset, wave));
+        spawnGroups.add(new SpawnWave(40, offset, wave));
 
         spawnGroups.get(4).enemyLimit = 2;
     }
@@ -576,7 +579,7 @@ public class LabLevel5 extends Level {
 
         castor.enrage(true);
 
-        enemies.add(castor);
+        walkers.add(castor);
 
 
         SegmentedCreature web = (SegmentedCreature) trapFactory.createTrap(51, 0, 0);
@@ -711,18 +714,11 @@ public class LabLevel5 extends Level {
     protected void initSpawner() {
         super.initSpawner();
 
-        // The limit is set before the stage is cleared and rebuilt in the order below.
-        stage.setLimit(10);
+        // The stage's weapon set: grenades, barrels, the pistol and the guns of its pick-ups.
+        stage = new WeaponFactory(Sizes.defaultSize, 10, 12, 4, 0, 1, 5, 3);
 
-        stage.clearState();
-        stage.resetAll();
-        stage.loadData();
-        stage.setup();
-        stage.init();
-        stage.finalizeSetup();
-
-        resetFactory = new ResetFactory(stage.getResetHandle());
-        actorFactory = new ActorFactory(new Decoy(stage.getDecoyHandle()));
+        resetFactory = new ResetFactory(stage.getGrenade());
+        actorFactory = new ActorFactory(new Decoy(stage.getBarrel()));
     }
 
     @Override

@@ -18,6 +18,7 @@ import config.Sizes;
 import app.powerup.PowerUpFactory;
 import terrain.Stairs;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import app.scene.PairChain;
 import app.scene.TextureWidget;
 import terrain.Platform;
@@ -27,7 +28,7 @@ import terrain.Platform;
  * stairBlock. Platforms must be built before backgrounds, floor items, objects and crates, because
  * those read fixed indices of platformsA and platformsB and the stairBlock field.
  */
-public class OfficeLevel extends Level {
+public class OfficeLevel extends PlayScreen {
 
     private final static float scrollThreshold =
             Dimensions.gap * 5;
@@ -657,9 +658,7 @@ public class OfficeLevel extends Level {
     protected void initObjects() {
 
         //INITIALIZE WEAPONS
-        weaponSet.init(10);
-        weaponSet.unlock();
-        weaponSet.equip();
+        weaponSet = new WeaponFactory(Sizes.defaultSize, 4, 0, 2, 5, 10);
 
         //INITIALIZE FACTORIES
         waveSpawner =
@@ -680,7 +679,7 @@ public class OfficeLevel extends Level {
 
         resetFactory =
                 new ResetFactory(
-                        weaponSet.getCurrent()
+                        weaponSet.getGrenade()
                 );
 
         //BASIC ENEMIES
@@ -1015,7 +1014,7 @@ public class OfficeLevel extends Level {
 
 
         spawnWaves.add(
-                new SpawnGroup(
+                new SpawnWave(
                         7,
                         stairs.getX()-(Dimensions.screenWidth/2),
                         2,33,11,1,11
@@ -1026,7 +1025,7 @@ public class OfficeLevel extends Level {
         spawnWaves.get(0).count = 8;
 
         spawnWaves.add(
-                new SpawnGroup(
+                new SpawnWave(
                         13,
                         table3.getX()+table3.getWidth()+(Dimensions.screenWidth/2),
                         3,2,1,11,11
@@ -1037,7 +1036,7 @@ public class OfficeLevel extends Level {
 
 
         spawnWaves.add(
-                new SpawnGroup(
+                new SpawnWave(
                         19,
                         stairBlock.getX()+stairBlock.getWidth(),
                         3,2,1,11,11
@@ -1052,7 +1051,7 @@ public class OfficeLevel extends Level {
     protected void buildOverlayItems() {
 
         //CRATES
-        powerUps = new PowerUpFactory(
+        PowerUpFactory powerUps = new PowerUpFactory(
                 0, 1, 2, 5, 4, 10
         );
 

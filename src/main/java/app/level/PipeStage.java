@@ -484,19 +484,19 @@ public class PipeStage extends BossLevel {
     @Override
     protected void createItems() {
         powerUpFactory = new PowerUpFactory(6, 2, 3);
-        powerUps = new LinkedList<>();
+        enemyQueue = new LinkedList<>();
         Widget widget = powerUpFactory.getPowerUp(6);
         widget.setPosition(Dimensions.unitWidth * 6f, Dimensions.height);
-        ((List) powerUps).add(widget);
+        ((List) enemyQueue).add(widget);
         widget = powerUpFactory.getPowerUp(3);
         widget.setPosition(Dimensions.unitWidth * 4f, Dimensions.height);
-        ((List) powerUps).add(widget);
+        ((List) enemyQueue).add(widget);
         widget = powerUpFactory.getPowerUp(2);
         widget.setPosition(Dimensions.unitWidth * 3.5f, Dimensions.height);
-        ((List) powerUps).add(widget);
+        ((List) enemyQueue).add(widget);
         widget = powerUpFactory.getPowerUp(3);
         widget.setPosition(Dimensions.unitWidth * 4.5f, Dimensions.height);
-        ((List) powerUps).add(widget);
+        ((List) enemyQueue).add(widget);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class PipeStage extends BossLevel {
         centipede.updateAll();
         centipede.updateTrail();
         if (!player.isInvulnerable() && !player.isDying() &&
-                Collision.overlaps(player.getHitBox(), centipede.getHead().getFrame())) {
+                Collision.overlaps(player.getFrame(), centipede.getHead().getFrame())) {
             hurtPlayer();
             AudioManager.getInstance().playEffect("hit");
         }
@@ -708,7 +708,7 @@ public class PipeStage extends BossLevel {
             Weapon item = iter.next();
             WeaponSlot slot;
             if (!item.isExpired()) {
-                if (Collision.overlaps(player.getHitBox(), item.getFrame())) {
+                if (Collision.overlaps(player.getFrame(), item.getFrame())) {
                     // The projectile detonates even when the player is invulnerable or dying; only
                     // the damage is skipped.
                     detonate(item);

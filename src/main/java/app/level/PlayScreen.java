@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import actor.BaseActor;
-import actor.ChildUnit;
 import actor.Player;
 import actor.Popups;
 import actor.SimpleSprite;
@@ -158,7 +157,7 @@ public abstract class PlayScreen extends GameScreen {
 	protected List<TintedSprite> effects;
 	/** Items lying in the stage; the pick-ups among them are collected. */
 	protected List<Widget> crates, powerUps;
-	protected List<ChildUnit> pickupsA, pickupsB;
+	protected List<Widget> pickupsA, pickupsB;
 	private final List<SimpleSprite> headshots = new LinkedList<SimpleSprite>();
 	private final Popups popups = new Popups();
 	protected Turret2 mainTurret;
@@ -219,7 +218,8 @@ public abstract class PlayScreen extends GameScreen {
 	protected ProgressBase healthBarHud;
 
 	/**
-	 * Makes the player, then lets the stage build itself through the hooks below, in this order:
+	 * Makes the player and, through initSpawner, the stage's weapon set, then lets the stage build
+	 * itself through the hooks below, in this order:
 	 * scales and effects, platforms, world bounds, the stage's own actors, objects and enemies,
 	 * backgrounds (several read the platforms), pick-ups, spawning, HUD and start. A hook that reads
 	 * what another builds comes after it here. The two flags are named as BossLevel names them; the
@@ -260,8 +260,8 @@ public abstract class PlayScreen extends GameScreen {
 		effects = new LinkedList<TintedSprite>();
 		crates = new LinkedList<Widget>();
 		powerUps = new LinkedList<Widget>();
-		pickupsA = new LinkedList<ChildUnit>();
-		pickupsB = new LinkedList<ChildUnit>();
+		pickupsA = new LinkedList<Widget>();
+		pickupsB = new LinkedList<Widget>();
 		spawnWaves = new LinkedList<SpawnWave>();
 		spawnGroups = spawnWaves;
 		waves = spawnWaves;
@@ -272,6 +272,8 @@ public abstract class PlayScreen extends GameScreen {
 		weaponSet = new WeaponFactory(Sizes.defaultSize, PISTOL, 0, 1, 2, 3, 5, 6, 7, 10, 12);
 		createHero();
 		world = player;
+		// the stage's weapon set (and what its stage builds with it) comes first: the player's gun is from it
+		initSpawner();
 		setWeaponMode(PISTOL);
 
 		initScaleFactors();
@@ -318,8 +320,8 @@ public abstract class PlayScreen extends GameScreen {
 		createCar();
 		createHelicopter();
 
-		addWorldItems();
 		addObstacles();
+		addWorldItems();
 		addPlatformsAndShelves();
 		addCrateRow();
 		addFloorTubes();
@@ -332,6 +334,8 @@ public abstract class PlayScreen extends GameScreen {
 		createCables();
 		initCables();
 		createManagers();
+		buildSpawnGroups();
+		createSpawners();
 		createEntities();
 		initEntities();
 		createSprites();
@@ -351,10 +355,10 @@ public abstract class PlayScreen extends GameScreen {
 		initLevelItems();
 		buildFloorItems();
 		buildOverlayItems();
+		buildHints();
 		buildDecorations();
 		buildMarkers();
 		buildCrateItems();
-		buildHints();
 		buildItems();
 		createItems();
 		addItems();
@@ -387,11 +391,8 @@ public abstract class PlayScreen extends GameScreen {
 
 		initSpawnDelay();
 		setupCounters();
-		initSpawner();
 		initSpawners();
 		setupSpawning();
-		buildSpawnGroups();
-		createSpawners();
 		createSlots();
 		initAttacks();
 
@@ -405,6 +406,12 @@ public abstract class PlayScreen extends GameScreen {
 		start();
 		onEnter();
 		onShow();
+		// the stage's waves, under whichever of their names it built them
+		if (spawnGroups != spawnWaves)
+			spawnWaves = spawnGroups;
+		else if (waves != spawnWaves)
+			spawnWaves = waves;
+		spawnGroups = waves = spawnWaves;
 		finishSetup();
 		createHud();
 	}

@@ -11,6 +11,7 @@ import app.scene.Widget;
 import actor.TintedSprite;
 import actor2.Missile;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import config.Sizes;
 import control.ExplosionFactory;
 import control.ResetFactory;
@@ -155,20 +156,14 @@ public class RadioTowerLevel extends BossLevel {
 
     @Override
     protected void createHelicopter() {
-        levelSettings.enableMovement();
-        levelSettings.enableShooting();
-        levelSettings.enableFlight();
-        levelSettings.enableRespawn();
-        levelSettings.setAmmo(10);
-        levelSettings.setButtonSize(Sizes.defaultSize);
-        levelSettings.build();
+        levelSettings = new WeaponFactory(Sizes.defaultSize, 4, 0, 3, 5, 10);
 
         BossFactory factory = new BossFactory(player, 100);
         helicopter = factory.getHelicopter();
         helicopter.setPosition(0, Dimensions.height - helicopter.getHeight());
 
         enemyFactory = new EnemyFactory(player, 1, 2, 3, 11);
-        resetFactory = new ResetFactory(levelSettings.getItems());
+        resetFactory = new ResetFactory(levelSettings.getGrenade());
 
         damageThreshold = helicopter.getMaxHealth() * 0.55F;
 
@@ -213,7 +208,7 @@ public class RadioTowerLevel extends BossLevel {
         }
 
         if (overlay != null) {
-            overlay.setViewOffset(viewX, viewY);
+            overlay.setOffset2(viewX, viewY);
             overlay.render(batch);
         }
     }
@@ -254,19 +249,19 @@ public class RadioTowerLevel extends BossLevel {
     @Override
     protected void createBuildings() {
         powerUpFactory = new PowerUpFactory(5, 3, 2);
-        powerUps = new LinkedList<>();
+        enemyQueue = new LinkedList<>();
 
         Widget g = powerUpFactory.getPowerUp(5);
         g.setPosition(Dimensions.blockWidth * 6, Dimensions.height);
-        powerUps.add(g);
+        enemyQueue.add(g);
 
         g = powerUpFactory.getPowerUp(3);
         g.setPosition(Dimensions.blockWidth * 4, Dimensions.height);
-        powerUps.add(g);
+        enemyQueue.add(g);
 
         g = powerUpFactory.getPowerUp(2);
         g.setPosition(Dimensions.blockWidth * 3.5F, Dimensions.height);
-        powerUps.add(g);
+        enemyQueue.add(g);
     }
 
     @Override
@@ -328,7 +323,7 @@ public class RadioTowerLevel extends BossLevel {
                         } else if (rand != 2) {
                             type = 11;
                         }
-                        enemies.add(enemyFactory.create(type, -Sizes.defaultSize, groundY));
+                        ((List) enemies).add(enemyFactory.create(type, -Sizes.defaultSize, groundY));
                         spawnCount++;
                     } else if (lastLaunchTime + launchInterval <= now || enemies.size() == 0) {
                         state = 3;
@@ -422,7 +417,7 @@ public class RadioTowerLevel extends BossLevel {
                 if (m.isAlive() && m.emitsSmoke()) {
                     float s = m.getWidth() * 0.8F;
                     // Smoke appears behind the trooper, offset by five times its velocity.
-                    PathSprite p = smokeTrails.spawnAtType(
+                    TintedSprite p = smokeTrails.spawnAtType(
                             m.getX() + (m.getWidth() - s) / 2 - m.getVelocityX() * 5,
                             m.getY() + (m.getHeight() - s) / 2 - m.getVelocityY() * 5, s, s, 11);
                     // The rotation is a random multiple of 10 degrees, from 0 to 350.

@@ -15,11 +15,12 @@ import app.scene.TextureWidget;
 import app.scene.Widget;
 import config.Sizes;
 import control.ExplosionFactory;
+import enemy.BaseCharacter;
 import enemy.EnemyFactory2;
 import enemy.MonsterActor;
 import enemy.TrapFactory;
 
-public class SewerLevel extends Level
+public class SewerLevel extends PlayScreen
 {
 	private static final float tileSize = Dimensions.unit * 2.0f;
 	/**
@@ -30,6 +31,7 @@ public class SewerLevel extends Level
 	private static final float wallMargin = tileSize * 3;
 	
 	private Platform ceilingPlatform, lowerPlatform, bottomPlatform;
+	private EnemyFactory2 enemyFactory;
 	
 	public SewerLevel()
 	{
@@ -60,8 +62,8 @@ public class SewerLevel extends Level
 	 */
 	private boolean isOnPlatform(Platform p)
 	{
-		if (world.getStandingPlatform().equals(p) &&
-			(world.getPlayer().getX() + world.getPlayer().getWidth() <= p.getX() + wallMargin)) return true;
+		if (world.getStandingOn().equals(p) &&
+			(world.getX() + world.getWidth() <= p.getX() + wallMargin)) return true;
 		
 		return false;
 	}
@@ -306,7 +308,7 @@ public class SewerLevel extends Level
 		
 		//setup traps
 		this.trapFactory = new TrapFactory(world, 58); 
-		Widget trap = trapFactory.createTrap(58, 0.f, 0.f);
+		BaseCharacter trap = trapFactory.createTrap(58, 0.f, 0.f);
 		// The first trap is made at the origin only to read its width. It is then centered within
 		// the three-tile wall span at area2Top's left end.
 		trap.setPosition(area2Top.getX() + ((tileSize * 3) - trap.getWidth()) / 2,
@@ -445,7 +447,7 @@ public class SewerLevel extends Level
 		// Jumping stays disabled in the air and everywhere except the first wallMargin of the
 		// ceiling and lowerPlatform ledges. The null test must come first because isOnPlatform
 		// calls equals on the standing platform without checking it.
-		this.jumpDisabled = world.getStandingPlatform() == null ||
+		this.jumpDisabled = world.getStandingOn() == null ||
 				(!isOnPlatform(this.ceilingPlatform) && !isOnPlatform(this.lowerPlatform));
 	}
 
@@ -462,8 +464,8 @@ public class SewerLevel extends Level
 	{
 		// Index 6 is area7c, the same platform kept as bottomPlatform, so standing on it clears
 		// the wave. The null test guards the equals call.
-		return this.world.getStandingPlatform() != null &&
-				this.world.getStandingPlatform().equals(this.platforms.get(6));
+		return this.world.getStandingOn() != null &&
+				this.world.getStandingOn().equals(this.platforms.get(6));
 	}
 
 	@Override

@@ -29,12 +29,13 @@ import control.ShardFactory;
 import enemy.ChasingEnemy;
 import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
+import enemy.BaseCharacter;
 import enemy.RoamingActor;
 import enemy.TrapFactory;
 import terrain.Platform;
 import terrain.Stairs;
 
-public class SkyLevel extends Level
+public class SkyLevel extends PlayScreen
 {
 	private static final float CLOUD_LIMIT = gap * 5;
 	
@@ -155,7 +156,7 @@ public class SkyLevel extends Level
 		hazards.add(terrorist);
 		
 		actorFactory = new ActorFactory(new Decoy(wf.getBarrel()));
-		RoamingActor trap = trapFactory.createTrap(61, 0, groundY);
+		BaseCharacter trap = trapFactory.createTrap(61, 0, groundY);
 		// The trap's right edge sits four gaps before the first spawn group.
 		trap.setX(spawnGroups.get(0).distanceOffset - gap * 4 - trap.getWidth());
 		hazards.add(trap);
@@ -171,7 +172,7 @@ public class SkyLevel extends Level
 		lowPlatforms.add(tw);
 		// The cast needs template 1 of this enemy factory to be a ChasingEnemy.
 		ChasingEnemy ce = (ChasingEnemy) enemyFactory.copyTemplateAt(1, tw.getX() + tw.getWidth()/2, tw.getPositionY() + tw.getHeight());
-		ce.setAwake(false);
+		ce.setStunned(false);
 		ce.setAggro(true);
 		// Bounding the enemy by its own tower on both sides keeps it on that platform.
 		ce.setBounds(tw, tw);
@@ -182,7 +183,7 @@ public class SkyLevel extends Level
 		tw1.setX(spawnGroups.get(4).distanceOffset - tw1.getWidth() - gap);
 		lowPlatforms.add(tw1);
 		ce = (ChasingEnemy) enemyFactory.copyTemplateAt(1, tw1.getX() + tw1.getWidth()/2, tw1.getPositionY() + tw1.getHeight());
-		ce.setAwake(false);
+		ce.setStunned(false);
 		ce.setAggro(true);
 		ce.setBounds(tw1, tw1);
 		walkers.add(ce);
@@ -192,7 +193,7 @@ public class SkyLevel extends Level
 		tw2.setX(tw1.getX() - tw2.getWidth() - gap * 2);
 		lowPlatforms.add(tw2);
 		ce = (ChasingEnemy) enemyFactory.copyTemplateAt(1, tw2.getX() + tw2.getWidth()/2, tw2.getPositionY() + tw2.getHeight());
-		ce.setAwake(false);
+		ce.setStunned(false);
 		ce.setAggro(true);
 		ce.setBounds(tw2, tw2);
 		walkers.add(ce);
@@ -345,22 +346,22 @@ public class SkyLevel extends Level
 		// so keep this order.
 		spawnGroups = new LinkedList<>();
 		x = screenWidth * 2.75f;
-		spawnGroups.add(new Level.SpawnGroup(10, x, new Integer[] {3, 2, 33, 11, 1, 11, 2, 1, 33, 2}));
+		spawnGroups.add(new SpawnWave(10, x, new Integer[] {3, 2, 33, 11, 1, 11, 2, 1, 33, 2}));
 		spawnGroups.get(0).enemyLimit = 6;
 		x = p1.getX() + gap * 8;
-		spawnGroups.add(new Level.SpawnGroup(19, x, new Integer[] {3, 2, 33, 11, 11, 2, 1, 33}));
+		spawnGroups.add(new SpawnWave(19, x, new Integer[] {3, 2, 33, 11, 11, 2, 1, 33}));
 		spawnGroups.get(1).enemyLimit = 6;
 		x = p1.getX() + p1.getWidth()/2;
-		spawnGroups.add(new Level.SpawnGroup(23, x, new Integer[] {3, 2, 33, 11}));
+		spawnGroups.add(new SpawnWave(23, x, new Integer[] {3, 2, 33, 11}));
 		spawnGroups.get(2).enemyLimit = 4;
 		x = p1.getX() + p1.getWidth();
-		spawnGroups.add(new Level.SpawnGroup(33, x, new Integer[] {3, 2, 33, 11, 1, 11, 2, 1, 33, 2}));
+		spawnGroups.add(new SpawnWave(33, x, new Integer[] {3, 2, 33, 11, 1, 11, 2, 1, 33, 2}));
 		spawnGroups.get(3).enemyLimit = 5;
 		x = p2.getX() + screenWidth * 2;
-		spawnGroups.add(new Level.SpawnGroup(38, x, new Integer[] {11, 33, 1, 2, 11}));
+		spawnGroups.add(new SpawnWave(38, x, new Integer[] {11, 33, 1, 2, 11}));
 		spawnGroups.get(4).enemyLimit = 5;
 		x = p2.getX() + p2.getWidth();
-		spawnGroups.add(new Level.SpawnGroup(46, x, new Integer[] {33, 11, 33, 2, 11, 1}));
+		spawnGroups.add(new SpawnWave(46, x, new Integer[] {33, 11, 33, 2, 11, 1}));
 		spawnGroups.get(5).enemyLimit = 3;
 	}
 	

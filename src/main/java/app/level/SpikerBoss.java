@@ -5,6 +5,7 @@ import actor.Tank;
 import actor.TintedSprite;
 import actor.Turret2;
 import actor2.Weapon;
+import actor2.WeaponFactory;
 import app.audio.AudioManager;
 import app.core2.AssetRegistry;
 import app.core2.Inertia;
@@ -61,6 +62,8 @@ public class SpikerBoss extends BossLevel {
 	private float smashHeight;
 	private int phaseOneThreshold;
 	private int phaseTwoThreshold;
+	private EnemyFactory2 enemyFactory;
+	private PowerUpFactory powerUps;
 	
 	public SpikerBoss() {
 		super(false, false);
@@ -199,7 +202,7 @@ public class SpikerBoss extends BossLevel {
 		player5.setTarget(playerCenterX, playerCenterY);
 		player5.update();
 		player5.advance();
-		player5.tryFire(now, projectiles);
+		player5.fire(now, projectiles);
 
 		if (player5.isSmashing()) {
 			smashing = true;
@@ -246,7 +249,7 @@ public class SpikerBoss extends BossLevel {
 		if (!player.isSpecialWeapon() && !player.hasPowerUp()) {
 			if (player5.isIdle() && !player.isSpecialWeapon()) {
 				if (Collision.touches(player, player5)) {
-					player.setHurt(player5.getKnockback() > 0f);
+					player.setFlipped2(player5.getVelocityX() > 0f);
 					handleHit();
 					AudioManager.getInstance().playEffect("hit");
 				}
@@ -341,7 +344,7 @@ public class SpikerBoss extends BossLevel {
 				// turn the body back towards zero rotation
 				if (player5.getRotation() < 0f) {
 					player5.setRotation(player5.getRotation() + 3f * Scale.angleScale);
-					player5.applyForce(-1.2f * Scale.forceScale);
+					player5.setVelocityX(-1.2f * Scale.forceScale);
 					// Snapping to zero inside 5 stops the 3-per-frame step from overshooting back
 					// and forth around zero.
 					if (Math.abs(player5.getRotation()) <= 5f)
@@ -349,11 +352,11 @@ public class SpikerBoss extends BossLevel {
 				}
 				else if (player5.getRotation() > 0f) {
 					player5.setRotation(player5.getRotation() - 3f * Scale.angleScale);
-					player5.applyForce(1.2f * Scale.forceScale);
+					player5.setVelocityX(1.2f * Scale.forceScale);
 					if (Math.abs(player5.getRotation()) <= 5f)
 						player5.setRotation(0f);
 				}
-				player5.applyDrag(-Scale.speedScale);
+				player5.setVelocityY(-Scale.speedScale);
 			}
 			// This keeps the boss from sinking below the top of the floor.
 			if (player5.getPositionY() < groundY)
@@ -394,7 +397,7 @@ public class SpikerBoss extends BossLevel {
 		if (!player.isSpecialWeapon() && !player.hasPowerUp()) {
 			if (Collision.overlaps(player.getFrame(), wheel.getFrame())) {
 				handleHit();
-				resetWheel();
+				spawnWheel();
 			}
 		}
 	}
@@ -456,12 +459,7 @@ public class SpikerBoss extends BossLevel {
 	@Override
 	protected void initSpawner() {
 		super.initSpawner();
-		weaponSet.releaseAll();
-		weaponSet.prepare();
-		weaponSet.clear();
-		weaponSet.loadAll();
-		weaponSet.unlockAll();
-		weaponSet.resetAll();
+		weaponSet = new WeaponFactory(Sizes.defaultSize, 4, 0, 1, 2, 3, 5, 6);
 	}
 	
 	@Override

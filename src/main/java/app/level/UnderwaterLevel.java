@@ -191,18 +191,18 @@ public class UnderwaterLevel extends LevelScreen {
 
     @Override
     public void update() {
-        // A finished level does nothing until reset clears the flag.
+        // A finished (won) level does nothing more.
         if (finished) {
             return;
         }
 
         // When depth first reaches zero with no shield effect, one is spawned. Once its animation
-        // reaches frame 8 the level is finished, so this happens once per reset.
+        // reaches frame 8 the game is over, so this happens once per reset.
         if ((scene.getDepth() > 0) ||
                 (shieldEffect != null)) {
             if ((shieldEffect != null) &&
                     (shieldEffect.getAnimation().getIndex() >= 8)) {
-                finished = true;
+                gameOver = true;
                 return;
             }
         } else {
@@ -542,12 +542,16 @@ public class UnderwaterLevel extends LevelScreen {
         // Five widths off the left edge. Clearing shieldEffect lets the next zero depth spawn a
         // new one.
         boss.setX(-5 * boss.getWidth());
-        finished = false;
+        gameOver = false;
         shieldEffect = null;
     }
 
     @Override
     public void finishFrame() {
+    }
+
+    @Override
+    protected void updateLogic() {
     }
 
     @Override

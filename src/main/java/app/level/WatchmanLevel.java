@@ -21,6 +21,7 @@ import config.Sizes;
 import config.StageIds;
 import control.ExplosionFactory;
 import enemy.ArtilleryTank;
+import enemy.BaseCharacter;
 import enemy.Chaser;
 import enemy.EnemyFactory2;
 import enemy.PlatformRider;
@@ -36,7 +37,7 @@ import terrain.Stairs;
  * between two brick columns at the far right. Passing rightPlatform shifts the view vertically,
  * and the level ends at the freight elevator.
  */
-public class WatchmanLevel extends Level {
+public class WatchmanLevel extends PlayScreen {
 
 	private final static float HALF_WIDTH = Dimensions.screenWidth / 2;;
 
@@ -49,6 +50,8 @@ public class WatchmanLevel extends Level {
 	private TextureWidget factoryPlatform1, factoryPlatform2, factoryPlatform3, factoryPlatform4;
 
 	private Platform crate, leftPlatform, rightPlatform;
+
+	private PowerUpFactory powerUps;
 
 	/**
 	 * The current vertical shift: direction (-1, 0 or 1), total distance, and distance covered so
@@ -182,7 +185,7 @@ public class WatchmanLevel extends Level {
 	@Override
 	protected void initFurniture() {
 		ChildUnit item1, item2;
-		Widget enemy1;
+		BaseCharacter enemy1;
 		LevelItemFactory factory = new LevelItemFactory();
 
 		float offset = 1.5f * Dimensions.screenWidth;
@@ -323,7 +326,7 @@ public class WatchmanLevel extends Level {
 		flyers.add(tank);
 
 		// on the third factory platform
-		Widget bomber = playerSprites.createByType(60, 0,
+		BaseCharacter bomber = playerSprites.createByType(60, 0,
 				factoryPlatform3.getPositionY() + factoryPlatform3.getHeight());
 		bomber.setX(factoryPlatform3.getX() + (factoryPlatform3.getWidth() - bomber.getWidth()) / 2);
 		bosses.add(bomber);
@@ -374,7 +377,7 @@ public class WatchmanLevel extends Level {
 		// enemy on a shaft platform
 		platform = platformsA.get(platformsA.size() - 7);
 
-		Widget enemy = playerSprites.createByType(58, 0,
+		BaseCharacter enemy = playerSprites.createByType(58, 0,
 				platform.getPositionY() + platform.getHeight());
 
 		enemy.setX(platform.getX() + (platform.getWidth() - enemy.getWidth()) / 2);
@@ -681,12 +684,12 @@ public class WatchmanLevel extends Level {
 		floor.setWidth(rightPlatform.getX() + rightPlatform.getWidth());
 		worldRight = stairs1.getX();
 
-		spawnWaves = new LinkedList<SpawnGroup>();
-		spawnWaves.add(new SpawnGroup(13, factoryPlatform4.getX() + factoryPlatform4.getWidth(),
+		spawnWaves = new LinkedList<SpawnWave>();
+		spawnWaves.add(new SpawnWave(13, factoryPlatform4.getX() + factoryPlatform4.getWidth(),
 				32, 26, 31, 26, 26, 26, 41, 34, 32, 23, 32, 35));
 
 		spawnWaves.get(0).maxCount = 9;
-		spawnWaves.add(new SpawnGroup(32, floor.getWidth(), 23, 32, 26, 32, 31, 24, 26, 24, 24, 24, 26, 24, 26, 24, 26,
+		spawnWaves.add(new SpawnWave(32, floor.getWidth(), 23, 32, 26, 32, 31, 24, 26, 24, 24, 24, 26, 24, 26, 24, 26,
 				35, 32, 36, 32));
 
 		spawnWaves.get(1).maxCount = 7;
@@ -836,7 +839,7 @@ public class WatchmanLevel extends Level {
 	 */
 	@Override
 	public boolean isWaveClear() {
-		return Collision.overlaps(player.getRightBound(),
+		return Collision.overlaps(player.getBounds(),
 				freightElevator.getFrame());
 	}
 
