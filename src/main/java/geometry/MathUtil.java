@@ -107,9 +107,12 @@ public class MathUtil {
 		return degrees < 0 ? degrees + 360f : degrees;
 	}
 
-	/** point turned around pivot by degrees (counter-clockwise). */
+	/**
+	 * point turned around pivot to the angle degrees (counter-clockwise from the right), at its
+	 * distance from the pivot: the sprites placed around a pivot pass the angle they point at.
+	 */
 	public static Vector2 rotateAround(Vector2 pivot, Vector2 point, float degrees) {
-		return new Vector2(point.x - pivot.x, point.y - pivot.y).rotateDeg(degrees).add(pivot);
+		return new Vector2(point.dst(pivot), 0).rotateDeg(degrees).add(pivot);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class FactoryLevel5 extends PlayScreen {
 	}
 
 	@Override
-	protected void createPlatforms() {
+	protected void createBlocks() {
 		AssetRegistry r = AssetRegistry.getInstance();
 		// These four are the ledges on the raised block, so this method needs buildLevel to have
 		// run first.

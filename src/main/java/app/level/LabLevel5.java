@@ -411,7 +411,7 @@ public class LabLevel5 extends PlayScreen {
         // The trap fills the gap between the two platforms, at the same height as them.
         trap.setHeight(platform.getHeight());
 
-        actors.add(trap);
+        bosses.add(trap);
 
 
         x = trap.getX() + trap.getWidth();
@@ -449,7 +449,7 @@ public class LabLevel5 extends PlayScreen {
 
 
 
-        actors.add(trapFactory.placeTerrorist(platform.getX(), platform.getPositionY()+platform.getHeight()));
+        bosses.add(trapFactory.placeTerrorist(platform.getX(), platform.getPositionY()+platform.getHeight()));
 
 
         // The floor is widened to end five gaps past the second staircase, replacing its initial
@@ -590,7 +590,7 @@ public class LabLevel5 extends PlayScreen {
         web.setSwingRange(5);
         web.startSwing(Dimensions.gap*8f);
 
-        actors.add(web);
+        bosses.add(web);
 
 
         web = (SegmentedCreature) trapFactory.createTrap(51, 0, 0);
@@ -599,19 +599,19 @@ public class LabLevel5 extends PlayScreen {
         web.setSwingRange(5);
         web.startSwing(Dimensions.gap*6f);
 
-        actors.add(web);
+        bosses.add(web);
 
 
         // web now holds the second web, so the chair stands one screen width after it.
         chair = trapFactory.createTrap(61, web.getX() + Dimensions.screenWidth, groundY);
 
-        actors.add(chair);
+        bosses.add(chair);
 
 
         crate = trapFactory.createTrap(21, Dimensions.screenWidth*10.5f,
                 groundPlatform.getPositionY() + groundPlatform.getHeight());
 
-        actors.add(crate);
+        bosses.add(crate);
     }
 
     @Override
@@ -671,9 +671,9 @@ public class LabLevel5 extends PlayScreen {
         powerUpSprites.add(powerUp);
 
 
-        // Anchors on the first entry in actors. The two power-ups below are chained leftward from
+        // Anchors on the first entry in bosses. The two power-ups below are chained leftward from
         // it, each ending where the previous one starts.
-        Widget point = actors.get(0);
+        Widget point = bosses.get(0);
 
         powerUp = powerUps.getPowerUp(0);
 

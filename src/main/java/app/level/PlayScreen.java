@@ -117,21 +117,27 @@ public abstract class PlayScreen extends GameScreen {
 	protected boolean mainPlatformRising;
 	protected Random random = new Random();
 	private boolean won, unlocked, wasPaused;
+	/** Height of the player's feet on the floor the stage starts on; the view keeps the floor there. */
+	private float floorHeight;
 	private ScrollPair completeBanner;
 
 	// ----- world bounds and scrolling -----
-	/** World x of the stage's left and right ends; they move with the scrolled world. */
+	/**
+	 * World x of the stage's left and right ends; they move with the scrolled world. A stage sets
+	 * the right end as worldRight, boundsRight or maxX; it moves on to the next wave's place.
+	 */
 	protected float worldLeft, worldRight;
 	protected float minX, maxX, boundsLeft, boundsRight, checkpointX, levelStartOffset;
 	/** How near the player must come to a stage's goal. */
 	protected float closeDistance = Dimensions.unitWidth * 2;
 	/**
-	 * Horizontal and vertical shift of the world this frame: the engine scrolls horizontally after
-	 * the player, a stage that moves its view up or down sets the vertical shift in its hooks.
+	 * Horizontal and vertical shift of the world this frame: the engine scrolls after the player,
+	 * a stage that moves its view up or down itself sets the vertical shift (verticalScroll or
+	 * verticalOffset) in its hooks; cameraLocked stops the vertical following.
 	 */
-	protected float scrollDelta, verticalScroll, scrollDeltaY;
-	/** How far the world has scrolled in all, horizontally and vertically. */
-	protected float scrollX, verticalOffset;
+	protected float scrollDelta, verticalScroll, scrollDeltaY, verticalOffset;
+	/** The view's left edge in the world's coordinates: the world moves under the view, so it is 0. */
+	protected float scrollX;
 	protected float scrollOffset, scrollSpeed, scrollStep, cameraOffset, cameraTop, groundLevel, mainPlatformShift;
 	protected boolean autoScroll, cameraLocked, instantScroll, scrollActive, scrollAllowed = true, scrollDirty;
 	/** Draw offset of the world: a camera shake. The other names are the same offset. */
@@ -253,9 +259,8 @@ public abstract class PlayScreen extends GameScreen {
 		playerShots = new LinkedList<Weapon>();
 		enemyShots = new LinkedList<Weapon>();
 		projectiles = new LinkedList<Weapon>();
-		weapons = new LinkedList<Weapon>();
-		hazardsA = new LinkedList<Weapon>();
-		hazardsB = new LinkedList<Weapon>();
+		// the player's shots under the names several stages test their own targets with
+		weapons = hazardsA = hazardsB = playerShots;
 		targets = new LinkedList<Weapon>();
 		effects = new LinkedList<TintedSprite>();
 		crates = new LinkedList<Widget>();
@@ -277,18 +282,16 @@ public abstract class PlayScreen extends GameScreen {
 		setWeaponMode(PISTOL);
 
 		initScaleFactors();
-		init();
-		onCreate();
 		setup();
 		onSetup();
 		initWorld();
 		initCamera();
 		initInput();
 		initBounds();
-		initPositions();
 		initEffectSprites();
 		initEffects();
 
+		buildLayout();
 		createFloor();
 		createGround();
 		createPlatform();
@@ -298,12 +301,12 @@ public abstract class PlayScreen extends GameScreen {
 		addPlatforms();
 		addSkyPlatforms();
 		buildLevelLayout();
-		buildLayout();
 		buildLevel();
 		createBlocks();
 		createBuildings();
 		createTower();
 		createDucts();
+		initPositions();
 
 		initWorldBounds();
 		setWorldBounds();
@@ -311,6 +314,7 @@ public abstract class PlayScreen extends GameScreen {
 		resetWorldLeft();
 		resetWorld();
 		resetScroll();
+		init();
 
 		createPlayer();
 		initPlayer();
@@ -319,6 +323,7 @@ public abstract class PlayScreen extends GameScreen {
 		createRider();
 		createCar();
 		createHelicopter();
+		onCreate();
 
 		addObstacles();
 		addWorldItems();
@@ -362,6 +367,7 @@ public abstract class PlayScreen extends GameScreen {
 		buildItems();
 		createItems();
 		addItems();
+		initSpawners();
 		addDecor();
 		addHatches();
 		addVentilation();
@@ -391,7 +397,6 @@ public abstract class PlayScreen extends GameScreen {
 
 		initSpawnDelay();
 		setupCounters();
-		initSpawners();
 		setupSpawning();
 		createSlots();
 		initAttacks();
@@ -406,13 +411,18 @@ public abstract class PlayScreen extends GameScreen {
 		start();
 		onEnter();
 		onShow();
-		// the stage's waves, under whichever of their names it built them
-		if (spawnGroups != spawnWaves)
+		// the stage's waves, under whichever of their names it built them anew
+		if (spawnGroups != spawnWaves && waves == spawnWaves)
 			spawnWaves = spawnGroups;
-		else if (waves != spawnWaves)
+		else if (waves != spawnWaves && spawnGroups == spawnWaves)
 			spawnWaves = waves;
 		spawnGroups = waves = spawnWaves;
+		// the world's right end, under whichever name the stage gave it
+		if (worldRight == 0)
+			worldRight = boundsRight != 0 ? boundsRight : maxX;
+		extendWorld();
 		finishSetup();
+		floorHeight = player.getPositionY();
 		createHud();
 	}
 
@@ -984,7 +994,7 @@ public abstract class PlayScreen extends GameScreen {
 		if (isOver() || paused)
 			return;
 		Player.applyScale();
-		verticalScroll = 0;
+		verticalScroll = verticalOffset = 0;
 		updatePlayer();
 		updateLevel();
 		updateScene();
@@ -1072,8 +1082,12 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** Keeps an actor from walking into the side of a solid platform. */
 	private void blockBySolids(BaseActor actor) {
+		float feet = actor.getPositionY(), middle = feet + actor.getHeight() / 2;
 		for (Platform p : allPlatforms()) {
 			if (!p.isSolid() || p == actor.getEffect() || !Collision.overlaps(actor.getFrame(), p.getFrame()))
+				continue;
+			// only a wall beside his legs stops him: not a floor under his feet nor a ceiling over his head
+			if (p.getPositionY() + p.getHeight() <= feet + 1 || p.getPositionY() >= middle)
 				continue;
 			if (actor.getX() + actor.getWidth() / 2 < p.getX() + p.getWidth() / 2)
 				actor.setX(p.getX() - actor.getWidth());
@@ -1130,12 +1144,15 @@ public abstract class PlayScreen extends GameScreen {
 	/**
 	 * Scrolls the world so the player stays in the middle fifth of the screen, within the world's
 	 * ends; a wave being fought, or a stage that forbids it this frame, holds the scrolling. The
-	 * world also takes the vertical shift a stage set.
+	 * world also takes the vertical shift a stage set, or else follows the player up and down.
 	 */
 	private void updateScroll() {
-		float dx = 0, dy = verticalScroll;
+		float dx = 0, dy = verticalScroll != 0 ? verticalScroll : verticalOffset;
+		if (dy == 0 && !cameraLocked)
+			dy = followPlayerY();
 		float from = Dimensions.width * 0.4f, to = Dimensions.width * 0.6f;
-		if (scrollAllowed && !cameraLocked && activeWave == null) {
+		extendWorld();
+		if (scrollAllowed && activeWave == null) {
 			if (playerCenterX > to)
 				dx = Math.max(to - playerCenterX, Dimensions.width - worldRight);
 			else if (playerCenterX < from)
@@ -1149,14 +1166,12 @@ public abstract class PlayScreen extends GameScreen {
 			dx = dx * Math.min(1, -follow.getDrag() * 10);
 		}
 		scrollDelta = dx;
-		scrollDeltaY = dy;
+		scrollDeltaY = verticalScroll = dy;
 		if (dx == 0 && dy == 0)
 			return;
-		scrollX -= dx;
-		verticalOffset += dy;
 		worldLeft += dx;
 		worldRight += dx;
-		player.setX(player.getX() + dx);
+		player.setPosition(player.getX() + dx, player.getPositionY() + dy);
 		for (SpawnWave wave : spawnWaves)
 			wave.shift(dx);
 		Map<Widget, Boolean> moved = new IdentityHashMap<Widget, Boolean>();
@@ -1173,11 +1188,49 @@ public abstract class PlayScreen extends GameScreen {
 	}
 
 	/**
+	 * The vertical shift that follows the player: while he falls towards a platform below the
+	 * floor's height the view goes down with him, and the platform he stands on is brought back to
+	 * the floor's height when it lies below it or high above it. Over a pit he falls out of view.
+	 */
+	private float followPlayerY() {
+		float feet = player.getPositionY();
+		if (player.getEffect() instanceof Platform) {
+			float top = surfaceOf((Platform) player.getEffect(), playerCenterX);
+			if (top < floorHeight - 1 || top > floorHeight + Dimensions.height * 0.45f)
+				return Math.max(-SCROLL_STEP, Math.min(SCROLL_STEP, floorHeight - top));
+			return 0;
+		}
+		if (feet >= floorHeight || player.getVelocityY() >= 0)
+			return 0;
+		for (Platform p : allPlatforms())
+			if (p.isActive() && p.getX() <= playerCenterX && playerCenterX <= p.getX() + p.getWidth()
+					&& surfaceOf(p, playerCenterX) <= feet)
+				return floorHeight - feet;
+		return 0;
+	}
+
+	/** The world ends no nearer than the next wave, within the platforms the player can reach. */
+	private void extendWorld() {
+		if (!spawnWaves.isEmpty())
+			worldRight = Math.max(worldRight, Math.min(spawnWaves.get(0).getStartX(), platformsRight()));
+	}
+
+	/** The right end of the rightmost platform. */
+	private float platformsRight() {
+		float right = -Float.MAX_VALUE;
+		for (Platform p : allPlatforms())
+			right = Math.max(right, p.getX() + p.getWidth());
+		return right;
+	}
+
+	/**
 	 * Starts the next wave once the player reaches it and spawns its enemies at the screen edges,
 	 * at most its limit alive at once; the wave is over when all of them are dead.
 	 */
 	private void updateWaves() {
-		if (activeWave == null && !spawnWaves.isEmpty() && playerRight >= spawnWaves.get(0).getStartX())
+		// a wave lying past the world's end starts when the player reaches the end
+		if (activeWave == null && !spawnWaves.isEmpty()
+				&& playerRight >= Math.min(spawnWaves.get(0).getStartX(), worldRight) - 1)
 			activeWave = spawnWaves.remove(0);
 		if (activeWave == null)
 			return;
@@ -1313,7 +1366,8 @@ public abstract class PlayScreen extends GameScreen {
 			shot.setOffset(scrollDelta, verticalScroll);
 			shot.update();
 			shot.advance();
-			if (shot.isOutOfBounds()) {
+			// a shot spent on a target is dead; the stages' own hit tests use the list as well
+			if (shot.isOutOfBounds() || shot.isDead()) {
 				it.remove();
 				continue;
 			}
@@ -1361,8 +1415,7 @@ public abstract class PlayScreen extends GameScreen {
 		List<List<Weapon>> lists = new ArrayList<List<Weapon>>();
 		lists.add(enemyShots);
 		lists.add(projectiles);
-		lists.add(hazardsA);
-		lists.add(hazardsB);
+		lists.add(targets);
 		return lists;
 	}
 
@@ -1422,6 +1475,8 @@ public abstract class PlayScreen extends GameScreen {
 		List<List<Widget>> lists = new ArrayList<List<Widget>>();
 		lists.add(crates);
 		lists.add(powerUps);
+		lists.add(powerUpItems);
+		lists.add(powerUpSprites);
 		return lists;
 	}
 
@@ -1513,10 +1568,10 @@ public abstract class PlayScreen extends GameScreen {
 		return Collision.overlaps(node.getFrame(), target.getFrame());
 	}
 
-	/** A shot spent on a stage's own target leaves a bullet impact. */
+	/** A shot spent on a stage's own target leaves a bullet impact; the frame's update drops it. */
 	protected void onWeaponHit(Weapon shot) {
 		spawnEffect(impactEffects, shot, shot.getWidth() * 2);
-		playerShots.remove(shot);
+		shot.setDead(true);
 	}
 
 	protected void destroyShot(Weapon shot) {
@@ -1531,7 +1586,7 @@ public abstract class PlayScreen extends GameScreen {
 	protected void explodeOnImpact(Weapon shot) {
 		spawnEffect(explosions, shot, Sizes.defaultSize * 2);
 		AudioManager.getInstance().playEffect("rocket explosion");
-		playerShots.remove(shot);
+		shot.setDead(true);
 	}
 
 	protected void explodeFragment(Weapon shot) {
@@ -1545,14 +1600,14 @@ public abstract class PlayScreen extends GameScreen {
 	protected void explodeAcid(Weapon shot) {
 		spawnEffect(bloodEffects, shot, shot.getWidth() * 3);
 		AudioManager.getInstance().playEffect("acid splash");
-		playerShots.remove(shot);
+		shot.setDead(true);
 	}
 
 	/** A splash where a shot struck, turned to the given angle. */
 	protected void spawnSplash(Weapon shot, int angle) {
 		TintedSprite splash = spawnEffect(impactEffects, shot, shot.getWidth() * 2);
 		splash.setRotation(angle);
-		playerShots.remove(shot);
+		shot.setDead(true);
 	}
 
 	/** An effect of the factory, centred on a widget. */

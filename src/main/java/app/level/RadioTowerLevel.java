@@ -156,7 +156,7 @@ public class RadioTowerLevel extends BossLevel {
 
     @Override
     protected void createHelicopter() {
-        levelSettings = new WeaponFactory(Sizes.defaultSize, 4, 0, 3, 5, 10);
+        levelSettings = new WeaponFactory(Sizes.defaultSize, 22, 23, 21, 4, 10);
 
         BossFactory factory = new BossFactory(player, 100);
         helicopter = factory.getHelicopter();

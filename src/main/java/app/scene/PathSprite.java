@@ -407,7 +407,7 @@ public class PathSprite extends Widget
     {
       return;
     }
-    // Calls compound: each one rotates the current centre, not a stored start point.
+    // The centre keeps its distance from the pivot and takes the angle, wherever it was before.
     Vector2 origin = new Vector2(positionX + width / 2f, positionY + height / 2f);
     Vector2 target = MathUtil.rotateAround(pivot, origin, angle);    
     // Converts the rotated centre back to the bottom-left corner.
