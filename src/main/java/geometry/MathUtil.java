@@ -6,9 +6,11 @@ import app.scene.PathSprite;
 
 /**
  * Vector and angle helpers. Directions are unit vectors from the first point to the second.
- * angleOf, toAngle and angleDegrees give the angle to the x axis in degrees folded into the first
- * quadrant (0 to 90, NaN for a zero vector); callers map it onto the circle from the signs of the
- * axes. angle and the two-vector angleBetween give that angle in radians.
+ * angleOf, toAngle and angleDegrees give the angle to the x axis in degrees, folded into the upper
+ * half (0 to 180, NaN for a zero vector): the angle to the right-hand axis whichever side of it the
+ * vector lies. Callers map it onto the circle from the sign of the y axis; a mirrored sprite, which
+ * turns its parts half a turn further itself, takes the mirrored angle. angle and the two-vector
+ * angleBetween give that angle in radians.
  */
 public class MathUtil {
 
@@ -72,7 +74,7 @@ public class MathUtil {
 	}
 
 	public static float angleOf(Vector2 v) {
-		return (float) Math.toDegrees(Math.atan(Math.abs(v.y / v.x)));
+		return v.isZero() ? Float.NaN : (float) Math.toDegrees(Math.atan2(Math.abs(v.y), v.x));
 	}
 
 	public static float toAngle(Vector2 v) {
@@ -83,9 +85,9 @@ public class MathUtil {
 		return angleOf(v);
 	}
 
-	/** Radians, folded into the first quadrant like angleOf. */
+	/** Radians, folded into the upper half like angleOf. */
 	public static float angle(Vector2 from, Vector2 to) {
-		return (float) Math.atan(Math.abs((to.y - from.y) / (to.x - from.x)));
+		return (float) Math.atan2(Math.abs(to.y - from.y), to.x - from.x);
 	}
 
 	public static float angleBetween(Vector2 from, Vector2 to) {

@@ -20,12 +20,12 @@ public class MathUtilTest {
     }
 
     @Test
-    public void directionsAreUnitVectorsAndAnglesFoldIntoTheFirstQuadrant() {
+    public void directionsAreUnitVectorsAndAnglesFoldIntoTheUpperHalf() {
         Vector2 d = MathUtil.direction(1, 1, 4, 5);
         assertEquals(0.6f, d.x, 1e-6f);
         assertEquals(0.8f, d.y, 1e-6f);
         assertEquals(5, MathUtil.distance(1, 1, 4, 5), 1e-6f);
-        assertEquals(30, MathUtil.angleOf(new Vector2(-(float) Math.sqrt(3), -1)), 1e-4f);
+        assertEquals(150, MathUtil.angleOf(new Vector2(-(float) Math.sqrt(3), -1)), 1e-4f);
         assertEquals(90, MathUtil.toAngle(new Vector2(0, -2)), 1e-4f);
         assertTrue(Float.isNaN(MathUtil.angleOf(new Vector2(0, 0))));
         assertEquals(135, MathUtil.angleBetween(0, 0, -1, 1), 1e-4f);

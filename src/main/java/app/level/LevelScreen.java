@@ -138,11 +138,11 @@ public abstract class LevelScreen extends GameScreen
 		((Turret) this.scene).fire(this.lastFrameTime, this.solids);
 	}
 	
-	/** Aims the turret's gun at the angle; a gun turned left is drawn mirrored, half a turn back. */
+	/** Aims the turret's gun at the angle; a gun turned left takes the mirrored angle. */
 	public void setVolume(float angle)
 	{
 		PathSprite body = ((Turret) this.scene).getBody();
-		body.setRotation(body.isFlipX() ? angle - 180 : angle);
+		body.setRotation(angle);
 	}
 	
 	/** Turns the turret's gun to the left side, keeping the angle it aims at. */

@@ -914,7 +914,7 @@ public abstract class PlayScreen extends GameScreen {
 		player.setFlipped2(left);
 	}
 
-	/** The aim angle in degrees, counter-clockwise from the right. */
+	/** The aim angle in degrees, counter-clockwise from the right; mirrored while aiming left. */
 	public void setScrollSpeed(float angle) {
 		aimAngle = angle;
 	}
@@ -1044,8 +1044,8 @@ public abstract class PlayScreen extends GameScreen {
 			player.setFrameById(player.getVelocityX() == 0 ? StageIds.CROUCH : StageIds.CROUCH_WALK);
 		else
 			player.setFrameById(player.getVelocityX() == 0 ? StageIds.IDLE : StageIds.WALK);
-		// a player facing left turns his gun half a turn further himself
-		player.setAimAngle(player.isFlipX() ? aimAngle - 180 : aimAngle);
+		// a player facing left takes the mirrored angle and turns his gun half a turn further himself
+		player.setAimAngle(aimAngle);
 		player.updateAnimation();
 		if (firing)
 			fire();
