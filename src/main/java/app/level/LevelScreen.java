@@ -145,15 +145,10 @@ public abstract class LevelScreen extends GameScreen
 		body.setRotation(angle);
 	}
 	
-	/** Turns the turret's gun to the left side, keeping the angle it aims at. */
+	/** Turns the turret's gun to the left side; it then takes the mirrored angle. */
 	public void setMuted(boolean left)
 	{
-		PathSprite body = ((Turret) this.scene).getBody();
-		if (body.isFlipX() != left)
-		{
-			body.setRotation(body.getRotation() + 180);
-			body.setFlipX(left);
-		}
+		((Turret) this.scene).getBody().setFlipX(left);
 	}
 	
 	protected abstract void updateLogic();
@@ -265,7 +260,7 @@ public abstract class LevelScreen extends GameScreen
 	
 	public void setCameraFollow(boolean flag)
 	{
-		this.scene.setTracking(flag);
+		this.scene.setFlipX(flag);
 	}
 		
 	protected abstract void loadAssets();

@@ -150,6 +150,8 @@ public abstract class PlayScreen extends GameScreen {
 	protected float groundY, floorY, floorTop, platformTop, platformY;
 	protected Platform ground, floor, basePlatform, groundPlatform, baseBlock, blackBlock, platform;
 	protected Platform followTarget, cameraTarget, currentPlatform;
+	/** What an actor stands on when it stands on the stage's ground line (groundY) with no platform under it. */
+	private final Platform groundLine = new Platform(0, 0, 0, 0, null);
 	protected TextureWidget labWall;
 	protected List<Platform> platforms, platformsA, platformsB, platformsC, obstacles, factoryPlatforms,
 			skyPlatforms, sprites, extraPlatforms, groundBlocks, blocksList;
@@ -211,6 +213,8 @@ public abstract class PlayScreen extends GameScreen {
 			dustFx, fireEffects, flashEffects, flashes, fxLarge, groundExplosions, hitEffectFactory, hitFx,
 			impactEffects, impacts, rocketExplosion, smashExplosion, smashFx, smokeEffects, smokeFactory,
 			smokeTrails, sparkEffects, sparkFactory, sparkSprites;
+	/** The bullet impacts the engine leaves; a stage's own effects under the names above stay its own. */
+	private final ExplosionFactory bulletImpacts = new ExplosionFactory(13);
 
 	// ----- sizes the stages scale their parts by -----
 	protected float scaleA, scaleB, scaleC, scaleD, scaleBase, scaleBoss, scaleChase, scaleFactor, scaleFar,
@@ -1119,6 +1123,13 @@ public abstract class PlayScreen extends GameScreen {
 				}
 			}
 		}
+		// the stage's ground line holds whatever no platform holds
+		float line = groundTop();
+		if (standing == null && line > 0 && actor.getVelocityY() <= 0 && feet >= line - Scale.speed
+				&& next <= line) {
+			standing = groundLine;
+			top = line;
+		}
 		if (standing != null) {
 			actor.setPositionY(top);
 			actor.setVelocityY(0);
@@ -1388,7 +1399,7 @@ public abstract class PlayScreen extends GameScreen {
 					if (shot.getOwner() != null && shot.getOwner().getSlotId() == 3)
 						explodeOnImpact(shot);
 					else
-						spawnEffect(impactEffects, shot, shot.getWidth() * 2);
+						spawnEffect(bulletImpacts, shot, shot.getWidth() * 2);
 					it.remove();
 					continue shots;
 				}
@@ -1570,7 +1581,7 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** A shot spent on a stage's own target leaves a bullet impact; the frame's update drops it. */
 	protected void onWeaponHit(Weapon shot) {
-		spawnEffect(impactEffects, shot, shot.getWidth() * 2);
+		spawnEffect(bulletImpacts, shot, shot.getWidth() * 2);
 		shot.setDead(true);
 	}
 
@@ -1605,7 +1616,7 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** A splash where a shot struck, turned to the given angle. */
 	protected void spawnSplash(Weapon shot, int angle) {
-		TintedSprite splash = spawnEffect(impactEffects, shot, shot.getWidth() * 2);
+		TintedSprite splash = spawnEffect(bulletImpacts, shot, shot.getWidth() * 2);
 		splash.setRotation(angle);
 		shot.setDead(true);
 	}
@@ -1643,13 +1654,22 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** The player stands on the ground under him. */
 	protected void finishSetup() {
-		player.setVelocityY(0);
-		player.setPositionY(Dimensions.height);
-		for (int i = 0; i < 3 * Dimensions.height && player.getEffect() == null; i += Math.max(1, (int) Scale.speed)) {
-			player.setVelocityY(-Math.max(1, Scale.speed));
-			resolveGround(player);
-			player.advance();
+		// the highest surface under him that leaves him room below the top of the screen, so not a
+		// ceiling; with none, the ground line
+		float x = player.getX() + player.getWidth() / 2, top = -Float.MAX_VALUE;
+		Platform standing = null;
+		for (Platform p : allPlatforms()) {
+			float surface = surfaceOf(p, x);
+			if (p.isActive() && p.getX() <= x && x <= p.getX() + p.getWidth()
+					&& surface + player.getHeight() <= Dimensions.height && surface > top) {
+				top = surface;
+				standing = p;
+			}
 		}
+		player.setPositionY(standing != null ? top : groundTop());
+		player.setVelocityY(0);
+		player.setEffect(standing != null ? standing : groundLine);
+		currentPlatform = player.getEffect();
 		updateCenter();
 	}
 
