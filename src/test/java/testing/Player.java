@@ -54,15 +54,15 @@ public final class Player {
         });
     }
 
-    /** Renders frames until the condition holds. */
+    /** Renders frames until the condition holds (checked before each frame). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 6000; i++) {
-            boolean[] ok = {false};
-            GdxHeadless.run(() -> ok[0] = done.getAsBoolean());
-            if (ok[0]) return;
-            frames(1);
+        boolean[] ok = {false};
+        for (int i = 0; i < 600 && !ok[0]; i++) {
+            GdxHeadless.run(() -> {
+                for (int f = 0; f < 20 && !(ok[0] = done.getAsBoolean()); f++) game.getScreen().render(1 / 60f);
+            });
         }
-        throw new AssertionError("never happened");
+        if (!ok[0]) throw new AssertionError("never happened");
     }
 
     /** Taps the middle of the actor through the stage, as a finger would. */

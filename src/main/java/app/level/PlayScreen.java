@@ -1137,8 +1137,6 @@ public abstract class PlayScreen extends GameScreen {
 			actor.setVelocityY(actor.getVelocityY() - Scale.speed * 0.6f);
 		}
 		actor.setEffect(standing);
-		if (actor == player)
-			currentPlatform = standing;
 	}
 
 	/** Height of a platform's walking surface at x; stairs rise or fall along their width. */
@@ -1264,24 +1262,34 @@ public abstract class PlayScreen extends GameScreen {
 		}
 	}
 
-	/** One enemy of a wave, from the factory that makes its type, entering at a screen edge. */
+	/**
+	 * One enemy of a wave, from the factory that makes its type, entering at a screen edge on the
+	 * platform the stage marks as the one fought on (currentPlatform), or else the player's: the
+	 * factories pick the edge the platform reaches past.
+	 */
 	private BaseActor spawnEnemy(int type) {
+		Platform on = currentPlatform != null ? currentPlatform : player.getEffect();
 		float x = random.nextBoolean() ? -Sizes.defaultSize : Dimensions.width;
-		float y = groundTop();
+		float y = on != null ? on.getPositionY() + on.getHeight() : groundTop();
 		EnemyFactory humans = waveSpawner != null ? waveSpawner : enemyFactory;
 		EnemyFactory2 monsters = waveController != null ? waveController : enemyFactory2;
 		TrapFactory traps = playerSprites != null ? playerSprites : trapFactory;
 		BaseActor enemy;
 		if (type <= 11 && humans != null) {
-			enemy = humans.copyTemplateAt(type, x, y);
-			walkers.add(enemy);
+			if (on != null)
+				humans.addSpawnPoint(walkers, type, on, false, false);
+			else
+				walkers.add(humans.copyTemplateAt(type, x, y));
+			enemy = walkers.get(walkers.size() - 1);
 		} else if (type >= 51 && type <= 61 && traps != null) {
 			enemy = (BaseActor) traps.createTrap(type, x, y);
 			hazards.add(enemy);
 		} else if (monsters != null) {
-			BaseEnemy monster = monsters.cloneByType(type, x, y);
-			enemies.add(monster);
-			enemy = monster;
+			if (on != null)
+				monsters.placeEnemy(enemies, type, on, false, false);
+			else
+				enemies.add(monsters.cloneByType(type, x, y));
+			enemy = enemies.get(enemies.size() - 1);
 		} else {
 			return null;
 		}
@@ -1669,7 +1677,6 @@ public abstract class PlayScreen extends GameScreen {
 		player.setPositionY(standing != null ? top : groundTop());
 		player.setVelocityY(0);
 		player.setEffect(standing != null ? standing : groundLine);
-		currentPlatform = player.getEffect();
 		updateCenter();
 	}
 
