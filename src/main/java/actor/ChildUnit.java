@@ -118,10 +118,6 @@ public class ChildUnit extends BaseActor implements ChildHolder {
 	// ==== Getters ====
 	
 	/** depth counts the hits left. */
-	public int getHealth() {
-		return depth;
-	}
-
 	public int getUnitType() {
 		return unitType;
 	}

@@ -24,15 +24,6 @@ public class HealthBarSprite extends PathSprite {
         depth = 12;
     }
 
-    /** depth is the health. */
-    public int getHealth() {
-        return depth;
-    }
-
-    public void takeDamage(int damage) {
-        depth -= damage;
-    }
-
     public void setStage(Integer id) {
         setFrameById(id);
     }

@@ -466,14 +466,6 @@ public class Player extends Gunner {
         takeDamage(depth);
     }
 
-    public int getHealth() {
-        return depth;
-    }
-
-    public void setHealth(int health) {
-        setDepth(health);
-    }
-
     public boolean isDying() {
         return isDead();
     }

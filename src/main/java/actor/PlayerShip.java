@@ -121,19 +121,6 @@ public class PlayerShip extends BaseActor {
 		}
 	}
 	
-	/** depth is the health. */
-	public int getHealth() {
-		return depth;
-	}
-
-	public void setHealth(int health) {
-		setDepth(health);
-	}
-
-	public void takeDamage(int damage) {
-		depth -= damage;
-	}
-
 	public void playAnimation(Integer id) {
 		setFrameById(id);
 	}

@@ -156,19 +156,6 @@ public class Tank2 extends PathSprite {
 		setLastFireTime(time);
 	}
 	
-	// depth is the health.
-	public int getHealth() {
-		return depth;
-	}
-	
-	public void setHealth(int health) {
-		setDepth(health);
-	}
-	
-	public void takeDamage(int damage) {
-		depth -= damage;
-	}
-	
 	public void setShielded(boolean shield) {
 		if (shield) {
 			body.setFrameById(StageIds.CODE_3);

@@ -130,21 +130,8 @@ public abstract class BaseCharacter extends BaseActor implements ChildHolder {
 
     protected abstract void updateLogic();
 
-    /** depth is the health. */
-    public int getHealth() {
-        return depth;
-    }
-
-    public void setHealth(int health) {
-        setDepth(health);
-    }
-
     public void setHitPoints(int hitPoints) {
         setDepth(hitPoints);
-    }
-
-    public void takeDamage(int damage) {
-        decreaseDepth(damage);
     }
 
     @Override

@@ -256,21 +256,8 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
         return gravity;
     }
 
-    /** depth is the health. */
-    public int getHealth() {
-        return depth;
-    }
-
-    public void setHealth(int health) {
-        setDepth(health);
-    }
-
     public void setHitPoints(int hitPoints) {
         setDepth(hitPoints);
-    }
-
-    public void takeDamage(int damage) {
-        decreaseDepth(damage);
     }
 
     @Override

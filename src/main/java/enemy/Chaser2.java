@@ -177,11 +177,6 @@ public class Chaser2 extends BaseActor {
         this.nextSpawnTime = time;
     }
 
-    /** depth is the health. */
-    public int getHealth() {
-        return depth;
-    }
-
     public void damage(int amount) {
         decreaseDepth(amount);
     }

@@ -455,15 +455,6 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         return getWidth();
     }
 
-    /** depth is the health. */
-    public int getHealth() {
-        return this.depth;
-    }
-
-    public void setHealth(int health) {
-        setDepth(health);
-    }
-
     /** Turns the body, hands and aim to the left or right. */
     public void setFacingLeft(boolean left) {
         setFlipped2(left);

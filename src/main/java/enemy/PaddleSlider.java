@@ -512,15 +512,6 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 		setWalls(left, right);
 	}
 
-	/** depth is the health. */
-	public int getHealth() {
-		return depth;
-	}
-
-	public void setHealth(int health) {
-		setDepth(health);
-	}
-	
 	/**
 	 * Children track this actor by their own stored offsets.
 	 */

@@ -258,19 +258,6 @@ public class Walker2 extends PathSprite {
 		setVisible(alive);
 	}
 
-	/** depth is the health. */
-	public int getHealth() {
-		return depth;
-	}
-
-	public void setHealth(int health) {
-		setDepth(health);
-	}
-
-	public void takeDamage(int damage) {
-		decreaseDepth(damage);
-	}
-
 	/** Brings the soldier back on board. */
 	public void respawn() {
 		restoreTail();

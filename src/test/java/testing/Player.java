@@ -57,7 +57,8 @@ public final class Player {
     /** Renders frames until the condition holds (checked before each frame). */
     public static void waitFor(BooleanSupplier done) {
         boolean[] ok = {false};
-        for (int i = 0; i < 600 && !ok[0]; i++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!ok[0] && System.currentTimeMillis() < deadline) {
             GdxHeadless.run(() -> {
                 for (int f = 0; f < 20 && !(ok[0] = done.getAsBoolean()); f++) game.getScreen().render(1 / 60f);
             });

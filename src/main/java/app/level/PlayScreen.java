@@ -1029,7 +1029,7 @@ public abstract class PlayScreen extends GameScreen {
 		player.resetScale();
 		player.setVelocityX(crouching ? 0 : moveRight == moveLeft ? 0 : moveRight ? speed : -speed);
 		if (jumpRequested && !jumpDisabled && player.getEffect() != null)
-			player.setVelocityY(Scale.speed * 12f);
+			player.setVelocityY(Scale.speed * 14f);
 		jumpRequested = false;
 		player.setOffset(0, 0);
 		resolveGround(player);
@@ -1327,6 +1327,9 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** Moves the enemies with the world, lets them act, drops the walkers onto the platforms and retires the dead. */
 	private void updateActors() {
+		float bottom = Float.MAX_VALUE;
+		for (Platform p : allPlatforms())
+			bottom = Math.min(bottom, p.getPositionY());
 		for (List<? extends BaseActor> list : actorLists()) {
 			Iterator<? extends BaseActor> it = list.iterator();
 			while (it.hasNext()) {
@@ -1334,6 +1337,11 @@ public abstract class PlayScreen extends GameScreen {
 				if (a.getDepth() <= 0) {
 					it.remove();
 					kill(a);
+					continue;
+				}
+				// one that fell below every platform is gone
+				if (a.getPositionY() + a.getHeight() < Math.min(bottom, 0) - Dimensions.height) {
+					it.remove();
 					continue;
 				}
 				a.resetScale();

@@ -419,6 +419,22 @@ public class PathSprite extends Widget
     this.depth = depth;
   }
 
+  // depth is the health.
+  public int getHealth()
+  {
+    return depth;
+  }
+
+  public void setHealth(int health)
+  {
+    setDepth(health);
+  }
+
+  public void takeDamage(int damage)
+  {
+    decreaseDepth(damage);
+  }
+
   public void render(Batch batch)
   {
     draw(batch);
