@@ -17,7 +17,7 @@ public final class GdxHeadless {
     public static synchronized void start() {
         if (app == null) {
             HeadlessApplicationConfiguration cfg = new HeadlessApplicationConfiguration();
-            cfg.updatesPerSecond = 60;
+            cfg.updatesPerSecond = 1000; // run() waits at most a millisecond for the next loop
             app = new HeadlessApplication(new ApplicationAdapter() {}, cfg);
         }
         Gdx.gl = Gdx.gl20 = Gdx.gl30 = ProxyGl.create();

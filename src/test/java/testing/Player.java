@@ -20,6 +20,8 @@ import game.menus.MainMenuScreen;
 public final class Player {
     public static DesktopLauncher launcher;
     public static MainMenuScreen game;
+    /** The screen the Game showed first, while its sounds loaded. */
+    public static Screen firstScreen;
 
     /** Starts the Game with the launcher as its controller and waits for the main menu. Before is run
      *  first on the libGDX thread, on fresh preferences. */
@@ -33,12 +35,14 @@ public final class Player {
             @Override public int getBackBufferHeight() { return 480; }
             @Override public float getDeltaTime() { return 1 / 60f; }
         };
+        Runtime.getRuntime().addShutdownHook(new Thread(Restart::deletePreferences));
         GdxHeadless.run(() -> {
             Restart.isolatePreferences();
             before.run();
             launcher = new DesktopLauncher();
             game = new MainMenuScreen(launcher);
             game.create();
+            firstScreen = game.getScreen();
         });
         waitFor(() -> game.getScreen() instanceof app.screens.MainMenuScreen);
     }
@@ -54,11 +58,12 @@ public final class Player {
         });
     }
 
-    /** Renders frames until the condition holds (checked before each frame). */
+    /** Renders frames until the condition holds (checked before each frame), for two minutes at most:
+     *  assets load on a thread of their own. */
     public static void waitFor(BooleanSupplier done) {
         boolean[] ok = {false};
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!ok[0] && System.currentTimeMillis() < deadline) {
+        long end = System.currentTimeMillis() + 120_000;
+        while (!ok[0] && System.currentTimeMillis() < end) {
             GdxHeadless.run(() -> {
                 for (int f = 0; f < 20 && !(ok[0] = done.getAsBoolean()); f++) game.getScreen().render(1 / 60f);
             });

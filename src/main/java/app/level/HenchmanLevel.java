@@ -49,7 +49,7 @@ public class HenchmanLevel extends BossLevel
 	 * Two tiles short of the arena's right edge. With 64-unit tiles: 544 - 128 = 416.
 	 */
 	private static final float ARENA_LIMIT  = ARENA_WIDTH - Dimensions.tileHeight * 2.0f;
-	private static final float START_X      = Dimensions.unitWidth;
+	private static final float START_X      = Dimensions.width;
 	private TextureWidget commandsPanel;
 	private boolean hardMode;
 	private PatrollingCreature leftHand;
@@ -92,7 +92,7 @@ public class HenchmanLevel extends BossLevel
 	{
 		float height   = Dimensions.screenHeight - Dimensions.tileHeight * 2.5f;
 		float y        = Dimensions.tileHeight  * 2.5f;	
-		float worldWidth = Dimensions.unitWidth;
+		float worldWidth = Dimensions.width;
 		
 		background = new TextureWidget(0, y, worldWidth, height, AssetRegistry.getInstance().loadTexture("backgrounds/lab wall.png"));
 	}
@@ -111,7 +111,7 @@ public class HenchmanLevel extends BossLevel
 	protected void initWorld() 
 	{
 		worldLeft  = 0;
-		worldRight = Dimensions.unitWidth;
+		worldRight = Dimensions.width;
 	}
 
 	@Override
@@ -231,9 +231,9 @@ public class HenchmanLevel extends BossLevel
 	{
 		AssetRegistry assets = AssetRegistry.getInstance();
 		
-		float width   = Dimensions.unitWidth * 2.0f;
+		float width   = Dimensions.width * 2.0f;
 		float height  = Dimensions.tileHeight * 2.5f;
-		leftWall = new Platform(-Dimensions.unitWidth, 0, width, height,
+		leftWall = new Platform(-Dimensions.width, 0, width, height,
 				assets.loadTexture("misc/black block.png"));
 		leftWall.setSolid(true);
 		sprites.add(leftWall);
@@ -242,7 +242,7 @@ public class HenchmanLevel extends BossLevel
 		groundY = groundY2 = leftWall.getPositionY() + leftWall.getHeight();
 		
 		height = Dimensions.tileHeight * 7.0f;
-		width  = Dimensions.unitWidth;
+		width  = Dimensions.width;
 		rightWall = new Platform(ARENA_WIDTH, 0, width, height, 
 				assets.loadTexture("misc/gradient.png"));
 		rightWall.setSolid(true);
@@ -251,7 +251,7 @@ public class HenchmanLevel extends BossLevel
 		
 		// The henchman and the machine start relative to the top of this 7-tile wall.
 		ceilingY = rightWall.getPositionY() + rightWall.getHeight();
-		width    = Dimensions.unitWidth;
+		width    = Dimensions.width;
 		height   = Dimensions.screenHeight * 2.0f;
 		Platform sideWall = new Platform(ARENA_WIDTH - Dimensions.tileWidth / 2.0f, 0, width, height,
 				                         assets.loadTexture("empty.png"));
@@ -378,11 +378,11 @@ public class HenchmanLevel extends BossLevel
 				{
 					if (random.nextBoolean())
 					{
-						enemies.add(enemyFactory.cloneByType(41, -Dimensions.unitWidth / 2.0f, groundY2));
+						enemies.add(enemyFactory.cloneByType(41, -Dimensions.width / 2.0f, groundY2));
 					}
 					else
 					{
-						Bouncer enemy = (Bouncer) enemyFactory.cloneByType(42, Dimensions.unitWidth / 2.0f, Dimensions.screenHeight);
+						Bouncer enemy = (Bouncer) enemyFactory.cloneByType(42, Dimensions.width / 2.0f, Dimensions.screenHeight);
 						enemy.setBounds(0, ARENA_WIDTH - Dimensions.tileWidth * 0.55f);
 						enemies.add(enemy);
 					}
@@ -390,7 +390,7 @@ public class HenchmanLevel extends BossLevel
 			}
 			else
 			{
-				Bouncer enemy = (Bouncer) enemyFactory.cloneByType(42, Dimensions.unitWidth / 2.0f, Dimensions.screenHeight);
+				Bouncer enemy = (Bouncer) enemyFactory.cloneByType(42, Dimensions.width / 2.0f, Dimensions.screenHeight);
 				enemy.setBounds(0, ARENA_WIDTH - Dimensions.tileWidth * 0.55f);
 				enemies.add(enemy);
 			}

@@ -800,8 +800,9 @@ public class LabLevel extends PlayScreen {
 
 	@Override
 	public boolean isComplete() {
-		// The level is complete once the view has scrolled past the goal crate's left edge.
-		return scrollX > goalCrate.getX();
+		// The level is complete once the player has passed the goal crate's left edge; the view
+		// stops short of it at the end of the lower floor.
+		return playerCenterX > goalCrate.getX();
 	}
 
 	@Override

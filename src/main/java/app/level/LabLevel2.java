@@ -588,7 +588,7 @@ public class LabLevel2 extends PlayScreen {
 				resources.loadTexture("empty.png"));
 		
 		plat.setBlocking(true);
-		plat.setSolid(false);
+		plat.setActive(false);
 		
 		platformsB.add(plat);
 		

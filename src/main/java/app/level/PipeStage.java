@@ -591,7 +591,7 @@ public class PipeStage extends BossLevel {
                     distance = MathUtil.distance(headX, headY, lowerMid.x, lowerMid.y);
                     if (distance < Dimensions.unitHeight) {
                         bouncedLeft = false;
-                        centipede.getHead().setRotating(false);
+                        centipede.getHead().setPathing(false);
                         centipede.setSpeed(0f, -(reversed ? fastSpeed : slowSpeed));
                         settled = true;
                     }
@@ -613,7 +613,7 @@ public class PipeStage extends BossLevel {
                     distance = MathUtil.distance(headX, headY, rightMid.x, rightMid.y);
                     if (distance < Dimensions.unitHeight) {
                         bouncedRight = false;
-                        centipede.getHead().setRotating(false);
+                        centipede.getHead().setPathing(false);
                         centipede.setSpeed(0f, reversed ? fastSpeed : slowSpeed);
                         settled = true;
                     }
@@ -627,7 +627,7 @@ public class PipeStage extends BossLevel {
                     distance = MathUtil.distance(headX, headY, lowRight.x, lowRight.y);
                     if (distance < Dimensions.unitHeight) {
                         bouncedLeft = false;
-                        centipede.getHead().setRotating(false);
+                        centipede.getHead().setPathing(false);
                         centipede.setSpeed(-(reversed ? fastSpeed : slowSpeed), 0f);
                         settled = true;
                     }
@@ -647,7 +647,7 @@ public class PipeStage extends BossLevel {
                     distance = MathUtil.distance(headX, headY, rightMid.x, rightMid.y);
                     if (distance < Dimensions.unitHeight) {
                         bouncedRight = false;
-                        centipede.getHead().setRotating(false);
+                        centipede.getHead().setPathing(false);
                         centipede.setSpeed(0f, -(reversed ? fastSpeed : slowSpeed));
                         settled = true;
                     }
@@ -661,7 +661,7 @@ public class PipeStage extends BossLevel {
                     distance = MathUtil.distance(headX, headY, lowLeft.x, lowLeft.y);
                     if (distance < Dimensions.unitHeight) {
                         bouncedLeft = false;
-                        centipede.getHead().setRotating(false);
+                        centipede.getHead().setPathing(false);
                         centipede.setSpeed(0f, -(reversed ? fastSpeed : slowSpeed));
                         settled = true;
                     }

@@ -1007,12 +1007,12 @@ public abstract class PlayScreen extends GameScreen {
 		updateWaves();
 		updateEntities();
 		// falling off the bottom of the world
-		if (player.getPositionY() + player.getHeight() < 0)
+		if (player.getPositionY() + player.getHeight() < 0 && !hasPlatformBelow(playerCenterX, player.getPositionY()))
 			player.setDepth(0);
 		if (player.getDepth() <= 0) {
 			player.setDead2(true);
 			gameOver = true;
-		} else if (!won && isWaveClear()) {
+		} else if (!won && isComplete()) {
 			won = true;
 		}
 		if (won && !unlocked) {
@@ -1025,11 +1025,11 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** Moves the player by the input, with gravity and the platforms, and fires. */
 	private void updatePlayer() {
-		float speed = Scale.speed * 4f;
+		float speed = Scale.speed * 6f;
 		player.resetScale();
 		player.setVelocityX(crouching ? 0 : moveRight == moveLeft ? 0 : moveRight ? speed : -speed);
 		if (jumpRequested && !jumpDisabled && player.getEffect() != null)
-			player.setVelocityY(Scale.speed * 14f);
+			player.setVelocityY(Scale.speed * 15f);
 		jumpRequested = false;
 		player.setOffset(0, 0);
 		resolveGround(player);
@@ -1126,7 +1126,7 @@ public abstract class PlayScreen extends GameScreen {
 		// the stage's ground line holds whatever no platform holds
 		float line = groundTop();
 		if (standing == null && line > 0 && actor.getVelocityY() <= 0 && feet >= line - Scale.speed
-				&& next <= line) {
+				&& next <= line && !hasPlatformBelow(actor.getX() + actor.getWidth() / 2, feet)) {
 			standing = groundLine;
 			top = line;
 		}
@@ -1137,6 +1137,7 @@ public abstract class PlayScreen extends GameScreen {
 			actor.setVelocityY(actor.getVelocityY() - Scale.speed * 0.6f);
 		}
 		actor.setEffect(standing);
+		actor.setGrounded(standing != null);
 	}
 
 	/** Height of a platform's walking surface at x; stairs rise or fall along their width. */
@@ -1211,11 +1212,15 @@ public abstract class PlayScreen extends GameScreen {
 		}
 		if (feet >= floorHeight || player.getVelocityY() >= 0)
 			return 0;
+		return hasPlatformBelow(playerCenterX, feet) ? floorHeight - feet : 0;
+	}
+
+	/** Whether a platform lies under x, below the height feet. */
+	private boolean hasPlatformBelow(float x, float feet) {
 		for (Platform p : allPlatforms())
-			if (p.isActive() && p.getX() <= playerCenterX && playerCenterX <= p.getX() + p.getWidth()
-					&& surfaceOf(p, playerCenterX) <= feet)
-				return floorHeight - feet;
-		return 0;
+			if (p.isActive() && p.getX() <= x && x <= p.getX() + p.getWidth() && surfaceOf(p, x) <= feet)
+				return true;
+		return false;
 	}
 
 	/** The world ends no nearer than the next wave, within the platforms the player can reach. */
@@ -1224,11 +1229,12 @@ public abstract class PlayScreen extends GameScreen {
 			worldRight = Math.max(worldRight, Math.min(spawnWaves.get(0).getStartX(), platformsRight()));
 	}
 
-	/** The right end of the rightmost platform. */
+	/** The right end of the rightmost platform one can stand on. */
 	private float platformsRight() {
 		float right = -Float.MAX_VALUE;
 		for (Platform p : allPlatforms())
-			right = Math.max(right, p.getX() + p.getWidth());
+			if (p.isActive())
+				right = Math.max(right, p.getX() + p.getWidth());
 		return right;
 	}
 

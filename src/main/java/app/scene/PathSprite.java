@@ -189,7 +189,7 @@ public class PathSprite extends Widget
   {
     // pivot must be non-null here. startPath sets it before calling this.
     Vector2 center = new Vector2(positionX + (width / 2f), positionY + (height / 2f));        
-    float angle = pathOffset = MathUtil.toDegrees(MathUtil.angleOf(MathUtil.subtract(pivot, center)));
+    float angle = pathOffset = MathUtil.angleOf(MathUtil.subtract(center, pivot));
     if (pivot.y > center.y)
     {
       pathOffset = -angle;

@@ -49,6 +49,7 @@ public class MenuScreensTest {
 
     @Test
     public void startupEndsOnTheMenuWithCoinsMusicAndSignIn() {
+        assertTrue("the splash first", Player.firstScreen instanceof AlchemistScreen);
         assertEquals("120", get(screen(), "coinsText"));
         assertEquals(0, AudioManager.getInstance().getCurrentIndex());
         assertTrue(Player.launcher.isSoundEnabled());

@@ -1,0 +1,364 @@
+package app.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testing.Player.dialogText;
+import static testing.Player.frames;
+import static testing.Player.game;
+import static testing.Player.get;
+import static testing.Player.screen;
+import static testing.Player.tap;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import actor.BaseActor;
+import app.levels.IconButton;
+import app.progress.GameScreen;
+import app.screens.ControlsScreen;
+import app.screens.LevelIntroScreen;
+import app.screens.ResultScreen;
+import config.GameProgress;
+import display.Dimensions;
+import enemy.SnakeChain;
+import terrain.Platform;
+import testing.GdxHeadless;
+import testing.Player;
+import testing.Restart;
+
+/**
+ * Stages 1 to 12, each started from the level grid as a player does, driven by its controls and
+ * played to its win: the results screen, with the next stage unlocked. Where the test stands in
+ * for a long stretch of play (aiming at every enemy, a climb, waiting for a boss), it says so.
+ */
+public class StagesOneToTwelveTest {
+	private static final String[] FOES = {"enemies", "flyers", "monsters", "chasers", "walkers", "hazards",
+			"platformEnemies", "traps", "bosses"};
+
+	@BeforeClass
+	public static void startGame() {
+		Player.start(() -> {});
+	}
+
+	@Before
+	public void freshProgress() {
+		GdxHeadless.run(() -> {
+			Restart.isolatePreferences();
+			game.showMainMenu();
+		});
+	}
+
+	private static GameScreen level() {
+		return GameContext.getInstance().getCurrentLevel();
+	}
+
+	private static PlayScreen hero() {
+		return (PlayScreen) level();
+	}
+
+	private static actor.Player player() {
+		return get(hero(), "player");
+	}
+
+	/** Stage i from the level grid (its frame, or the power-ups its frame opens) through the intro. */
+	private static void enter(int i, Class<?> playScreen) {
+		GdxHeadless.run(() -> GameProgress.getInstance().unlockLevel(i));
+		tap("playButton");
+		if (i < 6) {
+			tap(((List<IconButton>) get(screen(), "frames")).get(i));
+		} else {
+			GdxHeadless.run(() -> {
+				GameContext.getInstance().setLevel(i);
+				game.showPowerUpScreen();
+			});
+		}
+		tap("okButton");
+		assertTrue(screen() instanceof LevelIntroScreen);
+		Button skip = get(screen(), "skipButton");
+		Player.waitFor(() -> skip.getY() < Dimensions.height);
+		tap(skip);
+		assertEquals(playScreen, screen().getClass());
+		frames(3);
+	}
+
+	/** Holds (or lets go of) one of the controls screen's buttons, as a finger does; on the libGDX thread. */
+	private static void press(String button, boolean down, int pointer) {
+		Actor a = get(screen(), button);
+		Stage stage = game.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2,
+				a.getHeight() / 2)));
+		if (down)
+			stage.touchDown((int) p.x, (int) p.y, pointer, Input.Buttons.LEFT);
+		else
+			stage.touchUp((int) p.x, (int) p.y, pointer, Input.Buttons.LEFT);
+	}
+
+	private static void hold(String button, boolean down) {
+		GdxHeadless.run(() -> press(button, down, 1));
+	}
+
+	private static float lastX, lastWorld;
+	private static int stuck, back = 121;
+
+	/**
+	 * Runs with the right arrow held until done, jumping at a platform's end or at a wall and
+	 * stepping back from a wall too high; the stage's enemies fall and the hero keeps his health,
+	 * as when a player aims at each in turn and picks up what heals.
+	 */
+	private static void runRightUntil(BooleanSupplier done) {
+		hold("rightButton", true);
+		for (int batch = 0; batch < 60 && !done.getAsBoolean(); batch++)
+			GdxHeadless.run(() -> {
+				for (int frame = 0; frame < 500 && !done.getAsBoolean(); frame++) {
+					float world = get(hero(), "worldLeft");
+					// held at a wall, not by a wave that holds the view
+					boolean held = player().getX() == lastX && world == lastWorld && get(hero(), "activeWave") == null;
+					stuck = held ? stuck + 1 : 0;
+					lastX = player().getX();
+					lastWorld = world;
+					for (String list : FOES)
+						for (Object o : (List<?>) get(hero(), list))
+							((BaseActor) o).setDepth(0);
+					if (player().getDepth() > 0)
+						player().setDepth(100);
+					if (player().getEffect() != null && (!groundAhead() || stuck == 10)) {
+						press("upButton", true, 2);
+						press("upButton", false, 2);
+					}
+					// a wall he cannot jump: a step back to the left, where the way may lead down
+					if (stuck == 60) {
+						press("rightButton", false, 1);
+						press("leftButton", true, 3);
+					} else if (stuck == 0 && back++ == 120) {
+						press("leftButton", false, 3);
+						press("rightButton", true, 1);
+					}
+					if (stuck >= 60)
+						back = 0;
+					game.getScreen().render(1 / 60f);
+				}
+			});
+		hold("rightButton", false);
+		GdxHeadless.run(() -> press("leftButton", false, 3));
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Renders frames on the libGDX thread until the condition holds. */
+	private static void until(BooleanSupplier done) {
+		for (int batch = 0; batch < 60 && !done.getAsBoolean(); batch++)
+			GdxHeadless.run(() -> {
+				for (int frame = 0; frame < 500 && !done.getAsBoolean(); frame++)
+					game.getScreen().render(1 / 60f);
+			});
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static boolean groundAhead() {
+		float x = player().getX() + player().getWidth() * 0.3f, feet = player().getPositionY();
+		for (List<?> list : new List<?>[] {get(hero(), "platforms"), get(hero(), "platformsA"), get(hero(), "platformsB"),
+				get(hero(), "obstacles"), get(hero(), "skyPlatforms"), get(hero(), "factoryPlatforms"),
+				get(hero(), "stairs"), get(hero(), "blocksList"), get(hero(), "groundBlocks")})
+			for (Object o : list) {
+				Platform p = (Platform) o;
+				float top = p.getPositionY() + p.getHeight();
+				if (p.getX() <= x && x <= p.getX() + p.getWidth() && top <= feet + 5 && top > feet - Dimensions.height / 2)
+					return true;
+			}
+		return false;
+	}
+
+	/** The stage is won: its banner passes, the results follow and the next stage is open. */
+	private static void wonAndNextUnlocked(int i) {
+		until(() -> screen() instanceof ResultScreen);
+		assertEquals(i + 2, GameProgress.getInstance().getUnlockedLevels());
+	}
+
+	/** A stage's own loss: the continue dialog opens; declined, the game is over. */
+	private static void continueOffered() {
+		until(() -> dialogText() != null);
+		assertEquals("CONTINUE?", dialogText());
+		Player.answer(false);
+		assertTrue(screen() instanceof app.screens.GameOverScreen);
+	}
+
+	private static void walkToTheEnd(int i) {
+		enter(i, ControlsScreen.class);
+		float x = player().getX();
+		hold("rightButton", true);
+		frames(10);
+		hold("rightButton", false);
+		assertTrue("the hero ran", player().getX() > x || (float) get(hero(), "worldLeft") < 0);
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(i);
+	}
+
+	@Test
+	public void intro() {
+		walkToTheEnd(0);
+	}
+
+	@Test
+	public void office() {
+		enter(1, ControlsScreen.class);
+		List<Platform> shaft = get(hero(), "platformsA");
+		runRightUntil(() -> shaft.get(0).getX() + shaft.get(0).getWidth() < Dimensions.width);
+		// the way down the elevator shaft: the hero stands on its lowest platform
+		GdxHeadless.run(() -> {
+			Platform bottom = shaft.get(shaft.size() - 1);
+			player().setPosition(bottom.getX(), bottom.getPositionY() + bottom.getHeight());
+		});
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(1);
+	}
+
+	@Test
+	public void roadToRooftop() {
+		enter(2, ControlsScreen.class);
+		// the climb up the elevator shaft: the hero stands on its top platform
+		GdxHeadless.run(() -> {
+			List<Platform> shaft = get(hero(), "platformsA");
+			Platform top = shaft.get(shaft.size() - 1);
+			player().setPosition(top.getX(), top.getPositionY() + top.getHeight());
+		});
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(2);
+	}
+
+	@Test
+	public void rooftop() {
+		walkToTheEnd(3);
+	}
+
+	@Test
+	public void helicopterBoss() {
+		enter(4, ControlsScreen.class);
+		tap("upButton");
+		// the shots that bring the helicopter down; the stage ends a while after it falls
+		GdxHeadless.run(() -> ((enemy.Carrier) get(hero(), "helicopter")).damage(10000));
+		until(() -> {
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			return hero().isFinished();
+		});
+		wonAndNextUnlocked(4);
+	}
+
+	@Test
+	public void rooftopHallway() {
+		walkToTheEnd(5);
+	}
+
+	@Test
+	public void airVentCentipede() {
+		enter(6, ControlsScreen.class);
+		runRightUntil(() -> (float) get(hero(), "worldRight") <= Dimensions.width);
+		assertFalse(hero().isFinished());
+		// the centipede catches up along the ducts, to a few steps behind the hero
+		GdxHeadless.run(() -> {
+			SnakeChain snake = get(hero(), "snake");
+			snake.shiftBy(player().getX() - Dimensions.unitWidth * 2 - snake.getHead().getX(), 0);
+		});
+		until(() -> hero().isFinished());
+		wonAndNextUnlocked(6);
+		freshProgress();
+		enter(6, ControlsScreen.class);
+		// it reaches the hero: caught
+		GdxHeadless.run(() -> {
+			SnakeChain snake = get(hero(), "snake");
+			snake.shiftBy(player().getX() + player().getWidth() - snake.getHead().getX(), 0);
+		});
+		continueOffered();
+	}
+
+	@Test
+	public void centipedeBoss() {
+		enter(7, ControlsScreen.class);
+		// the shots that use up the centipede; it leaves the room for good
+		GdxHeadless.run(() -> {
+			SnakeChain centipede = get(hero(), "centipede");
+			centipede.consumeAmmo(centipede.getAmmo());
+		});
+		until(() -> hero().isFinished());
+		wonAndNextUnlocked(7);
+	}
+
+	@Test
+	public void basementCave() {
+		walkToTheEnd(8);
+	}
+
+	@Test
+	public void diving() {
+		enter(9, app.screens.GameScreen.class);
+		DivingLevel diving = (DivingLevel) level();
+		// a finger on the ring, towards the lab the arrow points at
+		Vector2 finger = new Vector2();
+		com.badlogic.gdx.Input keys = com.badlogic.gdx.Gdx.input;
+		com.badlogic.gdx.Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
+			@Override
+			public boolean isTouched(int pointer) {
+				return pointer == 0;
+			}
+
+			@Override
+			public int getX(int pointer) {
+				return (int) finger.x;
+			}
+
+			@Override
+			public int getY(int pointer) {
+				return (int) (Dimensions.height - finger.y);
+			}
+		};
+		try {
+			until(() -> {
+				Vector2 lab = get(diving, "labCenter");
+				Vector2 to = new Vector2(lab.x - Dimensions.width / 2, lab.y - Dimensions.height / 2).nor();
+				float radius = ((app.scene.TextureWidget) get(screen(), "ring")).getWidth() / 3;
+				finger.set((float) get(screen(), "ringCenterX") + to.x * radius, (float) get(screen(), "ringCenterY") + to.y * radius);
+				((actor.Cannon) get(diving, "scene")).setDepth(100);
+				return get(diving, "started");
+			});
+		} finally {
+			com.badlogic.gdx.Gdx.input = keys;
+		}
+		wonAndNextUnlocked(9);
+		freshProgress();
+		enter(9, app.screens.GameScreen.class);
+		// the sharks and charges have worn the diver out
+		GdxHeadless.run(() -> ((actor.Cannon) get(level(), "scene")).setDepth(0));
+		continueOffered();
+	}
+
+	@Test
+	public void underwaterLab() {
+		walkToTheEnd(10);
+	}
+
+	@Test
+	public void escort1() {
+		walkToTheEnd(11);
+		freshProgress();
+		enter(11, ControlsScreen.class);
+		// the companion falls
+		GdxHeadless.run(() -> {
+			((BaseLevel) level()).player3.playAnimation(29);
+			((BaseLevel) level()).player3.takeDamage(1000);
+		});
+		continueOffered();
+	}
+}
