@@ -206,8 +206,8 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         }
         setFacingLeft(dFromX < 0.0f);
         this.angle = MathUtil.toDegrees(MathUtil.angleBetween(this.fromVector, this.toVector));
-        // Maps the angle by quadrant. With angle 30: right-up 30, left-up 210, right-down 330,
-        // left-down 150.
+        // Maps the angle by quadrant. A target 30 degrees off the level gives right-up 30, left-up
+        // 330, right-down 330, left-down 30: the left-hand ones mirrored, for the mirrored body.
         if (dFromY > 0.0f) {
             if (dFromX > 0.0f) {
                 setScaleAll(this.angle);

@@ -120,7 +120,7 @@ public class MountedSprite extends BaseEnemy {
 
                 if (gameState.isActive()) {
                     state = 3;
-                    turnTowards(targetX, targetY);
+                    turnTowards(targetX, centerX);
 
                 }
                 break;
@@ -135,7 +135,7 @@ public class MountedSprite extends BaseEnemy {
                         return;
                     }
 
-                    turnTowards(targetX, targetY);
+                    turnTowards(targetX, centerX);
                 }
 
                 setFrameById(StageIds.CODE_1);
@@ -153,8 +153,8 @@ public class MountedSprite extends BaseEnemy {
                         && controller.getEffect().getPositionY()
                                 + controller.getEffect().getHeight() > platform.getPositionY()
                                 + platform.getHeight()
-                        && Math.abs(targetX - targetY) <= mountOffset && isStunned()
-                        && isApproaching(targetX, targetY)) {
+                        && Math.abs(targetX - centerX) <= mountOffset && isStunned()
+                        && isApproaching(targetX, centerX)) {
                     setJumping(true);
                 }
                 break;

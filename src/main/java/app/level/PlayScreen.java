@@ -116,6 +116,8 @@ public abstract class PlayScreen extends GameScreen {
 	protected boolean hintEnabled, grenadeFlag, rocketFlag, onWhiteBlock, whiteBlockHit, jumpWarningShown;
 	protected boolean mainPlatformRising;
 	protected Random random = new Random();
+	/** The last floor (not stairs) the player stood on: the waves' enemies enter on it. */
+	private Platform playerGround;
 	private boolean won, unlocked, wasPaused;
 	/** Height of the player's feet on the floor the stage starts on; the view keeps the floor there. */
 	private float floorHeight;
@@ -1138,6 +1140,8 @@ public abstract class PlayScreen extends GameScreen {
 		}
 		actor.setEffect(standing);
 		actor.setGrounded(standing != null);
+		if (actor == player && standing != null && !(standing instanceof Stairs))
+			playerGround = standing;
 	}
 
 	/** Height of a platform's walking surface at x; stairs rise or fall along their width. */
@@ -1270,11 +1274,11 @@ public abstract class PlayScreen extends GameScreen {
 
 	/**
 	 * One enemy of a wave, from the factory that makes its type, entering at a screen edge on the
-	 * platform the stage marks as the one fought on (currentPlatform), or else the player's: the
+	 * floor the player last stood on (or the platform the stage marks as the one fought on): the
 	 * factories pick the edge the platform reaches past.
 	 */
 	private BaseActor spawnEnemy(int type) {
-		Platform on = currentPlatform != null ? currentPlatform : player.getEffect();
+		Platform on = playerGround != null ? playerGround : currentPlatform;
 		float x = random.nextBoolean() ? -Sizes.defaultSize : Dimensions.width;
 		float y = on != null ? on.getPositionY() + on.getHeight() : groundTop();
 		EnemyFactory humans = waveSpawner != null ? waveSpawner : enemyFactory;

@@ -208,7 +208,7 @@ public class GameScreen2 extends BaseScreen {
                 controller.setVelocityInput(leftStickX, leftStickY);
 
                 // Skipped when either axis is exactly 0, so the last angle and setCameraFollow
-                // value stay in effect. Example: toAngle 30 with x < 0 and y > 0 gives 210.
+                // value stay in effect. Example: toAngle 150 with x < 0 and y > 0 gives 330 (mirrored).
                 if (leftStickX != 0 && leftStickY != 0) {
                     leftAngle = MathUtil.toAngle(MathUtil.difference(new Vector2(leftSpotOriginX, leftSpotOriginY), new Vector2(leftSpot.getX(), leftSpot.getPositionY())));
 
