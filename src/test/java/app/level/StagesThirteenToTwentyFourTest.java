@@ -1,0 +1,377 @@
+package app.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testing.Player.dialogText;
+import static testing.Player.frames;
+import static testing.Player.game;
+import static testing.Player.get;
+import static testing.Player.screen;
+import static testing.Player.tap;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import actor.BaseActor;
+import app.progress.GameScreen;
+import app.scene.Widget;
+import app.screens.ControlsScreen;
+import app.screens.LevelIntroScreen;
+import app.screens.MainMenuScreen;
+import app.screens.ResultScreen;
+import config.GameProgress;
+import display.Dimensions;
+import terrain.Platform;
+import testing.GdxHeadless;
+import testing.Player;
+import testing.Restart;
+
+/**
+ * Stages 13 to 24, each started from the level grid as a player does (power-ups, intro, skip),
+ * driven by its controls and played to its win: the results screen, with the next stage unlocked;
+ * and, where a stage has a loss of its own, to the continue dialog. Where the test stands in for a
+ * long stretch of play (aiming at every enemy, the shots that bring a boss down), it says so.
+ */
+public class StagesThirteenToTwentyFourTest {
+	private static final String[] FOES = {"enemies", "flyers", "monsters", "chasers", "walkers", "hazards",
+			"platformEnemies", "traps", "bosses"};
+	private static final String[] GROUND = {"platforms", "platformsA", "platformsB", "platformsC", "obstacles",
+			"extraPlatforms", "sprites", "stairs", "staircases", "blocksList", "groundBlocks"};
+
+	/** A finger on the touch screen, where the play screens read their aim rings. */
+	private static class Finger extends MockInput {
+		boolean down;
+		int x, y;
+
+		@Override
+		public boolean isTouched() {
+			return down;
+		}
+
+		@Override
+		public boolean isTouched(int pointer) {
+			return down && pointer == 0;
+		}
+
+		@Override
+		public int getX() {
+			return x;
+		}
+
+		@Override
+		public int getY() {
+			return y;
+		}
+
+		@Override
+		public int getX(int pointer) {
+			return x;
+		}
+
+		@Override
+		public int getY(int pointer) {
+			return y;
+		}
+	}
+
+	private static final Finger finger = new Finger();
+	private static Input input;
+
+	@BeforeClass
+	public static void startGame() {
+		Player.start(() -> {});
+	}
+
+	@Before
+	public void freshProgress() {
+		GdxHeadless.run(() -> {
+			Restart.isolatePreferences();
+			game.showMainMenu();
+		});
+	}
+
+	@After
+	public void liftFinger() {
+		if (input != null)
+			Gdx.input = input;
+		finger.down = false;
+	}
+
+	private static GameScreen level() {
+		return GameContext.getInstance().getCurrentLevel();
+	}
+
+	private static PlayScreen hero() {
+		return (PlayScreen) level();
+	}
+
+	private static actor.Player player() {
+		return engine("player");
+	}
+
+	/** A field of the platform engine, not a stage's own field of that name. */
+	@SuppressWarnings("unchecked")
+	private static <T> T engine(String name) {
+		try {
+			Field f = PlayScreen.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(level());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Stage i from the level grid's power-ups through the intro, to its play screen. */
+	private static void enter(int i, Class<?> playScreen) {
+		GdxHeadless.run(() -> {
+			GameProgress.getInstance().unlockLevel(i);
+			GameContext.getInstance().setLevel(i);
+			game.showPowerUpScreen();
+		});
+		tap("okButton");
+		assertTrue(screen() instanceof LevelIntroScreen);
+		Button skip = get(screen(), "skipButton");
+		Player.waitFor(() -> skip.getY() < Dimensions.height);
+		tap(skip);
+		assertEquals(playScreen, screen().getClass());
+		frames(3);
+	}
+
+	/** Holds (or lets go of) one of the play screen's buttons, as a finger does. */
+	private static void press(String button, boolean down) {
+		Actor a = get(screen(), button);
+		GdxHeadless.run(() -> {
+			Stage stage = game.getStage();
+			Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2,
+					a.getHeight() / 2)));
+			if (down)
+				stage.touchDown((int) p.x, (int) p.y, 1, Input.Buttons.LEFT);
+			else
+				stage.touchUp((int) p.x, (int) p.y, 1, Input.Buttons.LEFT);
+		});
+	}
+
+	/** Holds a finger on the aim ring, pushed towards (dx, dy). */
+	private static void aim(String ring, float dx, float dy) {
+		Widget r = get(screen(), ring);
+		float n = (float) Math.sqrt(dx * dx + dy * dy);
+		Vector2 p = game.getStage().stageToScreenCoordinates(new Vector2(r.getX() + r.getWidth() * (0.5f + 0.4f * dx / n),
+				r.getPositionY() + r.getHeight() * (0.5f + 0.4f * dy / n)));
+		if (Gdx.input != finger)
+			input = Gdx.input;
+		finger.x = (int) p.x;
+		finger.y = (int) p.y;
+		finger.down = true;
+		Gdx.input = finger;
+	}
+
+	/** Frames at the game's pace, for what the stages time by the clock. */
+	private static void playUntil(BooleanSupplier done) {
+		Player.waitFor(() -> {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			return done.getAsBoolean();
+		});
+	}
+
+	/**
+	 * Runs with the arrow held until done, jumping at a platform's end or at a wall; the enemies
+	 * fall and the hero keeps his health, as when a player aims at each in turn.
+	 */
+	private static void run(String arrow, BooleanSupplier done) {
+		press(arrow, true);
+		int stuck = 0;
+		for (int frame = 0; frame < 20000 && !done.getAsBoolean(); frame++) {
+			GdxHeadless.run(() -> {
+				for (String list : FOES)
+					for (Object o : (List<?>) engine(list))
+						((BaseActor) o).setDepth(0);
+				if (player().getDepth() > 0)
+					player().setDepth(100);
+			});
+			if (player().getEffect() != null && (!groundAhead() || stuck > 10)) {
+				tap("upButton");
+				stuck = 0;
+			}
+			float x = player().getX(), left = engine("worldLeft");
+			frames(1);
+			stuck = x == player().getX() && left == (float) engine("worldLeft") ? stuck + 1 : 0;
+		}
+		press(arrow, false);
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void runRightUntil(BooleanSupplier done) {
+		run("rightButton", done);
+	}
+
+	private static boolean groundAhead() {
+		float x = player().getX() + player().getWidth() * 0.3f, feet = player().getPositionY();
+		for (String name : GROUND)
+			for (Object o : (List<?>) engine(name)) {
+				Platform p = (Platform) o;
+				float top = p.getPositionY() + p.getHeight();
+				if (p.getX() <= x && x <= p.getX() + p.getWidth() && top <= feet + 5 && top > feet - Dimensions.height / 2)
+					return true;
+			}
+		return false;
+	}
+
+	/** The stage is won: its banner passes, the results follow and the next stage is open. */
+	private static void wonAndNextUnlocked(int i) {
+		Player.waitFor(() -> screen() instanceof ResultScreen);
+		assertEquals(i + 2, GameProgress.getInstance().getUnlockedLevels());
+	}
+
+	/** A stage's own loss: the continue dialog opens, and no results. */
+	private static void continueOffered() {
+		Player.waitFor(() -> dialogText() != null);
+		assertEquals("CONTINUE?", dialogText());
+		assertFalse(screen() instanceof ResultScreen);
+	}
+
+	private static void walkToTheEnd(int i) {
+		enter(i, ControlsScreen.class);
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(i);
+	}
+
+
+	@Test
+	public void escort2() {
+		enter(12, ControlsScreen.class);
+		// down the lab: off the start block, back left off the landing, then on to the submarine
+		Platform landing = get(level(), "landingBlock"), block = get(level(), "platformBlock");
+		runRightUntil(() -> player().getEffect() == landing);
+		run("leftButton", () -> player().getEffect() == block);
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(12);
+		freshProgress();
+		enter(12, ControlsScreen.class);
+		// the companion falls
+		GdxHeadless.run(() -> {
+			((BaseLevel) level()).player3.playAnimation(29);
+			((BaseLevel) level()).player3.takeDamage(1000);
+		});
+		continueOffered();
+	}
+
+	@Test
+	public void sharkBoss() {
+		enter(13, app.screens.GameScreen2.class);
+		UnderwaterLevel cave = (UnderwaterLevel) level();
+		// the first fifteen cave spikes have passed the submarine; it dives on, the stick held forward
+		GdxHeadless.run(() -> Player.setField(cave, "killCount", 15));
+		aim("leftRing", 1, 0.1f);
+		playUntil(() -> {
+			((app.scene.PathSprite) get(cave, "scene")).setDepth(10);
+			return screen() instanceof ResultScreen;
+		});
+		wonAndNextUnlocked(13);
+		freshProgress();
+		enter(13, app.screens.GameScreen2.class);
+		// the depth is spent: the submarine bursts, and the stage is lost, not won
+		GdxHeadless.run(() -> ((app.scene.PathSprite) get(level(), "scene")).setDepth(0));
+		continueOffered();
+	}
+
+	@Test
+	public void construction2() {
+		walkToTheEnd(14);
+	}
+
+	@Test
+	public void lab() {
+		walkToTheEnd(15);
+	}
+
+	@Test
+	public void airVent() {
+		walkToTheEnd(16);
+	}
+
+	@Test
+	public void spikerBoss() {
+		enter(17, ControlsScreen.class);
+		aim("ring", -1, 0.2f);
+		// the shots that wear the spiker down; it goes through its phases and dies
+		GdxHeadless.run(() -> ((enemy.Walker) get(level(), "player5")).takeDamage(100000));
+		playUntil(() -> screen() instanceof ResultScreen);
+		wonAndNextUnlocked(17);
+	}
+
+	@Test
+	public void labExplosion() {
+		walkToTheEnd(18);
+	}
+
+	@Test
+	public void henchmanBoss() {
+		enter(20, ControlsScreen.class);
+		aim("ring", 1, 0.5f);
+		// the shots that bring the flying machine down
+		GdxHeadless.run(() -> ((enemy.Chaser2) get(level(), "flyingMachine")).damage(100000));
+		playUntil(() -> screen() instanceof ResultScreen);
+		wonAndNextUnlocked(20);
+	}
+
+	@Test
+	public void car() {
+		enter(21, app.screens.ControllerScreen.class);
+		GameLevelScreen road = (GameLevelScreen) level();
+		aim("ringImage", 1, 1);
+		// the twenty kills; the plane's ammunition and the truck are spent by the minigun, and both
+		// come back parked
+		GdxHeadless.run(() -> {
+			Player.setField(road, "kills", get(road, "killTarget"));
+			((enemy.Gunman) get(road, "plane")).setAmmoCount(0);
+			((enemy.Walker2) get(road, "tank")).setAlive(false);
+		});
+		playUntil(() -> {
+			((actor.Tank2) get(road, "car")).setDepth(100);
+			return screen() instanceof ResultScreen;
+		});
+		wonAndNextUnlocked(21);
+		freshProgress();
+		enter(21, app.screens.ControllerScreen.class);
+		// the car's armour is spent: it blows up
+		GdxHeadless.run(() -> ((actor.Tank2) get(level(), "car")).setDepth(0));
+		playUntil(() -> dialogText() != null);
+		continueOffered();
+	}
+
+	@Test
+	public void lastHallway() {
+		walkToTheEnd(22);
+	}
+
+	@Test
+	public void finalBoss() {
+		enter(23, ControlsScreen.class);
+		aim("ring", -1, 0.2f);
+		// the shots that wreck the mutated car
+		GdxHeadless.run(() -> ((enemy.Helicopter) get(level(), "car")).takeDamage(100000));
+		playUntil(() -> screen() instanceof ResultScreen);
+		assertTrue("the game is cleared", GameProgress.getInstance().isCompletionist());
+		tap("nextButton");
+		assertTrue(screen() instanceof MainMenuScreen);
+	}
+}
