@@ -1,5 +1,8 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
@@ -7,11 +10,14 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.screens.LevelIntroScreen;
+import display.Dimensions;
 import game.menus.DesktopLauncher;
 import game.menus.MainMenuScreen;
 
@@ -69,6 +75,18 @@ public final class Player {
             });
         }
         if (!ok[0]) throw new AssertionError("never happened");
+    }
+
+    /** From the power-ups screen: OK, then, once the stage is loaded and the intro's skip button has come down, skip;
+     *  the stage must open on playScreen. */
+    public static void skipIntro(Class<?> playScreen) {
+        tap("okButton");
+        assertTrue(screen() instanceof LevelIntroScreen);
+        Button skip = get(screen(), "skipButton");
+        waitFor(() -> skip.getY() < Dimensions.height);
+        tap(skip);
+        assertEquals(playScreen, screen().getClass());
+        frames(3);
     }
 
     /** Taps the middle of the actor through the stage, as a finger would. */

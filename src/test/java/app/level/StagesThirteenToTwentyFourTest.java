@@ -143,13 +143,7 @@ public class StagesThirteenToTwentyFourTest {
 			GameContext.getInstance().setLevel(i);
 			game.showPowerUpScreen();
 		});
-		tap("okButton");
-		assertTrue(screen() instanceof LevelIntroScreen);
-		Button skip = get(screen(), "skipButton");
-		Player.waitFor(() -> skip.getY() < Dimensions.height);
-		tap(skip);
-		assertEquals(playScreen, screen().getClass());
-		frames(3);
+		Player.skipIntro(playScreen);
 	}
 
 	/** Holds (or lets go of) one of the play screen's buttons, as a finger does. */
