@@ -1089,11 +1089,13 @@ public abstract class PlayScreen extends GameScreen {
 	/** Keeps an actor from walking into the side of a solid platform. */
 	private void blockBySolids(BaseActor actor) {
 		float feet = actor.getPositionY(), middle = feet + actor.getHeight() / 2;
+		float step = actor.getEffect() instanceof Stairs ? actor.getHeight() / 3 : 1;
 		for (Platform p : allPlatforms()) {
 			if (!p.isSolid() || p == actor.getEffect() || !Collision.overlaps(actor.getFrame(), p.getFrame()))
 				continue;
-			// only a wall beside his legs stops him: not a floor under his feet nor a ceiling over his head
-			if (p.getPositionY() + p.getHeight() <= feet + 1 || p.getPositionY() >= middle)
+			// only a wall beside his legs stops him: not a floor under his feet, a ledge he steps on from
+			// the stairs, nor a ceiling over his head
+			if (p.getPositionY() + p.getHeight() <= feet + step || p.getPositionY() >= middle)
 				continue;
 			if (actor.getX() + actor.getWidth() / 2 < p.getX() + p.getWidth() / 2)
 				actor.setX(p.getX() - actor.getWidth());
@@ -1247,9 +1249,10 @@ public abstract class PlayScreen extends GameScreen {
 	 * at most its limit alive at once; the wave is over when all of them are dead.
 	 */
 	private void updateWaves() {
-		// a wave lying past the world's end starts when the player reaches the end
+		// a wave lying past the world's end starts when that end comes on screen
+		float start = activeWave == null && !spawnWaves.isEmpty() ? spawnWaves.get(0).getStartX() : 0;
 		if (activeWave == null && !spawnWaves.isEmpty()
-				&& playerRight >= Math.min(spawnWaves.get(0).getStartX(), worldRight) - 1)
+				&& (playerRight >= start - 1 || start >= worldRight && worldRight <= Dimensions.width + 1))
 			activeWave = spawnWaves.remove(0);
 		if (activeWave == null)
 			return;

@@ -800,7 +800,7 @@ public class WatchmanLevel extends PlayScreen {
 
 		// Moves the view by at most SCROLL_STEP per update until the whole of moveTarget is
 		// covered. The last step takes only the remainder, so a target of 2.5 steps goes as two
-		// full steps and one half step. The player is moved by the same amount.
+		// full steps and one half step. The view moves the player by the same amount.
 		if (shifting) {
 			float temp = Math.abs(moveTarget) - Math.abs(moveTraveled);
 
@@ -813,7 +813,6 @@ public class WatchmanLevel extends PlayScreen {
 				verticalScroll = moveSign * SCROLL_STEP;
 			}
 
-			player.setPositionY(player.getPositionY() + verticalScroll);
 			moveTraveled += verticalScroll;
 			scrollDirty = true;
 		}

@@ -318,6 +318,19 @@ public class StagesThirteenToTwentyFourTest {
 	}
 
 	@Test
+	public void basement() {
+		enter(19, ControlsScreen.class);
+		// along the basement to the shaft, up the crates, then from side to side up its ledges to the
+		// freight elevator on the last one
+		List<Platform> ledges = engine("platformsA");
+		runRightUntil(() -> player().getEffect() == ledges.get(5));
+		for (Platform ledge : ledges.subList(6, ledges.size()))
+			run(ledge.getX() < player().getX() ? "leftButton" : "rightButton",
+					() -> player().getEffect() == ledge || hero().isFinished());
+		wonAndNextUnlocked(19);
+	}
+
+	@Test
 	public void henchmanBoss() {
 		enter(20, ControlsScreen.class);
 		aim("ring", 1, 0.5f);
