@@ -1131,7 +1131,7 @@ public abstract class PlayScreen extends GameScreen {
 		float line = groundTop();
 		if (standing == null && line > 0 && actor.getVelocityY() <= 0 && feet >= line - Scale.speed
 				&& next <= line && !hasPlatformBelow(actor.getX() + actor.getWidth() / 2, feet)) {
-			standing = groundLine;
+			standing = groundLine();
 			top = line;
 		}
 		if (standing != null) {
@@ -1697,8 +1697,15 @@ public abstract class PlayScreen extends GameScreen {
 		}
 		player.setPositionY(standing != null ? top : groundTop());
 		player.setVelocityY(0);
-		player.setEffect(standing != null ? standing : groundLine);
+		player.setEffect(standing != null ? standing : groundLine());
 		updateCenter();
+	}
+
+	/** The ground line as a platform across the whole world, so what walks on it keeps to the world. */
+	private Platform groundLine() {
+		groundLine.setPosition(worldLeft, 0);
+		groundLine.resize(worldRight - worldLeft, groundTop());
+		return groundLine;
 	}
 
 	protected void finishWorld() {

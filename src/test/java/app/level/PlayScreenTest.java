@@ -49,6 +49,19 @@ public class PlayScreenTest {
         }
     }
 
+    /** A stage with a ground line and no floor under it. */
+    static class LineStage extends PlayScreen {
+        LineStage() {
+            super(false, false);
+        }
+
+        @Override
+        protected void buildPlatforms() {
+            groundY = Dimensions.unit;
+            worldRight = Dimensions.width * 2;
+        }
+    }
+
     /** Two stages, the first one being played. */
     static class TwoStages extends LevelProgress {
         TwoStages() {
@@ -112,6 +125,21 @@ public class PlayScreenTest {
         assertTrue("the jump lifts him", stage.player.getPositionY() > stage.groundY);
         tick(stage, 120);
         assertEquals(stage.groundY, stage.player.getPositionY(), 0.01f);
+    }
+
+    @Test
+    public void whoStandsOnTheGroundLineStandsOnAFloorAsWideAsTheWorld() {
+        LineStage[] made = new LineStage[1];
+        GdxHeadless.run(() -> made[0] = new LineStage());
+        LineStage stage = made[0];
+        // where the factories put an enemy coming in from the right
+        BaseActor enemy = new BaseActor(Dimensions.width, stage.groundY, Dimensions.unit, Dimensions.unit);
+        stage.walkers.add(enemy);
+        tick(stage, 1);
+        Platform line = enemy.getStandingOn();
+        assertEquals(stage.groundY, line.getPositionY() + line.getHeight(), 0.01f);
+        assertTrue(line.getX() <= stage.worldLeft);
+        assertTrue(line.getX() + line.getWidth() >= stage.worldRight);
     }
 
     @Test
