@@ -14,6 +14,7 @@ public final class Restart {
 
     /** Points the headless preferences at a new folder under the user's home; returns it (relative to home). */
     public static String isolatePreferences() {
+        deletePreferences();
         dir = ".prefs/test-" + UUID.randomUUID() + "/";
         set(HeadlessApplication.class, Gdx.app, "preferencesdir", dir);
         forgetPreferences();
