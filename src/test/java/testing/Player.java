@@ -53,6 +53,18 @@ public final class Player {
         waitFor(() -> game.getScreen() instanceof app.screens.MainMenuScreen);
     }
 
+    /** The lists in which the play screens keep their foes. */
+    public static final String[] FOES = {"enemies", "flyers", "monsters", "chasers", "walkers", "hazards",
+            "platformEnemies", "traps", "bosses"};
+
+    /** Progress as a new player's, from the main menu. */
+    public static void freshProgress() {
+        GdxHeadless.run(() -> {
+            Restart.isolatePreferences();
+            game.showMainMenu();
+        });
+    }
+
     public static Screen screen() {
         return game.getScreen();
     }
@@ -92,12 +104,24 @@ public final class Player {
     /** Taps the middle of the actor through the stage, as a finger would. */
     public static void tap(Actor actor) {
         GdxHeadless.run(() -> {
-            Stage stage = game.getStage();
-            Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
-                    new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-            stage.touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
-            stage.touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+            touch(actor, true, 0);
+            touch(actor, false, 0);
         });
+    }
+
+    /** Puts that finger down on (or lifts it from) the field's button on the current screen; on the libGDX thread. */
+    public static void press(String button, boolean down, int pointer) {
+        touch(get(screen(), button), down, pointer);
+    }
+
+    private static void touch(Actor actor, boolean down, int pointer) {
+        Stage stage = game.getStage();
+        Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
+                new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        if (down)
+            stage.touchDown((int) p.x, (int) p.y, pointer, Input.Buttons.LEFT);
+        else
+            stage.touchUp((int) p.x, (int) p.y, pointer, Input.Buttons.LEFT);
     }
 
     /** Taps the field's button on the current screen. */

@@ -3,18 +3,22 @@ package app.level;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.groundAhead;
+import static app.level.StagePlay.hero;
+import static app.level.StagePlay.level;
+import static app.level.StagePlay.player;
+import static app.level.StagePlay.wonAndNextUnlocked;
+import static testing.Player.FOES;
 import static testing.Player.dialogText;
 import static testing.Player.frames;
 import static testing.Player.game;
 import static testing.Player.get;
+import static testing.Player.press;
 import static testing.Player.screen;
 import static testing.Player.tap;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,15 +31,12 @@ import actor.BaseActor;
 import app.levels.IconButton;
 import app.progress.GameScreen;
 import app.screens.ControlsScreen;
-import app.screens.LevelIntroScreen;
-import app.screens.ResultScreen;
 import config.GameProgress;
 import display.Dimensions;
 import enemy.SnakeChain;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Player;
-import testing.Restart;
 
 /**
  * Stages 1 to 12, each started from the level grid as a player does, driven by its controls and
@@ -43,9 +44,6 @@ import testing.Restart;
  * for a long stretch of play (aiming at every enemy, a climb, waiting for a boss), it says so.
  */
 public class StagesOneToTwelveTest {
-	private static final String[] FOES = {"enemies", "flyers", "monsters", "chasers", "walkers", "hazards",
-			"platformEnemies", "traps", "bosses"};
-
 	@BeforeClass
 	public static void startGame() {
 		Player.start(() -> {});
@@ -53,22 +51,7 @@ public class StagesOneToTwelveTest {
 
 	@Before
 	public void freshProgress() {
-		GdxHeadless.run(() -> {
-			Restart.isolatePreferences();
-			game.showMainMenu();
-		});
-	}
-
-	private static GameScreen level() {
-		return GameContext.getInstance().getCurrentLevel();
-	}
-
-	private static PlayScreen hero() {
-		return (PlayScreen) level();
-	}
-
-	private static actor.Player player() {
-		return get(hero(), "player");
+		Player.freshProgress();
 	}
 
 	/** Stage i from the level grid (its frame, or the power-ups its frame opens) through the intro. */
@@ -84,18 +67,6 @@ public class StagesOneToTwelveTest {
 			});
 		}
 		Player.skipIntro(playScreen);
-	}
-
-	/** Holds (or lets go of) one of the controls screen's buttons, as a finger does; on the libGDX thread. */
-	private static void press(String button, boolean down, int pointer) {
-		Actor a = get(screen(), button);
-		Stage stage = game.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2,
-				a.getHeight() / 2)));
-		if (down)
-			stage.touchDown((int) p.x, (int) p.y, pointer, Input.Buttons.LEFT);
-		else
-			stage.touchUp((int) p.x, (int) p.y, pointer, Input.Buttons.LEFT);
 	}
 
 	private static void hold(String button, boolean down) {
@@ -156,26 +127,6 @@ public class StagesOneToTwelveTest {
 					game.getScreen().render(1 / 60f);
 			});
 		assertTrue(done.getAsBoolean());
-	}
-
-	private static boolean groundAhead() {
-		float x = player().getX() + player().getWidth() * 0.3f, feet = player().getPositionY();
-		for (List<?> list : new List<?>[] {get(hero(), "platforms"), get(hero(), "platformsA"), get(hero(), "platformsB"),
-				get(hero(), "obstacles"), get(hero(), "skyPlatforms"), get(hero(), "factoryPlatforms"),
-				get(hero(), "stairs"), get(hero(), "blocksList"), get(hero(), "groundBlocks")})
-			for (Object o : list) {
-				Platform p = (Platform) o;
-				float top = p.getPositionY() + p.getHeight();
-				if (p.getX() <= x && x <= p.getX() + p.getWidth() && top <= feet + 5 && top > feet - Dimensions.height / 2)
-					return true;
-			}
-		return false;
-	}
-
-	/** The stage is won: its banner passes, the results follow and the next stage is open. */
-	private static void wonAndNextUnlocked(int i) {
-		until(() -> screen() instanceof ResultScreen);
-		assertEquals(i + 2, GameProgress.getInstance().getUnlockedLevels());
 	}
 
 	/** A stage's own loss: the continue dialog opens; declined, the game is over. */
@@ -348,11 +299,7 @@ public class StagesOneToTwelveTest {
 		walkToTheEnd(11);
 		freshProgress();
 		enter(11, ControlsScreen.class);
-		// the companion falls
-		GdxHeadless.run(() -> {
-			((BaseLevel) level()).player3.playAnimation(29);
-			((BaseLevel) level()).player3.takeDamage(1000);
-		});
+		companionFalls();
 		continueOffered();
 	}
 }

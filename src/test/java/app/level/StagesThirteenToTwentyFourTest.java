@@ -3,6 +3,13 @@ package app.level;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.groundAhead;
+import static app.level.StagePlay.hero;
+import static app.level.StagePlay.level;
+import static app.level.StagePlay.player;
+import static app.level.StagePlay.wonAndNextUnlocked;
+import static testing.Player.FOES;
 import static testing.Player.dialogText;
 import static testing.Player.frames;
 import static testing.Player.game;
@@ -14,9 +21,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -28,18 +32,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import actor.BaseActor;
-import app.progress.GameScreen;
 import app.scene.Widget;
 import app.screens.ControlsScreen;
-import app.screens.LevelIntroScreen;
 import app.screens.MainMenuScreen;
 import app.screens.ResultScreen;
 import config.GameProgress;
-import display.Dimensions;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Player;
-import testing.Restart;
 
 /**
  * Stages 13 to 24, each started from the level grid as a player does (power-ups, intro, skip),
@@ -48,11 +48,6 @@ import testing.Restart;
  * long stretch of play (aiming at every enemy, the shots that bring a boss down), it says so.
  */
 public class StagesThirteenToTwentyFourTest {
-	private static final String[] FOES = {"enemies", "flyers", "monsters", "chasers", "walkers", "hazards",
-			"platformEnemies", "traps", "bosses"};
-	private static final String[] GROUND = {"platforms", "platformsA", "platformsB", "platformsC", "obstacles",
-			"extraPlatforms", "sprites", "stairs", "staircases", "blocksList", "groundBlocks"};
-
 	/** A finger on the touch screen, where the play screens read their aim rings. */
 	private static class Finger extends MockInput {
 		boolean down;
@@ -99,10 +94,7 @@ public class StagesThirteenToTwentyFourTest {
 
 	@Before
 	public void freshProgress() {
-		GdxHeadless.run(() -> {
-			Restart.isolatePreferences();
-			game.showMainMenu();
-		});
+		Player.freshProgress();
 	}
 
 	@After
@@ -110,18 +102,6 @@ public class StagesThirteenToTwentyFourTest {
 		if (input != null)
 			Gdx.input = input;
 		finger.down = false;
-	}
-
-	private static GameScreen level() {
-		return GameContext.getInstance().getCurrentLevel();
-	}
-
-	private static PlayScreen hero() {
-		return (PlayScreen) level();
-	}
-
-	private static actor.Player player() {
-		return engine("player");
 	}
 
 	/** A field of the platform engine, not a stage's own field of that name. */
@@ -148,16 +128,7 @@ public class StagesThirteenToTwentyFourTest {
 
 	/** Holds (or lets go of) one of the play screen's buttons, as a finger does. */
 	private static void press(String button, boolean down) {
-		Actor a = get(screen(), button);
-		GdxHeadless.run(() -> {
-			Stage stage = game.getStage();
-			Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2,
-					a.getHeight() / 2)));
-			if (down)
-				stage.touchDown((int) p.x, (int) p.y, 1, Input.Buttons.LEFT);
-			else
-				stage.touchUp((int) p.x, (int) p.y, 1, Input.Buttons.LEFT);
-		});
+		GdxHeadless.run(() -> Player.press(button, down, 1));
 	}
 
 	/** Holds a finger on the aim ring, pushed towards (dx, dy). */
@@ -217,24 +188,6 @@ public class StagesThirteenToTwentyFourTest {
 		run("rightButton", done);
 	}
 
-	private static boolean groundAhead() {
-		float x = player().getX() + player().getWidth() * 0.3f, feet = player().getPositionY();
-		for (String name : GROUND)
-			for (Object o : (List<?>) engine(name)) {
-				Platform p = (Platform) o;
-				float top = p.getPositionY() + p.getHeight();
-				if (p.getX() <= x && x <= p.getX() + p.getWidth() && top <= feet + 5 && top > feet - Dimensions.height / 2)
-					return true;
-			}
-		return false;
-	}
-
-	/** The stage is won: its banner passes, the results follow and the next stage is open. */
-	private static void wonAndNextUnlocked(int i) {
-		Player.waitFor(() -> screen() instanceof ResultScreen);
-		assertEquals(i + 2, GameProgress.getInstance().getUnlockedLevels());
-	}
-
 	/** A stage's own loss: the continue dialog opens, and no results. */
 	private static void continueOffered() {
 		Player.waitFor(() -> dialogText() != null);
@@ -260,11 +213,7 @@ public class StagesThirteenToTwentyFourTest {
 		wonAndNextUnlocked(12);
 		freshProgress();
 		enter(12, ControlsScreen.class);
-		// the companion falls
-		GdxHeadless.run(() -> {
-			((BaseLevel) level()).player3.playAnimation(29);
-			((BaseLevel) level()).player3.takeDamage(1000);
-		});
+		companionFalls();
 		continueOffered();
 	}
 

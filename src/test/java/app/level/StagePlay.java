@@ -1,0 +1,61 @@
+package app.level;
+
+import static org.junit.Assert.assertEquals;
+import static testing.Player.screen;
+
+import java.util.List;
+
+import app.progress.GameScreen;
+import app.screens.ResultScreen;
+import config.GameProgress;
+import display.Dimensions;
+import terrain.Platform;
+import testing.GdxHeadless;
+import testing.Player;
+
+/** Test helper: the stage being played, as the stage tests read it. */
+final class StagePlay {
+	private StagePlay() {
+	}
+
+	static GameScreen level() {
+		return GameContext.getInstance().getCurrentLevel();
+	}
+
+	static PlayScreen hero() {
+		return (PlayScreen) level();
+	}
+
+	static actor.Player player() {
+		return hero().player;
+	}
+
+	/** Whether a platform or a flight of stairs lies under the front of the hero's feet. */
+	static boolean groundAhead() {
+		PlayScreen s = hero();
+		float x = player().getX() + player().getWidth() * 0.3f, feet = player().getPositionY();
+		for (List<? extends Platform> list : List.of(s.platforms, s.platformsA, s.platformsB, s.platformsC, s.obstacles,
+				s.skyPlatforms, s.factoryPlatforms, s.extraPlatforms, s.sprites, s.stairs, s.staircases, s.blocksList,
+				s.groundBlocks))
+			for (Platform p : list) {
+				float top = p.getPositionY() + p.getHeight();
+				if (p.getX() <= x && x <= p.getX() + p.getWidth() && top <= feet + 5 && top > feet - Dimensions.height / 2)
+					return true;
+			}
+		return false;
+	}
+
+	/** The companion of an escort falls and dies. */
+	static void companionFalls() {
+		GdxHeadless.run(() -> {
+			((BaseLevel) level()).player3.playAnimation(29);
+			((BaseLevel) level()).player3.takeDamage(1000);
+		});
+	}
+
+	/** The stage is won: its banner passes, the results follow and the next stage is open. */
+	static void wonAndNextUnlocked(int i) {
+		Player.waitFor(() -> screen() instanceof ResultScreen);
+		assertEquals(i + 2, GameProgress.getInstance().getUnlockedLevels());
+	}
+}
