@@ -50,6 +50,7 @@ import enemy.BaseCharacter;
 import enemy.BaseEnemy;
 import enemy.EnemyFactory;
 import enemy.EnemyFactory2;
+import enemy.Steerable;
 import enemy.TrapFactory;
 import physics.Collision;
 import progress.ProgressBase;
@@ -1142,6 +1143,9 @@ public abstract class PlayScreen extends GameScreen {
 		}
 		actor.setEffect(standing);
 		actor.setGrounded(standing != null);
+		// the walkers read standing on the ground as being stunned, as the enemy bases do
+		if (actor instanceof Steerable)
+			actor.setStunned(standing != null);
 		if (actor == player && standing != null && !(standing instanceof Stairs))
 			playerGround = standing;
 	}
@@ -1306,6 +1310,11 @@ public abstract class PlayScreen extends GameScreen {
 		} else {
 			return null;
 		}
+		// one that would come in past an end of its platform takes the other edge, where the platform goes on
+		if (on != null && enemy.getX() < on.getX() && on.getX() + on.getWidth() > Dimensions.width)
+			enemy.setX(Dimensions.width);
+		else if (on != null && enemy.getX() + enemy.getWidth() > on.getX() + on.getWidth() && on.getX() < 0)
+			enemy.setX(-enemy.getWidth());
 		return enemy;
 	}
 
@@ -1362,6 +1371,8 @@ public abstract class PlayScreen extends GameScreen {
 					((BaseEnemy) a).setTarget(targetX, targetY);
 				else if (a instanceof BaseCharacter)
 					((BaseCharacter) a).setTarget(targetX, targetY);
+				else if (a instanceof Steerable)
+					((Steerable) a).setPosition2(targetX, targetY);
 				a.setOffset(scrollDelta, verticalScroll);
 				if (list == walkers || list == enemies || list == monsters)
 					resolveGround(a);

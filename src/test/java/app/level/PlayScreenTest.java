@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import app.progress.LevelProgress;
 import config.GameProgress;
 import control.ExplosionFactory;
 import display.Dimensions;
+import enemy.EnemyFactory;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Restart;
@@ -140,6 +142,37 @@ public class PlayScreenTest {
         assertEquals(stage.groundY, line.getPositionY() + line.getHeight(), 0.01f);
         assertTrue(line.getX() <= stage.worldLeft);
         assertTrue(line.getX() + line.getWidth() >= stage.worldRight);
+    }
+
+    @Test
+    public void waveEnemiesComeInAtTheEdgeWhereTheirFloorGoesOn() {
+        FloorStage stage = stage();
+        Integer[] humans = new Integer[12];
+        Arrays.fill(humans, 1);
+        // the floor goes on a little past the right edge, not as far past it as an enemy is wide
+        stage.ground.setWidth(Dimensions.width + Dimensions.unit / 2);
+        GdxHeadless.run(() -> stage.waveSpawner = new EnemyFactory(stage.player, 1));
+        stage.spawnWaves.add(new SpawnWave(1, 0, humans));
+        tick(stage, 12);
+        assertEquals(12, stage.walkers.size());
+        for (BaseActor enemy : stage.walkers)
+            assertTrue("none from the left, where the floor ends", enemy.getX() > Dimensions.width / 2);
+    }
+
+    @Test
+    public void aWaveWalkerGoesForThePlayerAndHoldsOffShortOfHim() {
+        FloorStage stage = stage();
+        stage.player.setX(Dimensions.width * 0.6f);
+        GdxHeadless.run(() -> stage.waveSpawner = new EnemyFactory(stage.player, 1));
+        stage.spawnWaves.add(new SpawnWave(1, 0, 1));
+        for (int i = 0; i < 50; i++) {
+            stage.player.setDepth(100);
+            tick(stage, 30);
+        }
+        BaseActor walker = stage.walkers.get(0);
+        float apart = Math.abs(walker.getX() - stage.player.getX());
+        assertTrue("he comes up to the player: " + apart, apart < Dimensions.width / 3);
+        assertTrue("and stops short of him: " + apart, apart > stage.player.getWidth() / 2);
     }
 
     @Test
