@@ -53,10 +53,6 @@ public final class Player {
         waitFor(() -> game.getScreen() instanceof app.screens.MainMenuScreen);
     }
 
-    /** The lists in which the play screens keep their foes. */
-    public static final String[] FOES = {"enemies", "flyers", "monsters", "chasers", "walkers", "hazards",
-            "platformEnemies", "traps", "bosses"};
-
     /** Progress as a new player's, from the main menu. */
     public static void freshProgress() {
         GdxHeadless.run(() -> {

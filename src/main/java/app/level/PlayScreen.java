@@ -1253,11 +1253,12 @@ public abstract class PlayScreen extends GameScreen {
 	 * at most its limit alive at once; the wave is over when all of them are dead.
 	 */
 	private void updateWaves() {
-		// a wave lying past the world's end starts when that end comes on screen
-		float start = activeWave == null && !spawnWaves.isEmpty() ? spawnWaves.get(0).getStartX() : 0;
-		if (activeWave == null && !spawnWaves.isEmpty()
-				&& (playerRight >= start - 1 || start >= worldRight && worldRight <= Dimensions.width + 1))
-			activeWave = spawnWaves.remove(0);
+		if (activeWave == null && !spawnWaves.isEmpty()) {
+			float start = spawnWaves.get(0).getStartX();
+			// a wave lying past the world's end starts when that end comes on screen
+			if (playerRight >= start - 1 || start >= worldRight && worldRight <= Dimensions.width + 1)
+				activeWave = spawnWaves.remove(0);
+		}
 		if (activeWave == null)
 			return;
 		List<BaseActor> live = liveEnemies();

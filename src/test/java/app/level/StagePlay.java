@@ -5,6 +5,7 @@ import static testing.Player.screen;
 
 import java.util.List;
 
+import actor.BaseActor;
 import app.progress.GameScreen;
 import app.screens.ResultScreen;
 import config.GameProgress;
@@ -28,6 +29,13 @@ final class StagePlay {
 
 	static actor.Player player() {
 		return hero().player;
+	}
+
+	/** The lists in which the play screen keeps its foes. */
+	static List<List<? extends BaseActor>> foes() {
+		PlayScreen s = hero();
+		return List.of(s.enemies, s.flyers, s.monsters, s.chasers, s.walkers, s.hazards, s.platformEnemies, s.traps,
+				s.bosses);
 	}
 
 	/** Whether a platform or a flight of stairs lies under the front of the hero's feet. */

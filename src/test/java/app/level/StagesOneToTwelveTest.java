@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
 import static app.level.StagePlay.level;
 import static app.level.StagePlay.player;
 import static app.level.StagePlay.wonAndNextUnlocked;
-import static testing.Player.FOES;
 import static testing.Player.dialogText;
 import static testing.Player.frames;
 import static testing.Player.game;
@@ -92,9 +92,9 @@ public class StagesOneToTwelveTest {
 					stuck = held ? stuck + 1 : 0;
 					lastX = player().getX();
 					lastWorld = world;
-					for (String list : FOES)
-						for (Object o : (List<?>) get(hero(), list))
-							((BaseActor) o).setDepth(0);
+					for (List<? extends BaseActor> list : foes())
+						for (BaseActor foe : list)
+							foe.setDepth(0);
 					if (player().getDepth() > 0)
 						player().setDepth(100);
 					if (player().getEffect() != null && (!groundAhead() || stuck == 10)) {

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
 import static app.level.StagePlay.level;
 import static app.level.StagePlay.player;
 import static app.level.StagePlay.wonAndNextUnlocked;
-import static testing.Player.FOES;
 import static testing.Player.dialogText;
 import static testing.Player.frames;
 import static testing.Player.game;
@@ -22,7 +22,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,18 +103,6 @@ public class StagesThirteenToTwentyFourTest {
 		finger.down = false;
 	}
 
-	/** A field of the platform engine, not a stage's own field of that name. */
-	@SuppressWarnings("unchecked")
-	private static <T> T engine(String name) {
-		try {
-			Field f = PlayScreen.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(level());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Stage i from the level grid's power-ups through the intro, to its play screen. */
 	private static void enter(int i, Class<?> playScreen) {
 		GdxHeadless.run(() -> {
@@ -166,9 +153,9 @@ public class StagesThirteenToTwentyFourTest {
 		int stuck = 0;
 		for (int frame = 0; frame < 20000 && !done.getAsBoolean(); frame++) {
 			GdxHeadless.run(() -> {
-				for (String list : FOES)
-					for (Object o : (List<?>) engine(list))
-						((BaseActor) o).setDepth(0);
+				for (List<? extends BaseActor> list : foes())
+					for (BaseActor foe : list)
+						foe.setDepth(0);
 				if (player().getDepth() > 0)
 					player().setDepth(100);
 			});
@@ -176,9 +163,9 @@ public class StagesThirteenToTwentyFourTest {
 				tap("upButton");
 				stuck = 0;
 			}
-			float x = player().getX(), left = engine("worldLeft");
+			float x = player().getX(), left = hero().worldLeft;
 			frames(1);
-			stuck = x == player().getX() && left == (float) engine("worldLeft") ? stuck + 1 : 0;
+			stuck = x == player().getX() && left == hero().worldLeft ? stuck + 1 : 0;
 		}
 		press(arrow, false);
 		assertTrue(done.getAsBoolean());
@@ -271,7 +258,7 @@ public class StagesThirteenToTwentyFourTest {
 		enter(19, ControlsScreen.class);
 		// along the basement to the shaft, up the crates, then from side to side up its ledges to the
 		// freight elevator on the last one
-		List<Platform> ledges = engine("platformsA");
+		List<Platform> ledges = hero().platformsA;
 		runRightUntil(() -> player().getEffect() == ledges.get(5));
 		for (Platform ledge : ledges.subList(6, ledges.size()))
 			run(ledge.getX() < player().getX() ? "leftButton" : "rightButton",
