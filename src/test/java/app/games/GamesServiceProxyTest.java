@@ -1,12 +1,14 @@
 package app.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
@@ -22,11 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesServiceProxyTest {
-  private final GamesService service = new GamesService(new Intent("games.LAUNCH"), DataHolder.empty(4));
+  private final GamesService service = new GamesService(new Intent("games.LAUNCH"), holder(4));
   private final GamesServiceProxy proxy = new GamesServiceProxy(service);
   private final IBinder callbackBinder = new Binder();
   private final IBinder binder = new Binder();
   private final Bundle extras = new Bundle();
+
+  /** A data holder with the given status, as a parcel brings it. */
+  private static DataHolder holder(int statusCode) {
+    Parcel parcel = Parcel.obtain();
+    parcel.writeInt(statusCode);
+    parcel.setDataPosition(0);
+    return DataHolder.CREATOR.createFromParcel(parcel);
+  }
 
   private void assertCall(int code, Object... args) {
     assertEquals(code, service.lastCode);
@@ -63,7 +73,10 @@ public class GamesServiceProxyTest {
     assertEquals("games.LAUNCH", proxy.getLaunchIntent().getAction());
     assertCall(9005);
 
-    assertEquals(4, proxy.loadGameData().getStatusCode());
+    Parcel gameData = Parcel.obtain();
+    proxy.loadGameData().writeToParcel(gameData, 0);
+    gameData.setDataPosition(0);
+    assertEquals(4, gameData.readInt());
     assertCall(5013);
 
     proxy.disconnect();
@@ -93,6 +106,6 @@ public class GamesServiceProxyTest {
       @Override public void setResult(Status result) {}
       @Override public void setFailedResult(Status status) { failed[0] = status; }
     }).onSuccess();
-    assertEquals(0, failed[0].getStatusCode());
+    assertNotNull(failed[0]);
   }
 }

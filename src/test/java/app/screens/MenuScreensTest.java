@@ -13,7 +13,11 @@ import static testing.Player.get;
 import static testing.Player.screen;
 import static testing.Player.tap;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 
 import java.util.List;
@@ -47,6 +51,14 @@ public class MenuScreensTest {
         GdxHeadless.run(() -> game.showMainMenu());
     }
 
+    /** The open dialog's text fits on one line between the dialog's sides, so none of it is cut off. */
+    private static void dialogTextShowsWhole() {
+        Dialog d = Player.dialog();
+        Label label = (Label) d.getContentTable().getChildren().first();
+        float width = new GlyphLayout(label.getStyle().font, label.getText()).width;
+        assertTrue(label.getText() + ": " + width, width <= d.getWidth() - d.getPadLeft() - d.getPadRight());
+    }
+
     @Test
     public void startupEndsOnTheMenuWithCoinsMusicAndSignIn() {
         assertTrue("the splash first", Player.firstScreen instanceof AlchemistScreen);
@@ -57,6 +69,19 @@ public class MenuScreensTest {
         // signed in: sign-out shows on the bottom row, sign-in is moved off screen
         assertEquals(Dimensions.height * 2, ((Button) get(screen(), "signInButton")).getY(), 0);
         assertTrue(((Button) get(screen(), "signOutButton")).getY() < Dimensions.height);
+    }
+
+    @Test
+    public void aPremiumBalanceShowsOnOneLine() {
+        GdxHeadless.run(() -> {
+            progress().setPremium(true);
+            game.showMainMenu();
+        });
+        String coins = get(screen(), "coinsText");
+        GdxHeadless.run(() -> progress().setPremium(false));
+        assertEquals("1000000", coins);
+        BitmapFont font = get(screen(), "coinFont");
+        assertTrue(new GlyphLayout(font, coins).width <= Player.<Float>get(screen(), "coinsTextWidth"));
     }
 
     @Test
@@ -136,6 +161,7 @@ public class MenuScreensTest {
         assertEquals(100, progress().getCoins());
         assertTrue(progress().isHealthInsurance());
         assertEquals("Ability unlocked!", dialogText());
+        dialogTextShowsWhole();
         answer(true);
         frames(1);
         assertFalse(get(screen(), "descriptionVisible"));
@@ -146,6 +172,7 @@ public class MenuScreensTest {
         tap("kevlarButton");
         tap("buyButton");
         assertEquals("Not enough coins", dialogText());
+        dialogTextShowsWhole();
         assertFalse(progress().isKevlar());
         assertEquals(100, progress().getCoins());
         answer(false);
@@ -226,6 +253,7 @@ public class MenuScreensTest {
     public void backKeyAsksBeforeQuitting() {
         GdxHeadless.run(() -> ((BaseScreen) screen()).onBackPressed());
         assertEquals("QUIT THE GAME?", dialogText());
+        dialogTextShowsWhole();
         answer(false);
         assertNull(Player.dialog());
         assertTrue(screen() instanceof MainMenuScreen);

@@ -42,8 +42,12 @@ public class DriveContentsTest {
     parcel.setDataPosition(0);
 
     DriveId id = DriveId.CREATOR.createFromParcel(parcel);
-    assertEquals("res", id.getResourceId());
-    assertEquals(-1, id.getResourceType());
+    // Written again, it gives the bytes of the id with its longs at 0 and its type at -1.
+    Parcel written = Parcel.obtain();
+    id.writeToParcel(written, 0);
+    Parcel expected = Parcel.obtain();
+    new DriveId("res", 0L, 0L, -1).writeToParcel(expected, 0);
+    assertArrayEquals(expected.marshall(), written.marshall());
   }
 
   @Test(expected = ParcelReader.ParseException.class)

@@ -26,14 +26,6 @@ public final class DriveId extends ParcelableBase {
     this.resourceType = resourceType;
   }
 
-  public String getResourceId() {
-    return resourceId;
-  }
-
-  public int getResourceType() {
-    return resourceType;
-  }
-
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     int start = ParcelWriter.beginObject(dest);

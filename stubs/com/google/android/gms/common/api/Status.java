@@ -8,8 +8,4 @@ public final class Status {
   public Status(int statusCode) {
     this.statusCode = statusCode;
   }
-
-  public int getStatusCode() {
-    return statusCode;
-  }
 }

@@ -25,15 +25,6 @@ public final class DataHolder implements Parcelable {
     this.statusCode = statusCode;
   }
 
-  /** A holder with no rows and the given status. */
-  public static DataHolder empty(int statusCode) {
-    return new DataHolder(statusCode);
-  }
-
-  public int getStatusCode() {
-    return statusCode;
-  }
-
   @Override
   public int describeContents() {
     return 0;
