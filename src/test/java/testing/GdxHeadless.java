@@ -1,6 +1,7 @@
 package testing;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -13,12 +14,17 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Test helper: one HeadlessApplication per JVM, a do-nothing GL, a sized screen, and a way to run on the libGDX thread. */
 public final class GdxHeadless {
     private static HeadlessApplication app;
+    /** What the application hands its pause and resume to, as a backend hands them to its listener. */
+    public static ApplicationListener listener = new ApplicationAdapter() {};
 
     public static synchronized void start() {
         if (app == null) {
             HeadlessApplicationConfiguration cfg = new HeadlessApplicationConfiguration();
             cfg.updatesPerSecond = 1000; // run() waits at most a millisecond for the next loop
-            app = new HeadlessApplication(new ApplicationAdapter() {}, cfg);
+            app = new HeadlessApplication(new ApplicationAdapter() {
+                @Override public void pause() { listener.pause(); }
+                @Override public void resume() { listener.resume(); }
+            }, cfg);
         }
         Gdx.gl = Gdx.gl20 = Gdx.gl30 = ProxyGl.create();
         screenSize(800, 480);

@@ -47,6 +47,7 @@ public final class Player {
             before.run();
             launcher = new DesktopLauncher();
             game = new MainMenuScreen(launcher);
+            GdxHeadless.listener = game;
             game.create();
             firstScreen = game.getScreen();
         });

@@ -556,10 +556,11 @@ public class BarrierLevel extends PlayScreen {
         secondBarrierHit = false;
         firstBarrierHit = false;
         Platform closestPlatform = null;
-        // last platform that ends before the player's right edge
+        // last platform that ends behind the player, before his left edge: the head, as wide as
+        // he is, ends at its end, so it is never on him
         for (int i = 0; i < platformsB.size(); i++) {
             Platform plat = platformsB.get(i);
-            if (plat.getX() + plat.getWidth() < player.getX() + player.getWidth()) {
+            if (plat.getX() + plat.getWidth() < player.getX()) {
                 closestPlatform = plat;
             }
         }

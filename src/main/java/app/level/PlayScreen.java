@@ -1725,13 +1725,23 @@ public abstract class PlayScreen extends GameScreen {
 	}
 
 	// ----- continue, stop -----
-	/** A continue: the player gets his health back where he fell. */
+	/**
+	 * A continue: the player gets his health back and the shield that keeps hits off for a while;
+	 * one who fell out of the world stands again on the floor he last stood on.
+	 */
 	@Override
 	public void reset() {
 		super.reset();
 		player.setDepth(maxHealth());
 		player.setDead(false);
 		player.setDead2(false);
+		player.setPowerUp(true);
+		if (player.getPositionY() + player.getHeight() < 0 && playerGround != null) {
+			player.setPosition(Math.max(playerGround.getX(), Math.min(player.getX(),
+					playerGround.getX() + playerGround.getWidth() - player.getWidth())),
+					playerGround.getPositionY() + playerGround.getHeight());
+			player.setVelocityY(0);
+		}
 		levelFinished = stopped = false;
 		clearEntities();
 		enemyShots.clear();
@@ -1753,6 +1763,9 @@ public abstract class PlayScreen extends GameScreen {
 		viewX = offsetX = cameraX;
 		viewY = offsetY = cameraY;
 		batch.setColor(tintRed, tintGreen, tintBlue, 1);
+		// a stage's sky, behind all the rest
+		render5(batch);
+		render6(batch);
 		for (PairChain chain : new PairChain[] {background, backdrop, activeLayer, clouds}) {
 			if (chain != null) {
 				chain.setOffset2(cameraX, cameraY);
@@ -1760,6 +1773,8 @@ public abstract class PlayScreen extends GameScreen {
 			}
 		}
 		drawBackground(batch);
+		// a boss stage's back wall, with the boss in front of it
+		render4(batch);
 		for (List<? extends Widget> list : sceneryLists(0))
 			drawList(list, batch);
 		drawList(allPlatforms(), batch);
@@ -1774,6 +1789,8 @@ public abstract class PlayScreen extends GameScreen {
 				drawWidget(a, batch);
 				a.drawExtra(batch);
 			}
+		// a stage's own foes
+		render2(batch);
 		player.setOffset2(cameraX, cameraY);
 		player.draw(batch);
 		renderWorld(batch);
@@ -1791,10 +1808,6 @@ public abstract class PlayScreen extends GameScreen {
 		for (PathSprite sprite : new PathSprite[] {overlay, shadowSprite, jumpMessage, jumpWarning})
 			if (sprite != null)
 				drawWidget(sprite, batch);
-		render2(batch);
-		render4(batch);
-		render5(batch);
-		render6(batch);
 		batch.setColor(1, 1, 1, 1);
 		drawHud(batch);
 	}
@@ -2054,6 +2067,17 @@ public abstract class PlayScreen extends GameScreen {
 		backArm.setAnimation(StageIds.IDLE);
 		player.setBackArm(backArm, armX, armY);
 		player.setBackHand(backArm);
+		// the shield of a continue, as the diver's: it holds (CODE_0), then pulses out (CODE_24)
+		PathSprite shield = new PathSprite(0, 0, size * 1.4f, size * 1.4f);
+		frames.add(assets.loadTexture("shield/1.png"));
+		Animation hold = new Animation(StageIds.CODE_0, frames);
+		hold.setFrameDuration(6000);
+		shield.addAnimation(hold);
+		Animation fade = new Animation(StageIds.CODE_24, frames);
+		fade.setFrameDuration(3000);
+		shield.addAnimation(fade);
+		frames.clear();
+		player.setPowerUpSprite(shield);
 		player.setDepth(maxHealth());
 	}
 

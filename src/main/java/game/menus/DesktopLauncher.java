@@ -1,5 +1,6 @@
 package game.menus;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -90,10 +91,14 @@ public class DesktopLauncher implements GameController {
 
     /**
      * A rewarded video. One life left means a continue, which the play screen turns into a restart
-     * when tutorial is set; no lives means free coins, shown once sound (coins changed) is set.
+     * when tutorial is set; no lives means free coins, shown once sound (coins changed) is set. The
+     * video covers the game, which is paused before it and resumed after it, as on a phone: a stage
+     * waits under PAUSED.
      */
     @Override
     public void onStartGame() {
+        ApplicationListener game = Gdx.app.getApplicationListener();
+        game.pause();
         rewardedVideo.show(new RewardedVideoAds.Listener() {
             @Override
             public void onRewarded() {
@@ -106,6 +111,7 @@ public class DesktopLauncher implements GameController {
                 }
             }
         });
+        game.resume();
     }
 
     /**

@@ -11,9 +11,14 @@ import static testing.Player.get;
 import static testing.Player.screen;
 import static testing.Player.tap;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.audio.AudioManager;
+import app.core2.AssetRegistry;
 import app.level.GameContext;
 import app.levels.IconButton;
 import config.GameProgress;
@@ -125,9 +131,51 @@ public class PlayScreensTest {
         assertFalse("the stage restarted", level().isOver());
         assertFalse(progress().isTutorial());
         assertEquals("PAUSED", dialogText());
+        // the video paused the game as on a phone: the stage waits under the dialog
+        long time = get(level(), "now");
+        sleep();
+        frames(3);
+        assertEquals(time, (long) get(level(), "now"));
         answer(true);
+        sleep();
         frames(3);
         assertTrue(screen() instanceof ControlsScreen);
+        assertTrue("it runs again", (long) get(level(), "now") > time);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stages 2, 4 and 21 draw their sky (the lab wall) behind the hero. */
+    @Test
+    public void theSkyIsDrawnBehindTheHero() {
+        int[] stages = {1, 3, 20};
+        String[] skies = {"backgrounds/sky.jpg", "backgrounds/sky.jpg", "backgrounds/lab wall.png"};
+        for (int i = 0; i < stages.length; i++) {
+            GdxHeadless.run(() -> game.showMainMenu());
+            enter(stages[i], ControlsScreen.class);
+            List<Texture> drawn = new ArrayList<>();
+            Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[] {Batch.class},
+                    (proxy, method, args) -> {
+                        if (args != null && args[0] instanceof Texture)
+                            drawn.add((Texture) args[0]);
+                        return method.getReturnType() == Color.class ? new Color(Color.WHITE)
+                                : method.getReturnType() == float.class ? 0f : null;
+                    });
+            Batch real = get(screen(), "batch");
+            Player.setField(screen(), "batch", batch);
+            frames(1);
+            Player.setField(screen(), "batch", real);
+            Texture sky = AssetRegistry.getInstance().loadTexture(skies[i]);
+            Texture hero = ((actor.Player) get(level(), "player")).getCurrentFrame().getTexture();
+            assertTrue(drawn.contains(sky) && drawn.contains(hero));
+            assertTrue("stage " + (stages[i] + 1), drawn.lastIndexOf(sky) < drawn.indexOf(hero));
+        }
     }
 
     @Test
