@@ -137,6 +137,18 @@ public class StagesOneToTwelveTest {
 		assertTrue(screen() instanceof app.screens.GameOverScreen);
 	}
 
+	/** Caught or fallen: the continue dialog opens; YES VIDEO, then RESUME under the pause the video leaves. */
+	private static void continueWithAVideo() {
+		until(() -> dialogText() != null);
+		assertEquals("CONTINUE?", dialogText());
+		Player.answer(true);
+		frames(1);
+		assertEquals("PAUSED", dialogText());
+		Player.answer(true);
+		frames(1);
+		assertFalse("he plays on", hero().isOver());
+	}
+
 	private static void walkToTheEnd(int i) {
 		enter(i, ControlsScreen.class);
 		float x = player().getX();
@@ -182,7 +194,16 @@ public class StagesOneToTwelveTest {
 
 	@Test
 	public void rooftop() {
-		walkToTheEnd(3);
+		enter(3, ControlsScreen.class);
+		// a step off a roof's edge: he falls out of the world
+		runRightUntil(() -> player().getEffect() != null && !groundAhead());
+		hold("rightButton", true);
+		until(() -> player().getPositionY() < 0);
+		hold("rightButton", false);
+		continueWithAVideo();
+		assertTrue("back on the roof", player().getPositionY() > 0);
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(3);
 	}
 
 	@Test
@@ -204,29 +225,24 @@ public class StagesOneToTwelveTest {
 
 	@Test
 	public void rooftopHallway() {
-		walkToTheEnd(5);
+		enter(5, ControlsScreen.class);
+		// the rolling gear drops on him; the shield of a continue lets him run out of it
+		continueWithAVideo();
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(5);
 	}
 
 	@Test
 	public void airVentCentipede() {
 		enter(6, ControlsScreen.class);
+		// his front over the first duct's drop, he waits: the centipede crawls up behind him and catches him
+		Platform duct = hero().platformsB.get(0);
+		runRightUntil(() -> player().getX() + player().getWidth() > duct.getX() + duct.getWidth());
+		continueWithAVideo();
+		// set back behind him, it follows him down the ducts to the vent's end, where he has it
 		runRightUntil(() -> (float) get(hero(), "worldRight") <= Dimensions.width);
-		assertFalse(hero().isFinished());
-		// the centipede catches up along the ducts, to a few steps behind the hero
-		GdxHeadless.run(() -> {
-			SnakeChain snake = get(hero(), "snake");
-			snake.shiftBy(player().getX() - Dimensions.unitWidth * 2 - snake.getHead().getX(), 0);
-		});
 		until(() -> hero().isFinished());
 		wonAndNextUnlocked(6);
-		freshProgress();
-		enter(6, ControlsScreen.class);
-		// it reaches the hero: caught
-		GdxHeadless.run(() -> {
-			SnakeChain snake = get(hero(), "snake");
-			snake.shiftBy(player().getX() + player().getWidth() - snake.getHead().getX(), 0);
-		});
-		continueOffered();
 	}
 
 	@Test
