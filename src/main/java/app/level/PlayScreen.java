@@ -1766,13 +1766,16 @@ public abstract class PlayScreen extends GameScreen {
 		// a stage's sky, behind all the rest
 		render5(batch);
 		render6(batch);
-		for (PairChain chain : new PairChain[] {background, backdrop, activeLayer, clouds}) {
-			if (chain != null) {
-				chain.setOffset2(cameraX, cameraY);
-				chain.draw(batch);
+		// the far layer, the stage's own sky or shade over it, then the nearer layers
+		PairChain[] layers = {background, backdrop, activeLayer, clouds};
+		for (int i = 0; i < layers.length; i++) {
+			if (i == 1)
+				drawBackground(batch);
+			if (layers[i] != null) {
+				layers[i].setOffset2(cameraX, cameraY);
+				layers[i].draw(batch);
 			}
 		}
-		drawBackground(batch);
 		// a boss stage's back wall, with the boss in front of it
 		render4(batch);
 		for (List<? extends Widget> list : sceneryLists(0))

@@ -151,11 +151,11 @@ public class PlayScreensTest {
         }
     }
 
-    /** Stages 2, 4 and 21 draw their sky (the lab wall) behind the hero. */
+    /** Stages 2, 4 and 21 draw their sky (the lab wall) behind the hero, stage 5 its sky behind its clouds. */
     @Test
     public void theSkyIsDrawnBehindTheHero() {
-        int[] stages = {1, 3, 20};
-        String[] skies = {"backgrounds/sky.jpg", "backgrounds/sky.jpg", "backgrounds/lab wall.png"};
+        int[] stages = {1, 3, 20, 4};
+        String[] skies = {"backgrounds/sky.jpg", "backgrounds/sky.jpg", "backgrounds/lab wall.png", "backgrounds/sky.jpg"};
         for (int i = 0; i < stages.length; i++) {
             GdxHeadless.run(() -> game.showMainMenu());
             enter(stages[i], ControlsScreen.class);
@@ -172,9 +172,10 @@ public class PlayScreensTest {
             frames(1);
             Player.setField(screen(), "batch", real);
             Texture sky = AssetRegistry.getInstance().loadTexture(skies[i]);
-            Texture hero = ((actor.Player) get(level(), "player")).getCurrentFrame().getTexture();
-            assertTrue(drawn.contains(sky) && drawn.contains(hero));
-            assertTrue("stage " + (stages[i] + 1), drawn.lastIndexOf(sky) < drawn.indexOf(hero));
+            Texture front = stages[i] == 4 ? AssetRegistry.getInstance().loadTexture("backgrounds/clouds 1.png")
+                    : ((actor.Player) get(level(), "player")).getCurrentFrame().getTexture();
+            assertTrue(drawn.contains(sky) && drawn.contains(front));
+            assertTrue("stage " + (stages[i] + 1), drawn.lastIndexOf(sky) < drawn.indexOf(front));
         }
     }
 
