@@ -125,8 +125,10 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 			setFacing(false);
 			setVelocityX(speedFactor);
 		}
-		// The tank stops only when alerted or locked, within stopDistance and on the ground.
-		if((locked4||isAlerted()) && Math.abs(centerX - targetX) <= stopDistance && isGrounded()) {
+		// The tank stops only when alerted or locked, within stopDistance, on the ground and with
+		// its hit box on the screen, where the player's shots reach it.
+		if((locked4||isAlerted()) && Math.abs(centerX - targetX) <= stopDistance && isGrounded()
+				&& frame.getX() >= 0 && frame.getX() + frame.getWidth() <= Dimensions.width) {
 			state = 0;
 			setTreadState(StageIds.IDLE);
 			setVelocityX(0);

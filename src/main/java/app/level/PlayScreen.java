@@ -323,6 +323,9 @@ public abstract class PlayScreen extends GameScreen {
 		resetScroll();
 		init();
 
+		// the ground's top, under the other name a stage may give it
+		if (groundY == 0)
+			groundY = groundLevel;
 		createPlayer();
 		initPlayer();
 		setupPlayer();
@@ -1031,8 +1034,10 @@ public abstract class PlayScreen extends GameScreen {
 		float speed = Scale.speed * 6f;
 		player.resetScale();
 		player.setVelocityX(crouching ? 0 : moveRight == moveLeft ? 0 : moveRight ? speed : -speed);
+		// a jump clears 0.4 of the screen's height: the highest step a stage sets, from the crates up
+		// to stage 3's elevator shaft, is 0.38
 		if (jumpRequested && !jumpDisabled && player.getEffect() != null)
-			player.setVelocityY(Scale.speed * 15f);
+			player.setVelocityY(Scale.speed * 16f);
 		jumpRequested = false;
 		player.setOffset(0, 0);
 		resolveGround(player);
@@ -1120,9 +1125,10 @@ public abstract class PlayScreen extends GameScreen {
 					continue;
 				float surface = surfaceOf(p, actor.getX() + actor.getWidth() / 2);
 				boolean stairs = p instanceof Stairs;
-				// on stairs the actor follows the slope up as well as down
+				// on stairs the actor follows the slope up as well as down, and stays on the flight he
+				// stands on when a floor above shoves him along it
 				float reach = stairs ? actor.getHeight() / 3 : Math.max(Scale.speed, -actor.getVelocityY()) + 1;
-				if (feet >= surface - reach && next <= surface + (stairs ? actor.getHeight() / 3 : 0) && surface > top) {
+				if ((feet >= surface - reach || p == actor.getEffect()) && next <= surface + (stairs ? actor.getHeight() / 3 : 0) && surface > top) {
 					top = surface;
 					standing = p;
 				}
@@ -2063,9 +2069,11 @@ public abstract class PlayScreen extends GameScreen {
 		float margin = Dimensions.unit / 4, height = Dimensions.unit * 0.75f;
 		// the bar's parts are measured in pixels of the 2549 x 686 base image
 		float scale = height / 686f;
-		TextureWidget base = new TextureWidget(margin, Dimensions.height - margin - height, scale * 2549f, height,
+		// an escort's companion has the top left for her bar; the player's goes under it
+		float top = Dimensions.height - margin - (this instanceof BaseLevel ? height + margin : 0);
+		TextureWidget base = new TextureWidget(margin, top - height, scale * 2549f, height,
 				assets.loadTexture("gui/base.png"));
-		TextureWidget bar = new TextureWidget(margin + scale * 549f, Dimensions.height - margin - scale * 375f,
+		TextureWidget bar = new TextureWidget(margin + scale * 549f, top - scale * 375f,
 				scale * 1960f, scale * 260f, assets.loadTexture("gui/bar.png"));
 		progressBar = new ScaledProgress(base, bar, maxHealth());
 		float h = Dimensions.unit * 1.5f, w = 624 * h / 350;

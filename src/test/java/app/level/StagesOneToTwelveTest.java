@@ -2,6 +2,7 @@ package app.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
 import static app.level.StagePlay.foes;
@@ -76,19 +77,25 @@ public class StagesOneToTwelveTest {
 	private static float lastX, lastWorld;
 	private static int stuck, back = 121;
 
-	/**
-	 * Runs with the right arrow held until done, jumping at a platform's end or at a wall and
-	 * stepping back from a wall too high; the stage's enemies fall and the hero keeps his health,
-	 * as when a player aims at each in turn and picks up what heals.
-	 */
 	private static void runRightUntil(BooleanSupplier done) {
-		hold("rightButton", true);
+		run(true, true, done);
+	}
+
+	/**
+	 * Runs with an arrow held until done, jumping (if he may) at a platform's end or at a wall and
+	 * stepping back from a wall too high; the stage's enemies fall and the hero keeps his health, as
+	 * when a player aims at each in turn and picks up what heals.
+	 */
+	private static void run(boolean right, boolean jumps, BooleanSupplier done) {
+		String arrow = right ? "rightButton" : "leftButton", other = right ? "leftButton" : "rightButton";
+		hold(arrow, true);
 		for (int batch = 0; batch < 60 && !done.getAsBoolean(); batch++)
 			GdxHeadless.run(() -> {
 				for (int frame = 0; frame < 500 && !done.getAsBoolean(); frame++) {
 					float world = get(hero(), "worldLeft");
-					// held at a wall, not by a wave that holds the view
-					boolean held = player().getX() == lastX && world == lastWorld && get(hero(), "activeWave") == null;
+					// held at a wall, not by a wave that holds the view nor while the view goes up or down
+					boolean held = player().getX() == lastX && world == lastWorld && get(hero(), "activeWave") == null
+							&& hero().verticalScroll == 0;
 					stuck = held ? stuck + 1 : 0;
 					lastX = player().getX();
 					lastWorld = world;
@@ -97,26 +104,54 @@ public class StagesOneToTwelveTest {
 							foe.setDepth(0);
 					if (player().getDepth() > 0)
 						player().setDepth(100);
-					if (player().getEffect() != null && (!groundAhead() || stuck == 10)) {
+					if (jumps && player().getEffect() != null && (!groundAhead() || stuck == 10)) {
 						press("upButton", true, 2);
 						press("upButton", false, 2);
 					}
-					// a wall he cannot jump: a step back to the left, where the way may lead down
+					// a wall he cannot jump: a step back, where the way may lead down
 					if (stuck == 60) {
-						press("rightButton", false, 1);
-						press("leftButton", true, 3);
+						press(arrow, false, 1);
+						press(other, true, 3);
 					} else if (stuck == 0 && back++ == 120) {
-						press("leftButton", false, 3);
-						press("rightButton", true, 1);
+						press(other, false, 3);
+						press(arrow, true, 1);
 					}
 					if (stuck >= 60)
 						back = 0;
 					game.getScreen().render(1 / 60f);
 				}
 			});
-		hold("rightButton", false);
-		GdxHeadless.run(() -> press("leftButton", false, 3));
+		hold(arrow, false);
+		GdxHeadless.run(() -> press(other, false, 3));
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** A running jump: the arrow and the jump pressed at once, as two fingers do; then on until landed. */
+	private static void leap(boolean right, BooleanSupplier landed) {
+		GdxHeadless.run(() -> {
+			press(right ? "rightButton" : "leftButton", true, 1);
+			press("upButton", true, 2);
+			press("upButton", false, 2);
+		});
+		run(right, true, landed);
+	}
+
+	/**
+	 * Up the platforms one by one: to one above him by jumping where he stands, to one off to a side
+	 * by running to his platform's edge and jumping from there.
+	 */
+	private static void climb(List<Platform> platforms) {
+		for (Platform p : platforms) {
+			Platform from = player().getEffect();
+			boolean right = p.getX() > player().getX();
+			float edge = right ? from.getX() + from.getWidth() : from.getX();
+			if (p.getX() > edge || p.getX() + p.getWidth() < edge) {
+				run(right, true, () -> (player().getX() + player().getWidth() / 2 - edge) * (right ? 1 : -1) >= 0);
+				leap(right, () -> player().getEffect() == p);
+			} else {
+				run(right, true, () -> player().getEffect() == p);
+			}
+		}
 	}
 
 	/** Renders frames on the libGDX thread until the condition holds. */
@@ -156,13 +191,10 @@ public class StagesOneToTwelveTest {
 	@Test
 	public void office() {
 		enter(1, ControlsScreen.class);
-		List<Platform> shaft = get(hero(), "platformsA");
-		runRightUntil(() -> shaft.get(0).getX() + shaft.get(0).getWidth() < Dimensions.width);
-		// the way down the elevator shaft: the hero stands on its lowest platform
-		GdxHeadless.run(() -> {
-			Platform bottom = shaft.get(shaft.size() - 1);
-			player().setPosition(bottom.getX(), bottom.getPositionY() + bottom.getHeight());
-		});
+		// off the top of the elevator shaft, down to the floor under it, and on
+		Platform top = hero().platformsA.get(0), bottom = hero().platformsB.get(1);
+		runRightUntil(() -> player().getEffect() == top);
+		runRightUntil(() -> player().getEffect() == bottom);
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(1);
 	}
@@ -170,12 +202,22 @@ public class StagesOneToTwelveTest {
 	@Test
 	public void roadToRooftop() {
 		enter(2, ControlsScreen.class);
-		// the climb up the elevator shaft: the hero stands on its top platform
-		GdxHeadless.run(() -> {
-			List<Platform> shaft = get(hero(), "platformsA");
-			Platform top = shaft.get(shaft.size() - 1);
-			player().setPosition(top.getX(), top.getPositionY() + top.getHeight());
-		});
+		// up each flight to its top at a world's end, the view following, then a jump back onto the
+		// floor above
+		for (int i = 0; i < 3; i++) {
+			boolean right = i % 2 == 0;
+			Platform flight = hero().blocksList.get(i), below = hero().platformsB.get(i), floor = hero().platformsB.get(i + 1);
+			run(right, true, () -> player().getEffect() == flight);
+			// the arrow held, no jump: he stays on the flight while the view follows him up
+			run(right, false, () -> {
+				assertNotSame("off the stairs", below, player().getEffect());
+				return player().getEffect() == flight
+						&& (right ? player().getX() + player().getWidth() >= Dimensions.width - 1 : player().getX() <= 1);
+			});
+			leap(!right, () -> player().getEffect() == floor);
+		}
+		// up the crates and the elevator shaft, then along the wall's top
+		climb(hero().platformsA);
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(2);
 	}
