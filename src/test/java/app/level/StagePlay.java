@@ -1,15 +1,18 @@
 package app.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testing.Player.screen;
 
 import java.util.List;
 
 import actor.BaseActor;
 import app.progress.GameScreen;
+import app.scene.TextureWidget;
 import app.screens.ResultScreen;
 import config.GameProgress;
 import display.Dimensions;
+import progress.ProgressBase;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Player;
@@ -51,6 +54,13 @@ final class StagePlay {
 					return true;
 			}
 		return false;
+	}
+
+	/** An escort's two health bars, the companion's at the top left and the hero's under it, both on the screen. */
+	static void escortBars() {
+		TextureWidget hers = ((BaseLevel) level()).hud.getBackPart(), his = Player.<ProgressBase>get(hero(), "progressBar").getBackPart();
+		assertTrue("the hero's bar under hers", his.getPositionY() + his.getHeight() <= hers.getPositionY());
+		assertTrue("his on the screen", his.getPositionY() >= 0 && hers.getPositionY() + hers.getHeight() <= Dimensions.height);
 	}
 
 	/** The companion of an escort falls and dies. */

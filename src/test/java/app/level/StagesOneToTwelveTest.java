@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.escortBars;
 import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
@@ -341,6 +342,7 @@ public class StagesOneToTwelveTest {
 		walkToTheEnd(11);
 		freshProgress();
 		enter(11, ControlsScreen.class);
+		escortBars();
 		companionFalls();
 		continueOffered();
 	}

@@ -2,8 +2,10 @@ package app.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.escortBars;
 import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
@@ -36,6 +38,9 @@ import app.screens.ControlsScreen;
 import app.screens.MainMenuScreen;
 import app.screens.ResultScreen;
 import config.GameProgress;
+import display.Dimensions;
+import enemy.ArtilleryTank;
+import app.ui.HudPanel;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Player;
@@ -192,6 +197,11 @@ public class StagesThirteenToTwentyFourTest {
 	@Test
 	public void escort2() {
 		enter(12, ControlsScreen.class);
+		escortBars();
+		// the companion stands on the start block beside the hero
+		Platform start = get(level(), "startBlock");
+		frames(30);
+		assertSame(start, ((BaseLevel) level()).player3.getEffect());
 		// down the lab: off the start block, back left off the landing, then on to the submarine
 		Platform landing = get(level(), "landingBlock"), block = get(level(), "platformBlock");
 		runRightUntil(() -> player().getEffect() == landing);
@@ -223,9 +233,47 @@ public class StagesThirteenToTwentyFourTest {
 		continueOffered();
 	}
 
+	/** The first artillery tank among the foes, or null. */
+	private static ArtilleryTank tank() {
+		for (List<? extends BaseActor> list : foes())
+			for (BaseActor foe : list)
+				if (foe instanceof ArtilleryTank)
+					return (ArtilleryTank) foe;
+		return null;
+	}
+
 	@Test
 	public void construction2() {
-		walkToTheEnd(14);
+		enter(14, ControlsScreen.class);
+		runRightUntil(() -> tank() != null);
+		// the hero keeps to the screen's right end while a wave's artillery tank comes in; the other
+		// foes fall and he keeps his health
+		ArtilleryTank tank = tank();
+		press("rightButton", true);
+		BooleanSupplier others = () -> {
+			for (List<? extends BaseActor> list : foes())
+				for (BaseActor foe : list)
+					if (foe != tank)
+						foe.setDepth(0);
+			player().setDepth(100);
+			return true;
+		};
+		playUntil(() -> others.getAsBoolean() && tank.getVelocityX() == 0 && tank.isGrounded());
+		// it stops with its hit box, its body's width, on the screen, and the hero's own shots bring
+		// it down
+		HudPanel box = tank.getFrame();
+		assertTrue(box.getWidth() > tank.getWidth() / 2 && box.getX() >= tank.getX()
+				&& box.getX() + box.getWidth() <= tank.getX() + tank.getWidth());
+		assertTrue(box.getX() >= 0 && box.getX() + box.getWidth() <= Dimensions.width);
+		press("rightButton", false);
+		playUntil(() -> {
+			aim("ring", tank.getX() + tank.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+					tank.getPositionY() + tank.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+			return others.getAsBoolean() && tank.getDepth() <= 0;
+		});
+		Gdx.input = input;
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(14);
 	}
 
 	@Test
