@@ -1128,7 +1128,7 @@ public abstract class PlayScreen extends GameScreen {
 				// on stairs the actor follows the slope up as well as down, and stays on the flight he
 				// stands on when a floor above shoves him along it
 				float reach = stairs ? actor.getHeight() / 3 : Math.max(Scale.speed, -actor.getVelocityY()) + 1;
-				if ((feet >= surface - reach || p == actor.getEffect()) && next <= surface + (stairs ? actor.getHeight() / 3 : 0) && surface > top) {
+				if ((feet >= surface - reach || stairs && p == actor.getEffect()) && next <= surface + (stairs ? actor.getHeight() / 3 : 0) && surface > top) {
 					top = surface;
 					standing = p;
 				}

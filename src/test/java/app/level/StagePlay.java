@@ -58,7 +58,8 @@ final class StagePlay {
 
 	/** An escort's two health bars, the companion's at the top left and the hero's under it, both on the screen. */
 	static void escortBars() {
-		TextureWidget hers = ((BaseLevel) level()).hud.getBackPart(), his = Player.<ProgressBase>get(hero(), "progressBar").getBackPart();
+		TextureWidget hers = ((BaseLevel) level()).hud.getBackPart();
+		TextureWidget his = Player.<ProgressBase>get(hero(), "progressBar").getBackPart();
 		assertTrue("the hero's bar under hers", his.getPositionY() + his.getHeight() <= hers.getPositionY());
 		assertTrue("his on the screen", his.getPositionY() >= 0 && hers.getPositionY() + hers.getHeight() <= Dimensions.height);
 	}

@@ -37,10 +37,10 @@ import app.scene.Widget;
 import app.screens.ControlsScreen;
 import app.screens.MainMenuScreen;
 import app.screens.ResultScreen;
+import app.ui.HudPanel;
 import config.GameProgress;
 import display.Dimensions;
 import enemy.ArtilleryTank;
-import app.ui.HudPanel;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Player;
@@ -262,9 +262,9 @@ public class StagesThirteenToTwentyFourTest {
 		// it stops with its hit box, its body's width, on the screen, and the hero's own shots bring
 		// it down
 		HudPanel box = tank.getFrame();
-		assertTrue(box.getWidth() > tank.getWidth() / 2 && box.getX() >= tank.getX()
+		assertTrue("its body", box.getWidth() > tank.getWidth() / 2 && box.getX() >= tank.getX()
 				&& box.getX() + box.getWidth() <= tank.getX() + tank.getWidth());
-		assertTrue(box.getX() >= 0 && box.getX() + box.getWidth() <= Dimensions.width);
+		assertTrue("on the screen", box.getX() >= 0 && box.getX() + box.getWidth() <= Dimensions.width);
 		press("rightButton", false);
 		playUntil(() -> {
 			aim("ring", tank.getX() + tank.getWidth() / 2 - player().getX() - player().getWidth() / 2,
