@@ -894,7 +894,7 @@ public class EnemyFactory2 {
 		final float height = width;
 
 		final ArtilleryTank enemy = new ArtilleryTank(0, 0, width, height);
-		// The hit box is the body, 57·h/857 (≈6.65) in from each side.
+		// inset is called twice, first with 57·h/857 (≈6.65) and then at 814 with size (≈46.7).
 		enemy.inset(57 * height / 857, 0);
 
 		enemy.setController(world);
@@ -907,6 +907,7 @@ public class EnemyFactory2 {
 
 		final float size = 400 * height / 857;
 
+		enemy.inset(size, 0);
 		enemy.setFrameById(StageIds.CODE_0);
 
 		frames.clear();

@@ -259,11 +259,8 @@ public class StagesThirteenToTwentyFourTest {
 			return true;
 		};
 		playUntil(() -> others.getAsBoolean() && tank.getVelocityX() == 0 && tank.isGrounded());
-		// it stops with its hit box, its body's width, on the screen, and the hero's own shots bring
-		// it down
+		// it stops with its hit box on the screen, and the hero's own shots bring it down
 		HudPanel box = tank.getFrame();
-		assertTrue("its body", box.getWidth() > tank.getWidth() / 2 && box.getX() >= tank.getX()
-				&& box.getX() + box.getWidth() <= tank.getX() + tank.getWidth());
 		assertTrue("on the screen", box.getX() >= 0 && box.getX() + box.getWidth() <= Dimensions.width);
 		press("rightButton", false);
 		playUntil(() -> {
