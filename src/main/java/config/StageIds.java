@@ -36,7 +36,7 @@ public class StageIds {
   public static final Integer EFFECT = 104;
   public static final Integer RUN = CODE_1;
   public static final Integer FRAME_WALK = CODE_1;
-  public static final Integer DESTROYED = 107;
+  public static final Integer DESTROYED = CODE_18;
   public static final Integer DEAD = CODE_12;
   public static final Integer FRAME_ACTION = CODE_13;
   public static final Integer FRAME_TUCK = CODE_2;
@@ -81,7 +81,7 @@ public class StageIds {
   public static final Integer JUMPING = 152;
   public static final Integer REVERSE = CODE_1;
   public static final Integer SCATTER = 0; // a particle's rising animation, CODE_0
-  public static final Integer THROWING = 156;
+  public static final Integer THROWING = STRIKE;
   public static final Integer CHARGE_END = CODE_UNCROUCH;
   public static final Integer STAND_UP = CODE_UNCROUCH;
   public static final Integer RETRACT = THROW_END;

@@ -41,9 +41,9 @@ public abstract class BaseCharacter extends BaseActor implements ChildHolder {
     }
 
     @Override
-    public void act() {
+    public void update() {
         updateLogic();
-        super.act();
+        super.update();
         // Children whose current frame has finished are removed. The others advance.
         ListIterator<ChildSprite> it = this.children.listIterator();
         while (it.hasNext()) {

@@ -63,12 +63,12 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
     }
 
     @Override
-    public void act() {
+    public void update() {
         if (cooldown > 0) {
             cooldown--;
         }
         updateBehavior();
-        super.act();
+        super.update();
         // Children whose current frame has finished are removed. The others advance.
         ListIterator<ChildSprite> it = children.listIterator();
         while (it.hasNext()) {

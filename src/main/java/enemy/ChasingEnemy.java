@@ -153,10 +153,10 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
     }
 
     @Override
-    public void act() {
-        // AI runs before super.act, so velocities set here apply in the same tick.
+    public void update() {
+        // AI runs before super.update, so velocities set here apply in the same tick.
         updateAI();
-        super.act();
+        super.update();
         // Finished children are removed through the iterator, which is what allows removal during
         // the loop.
         ListIterator<ChildSprite> childIterator = this.children.listIterator();

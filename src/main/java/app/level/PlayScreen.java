@@ -1110,7 +1110,8 @@ public abstract class PlayScreen extends GameScreen {
 	 * of a flight of stairs, where it stands and remembers what it stands on.
 	 */
 	protected void resolveGround(BaseActor actor) {
-		float feet = actor.getPositionY(), next = feet + actor.getVelocityY();
+		// it stands on the bottom of its frame, as the stages place it
+		float inset = actor.getInsetY(), feet = actor.getPositionY() + inset, next = feet + actor.getVelocityY();
 		float left = actor.getX() + actor.getWidth() / 4, right = actor.getX() + actor.getWidth() * 3 / 4;
 		Platform standing = null;
 		float top = -Float.MAX_VALUE;
@@ -1135,8 +1136,14 @@ public abstract class PlayScreen extends GameScreen {
 			standing = groundLine();
 			top = line;
 		}
+		// one that asks for a jump leaves the ground at its jump speed
+		if (standing != null && actor.isJumpRequested()) {
+			actor.setJumpRequested(false);
+			actor.setVelocityY(actor.getJumpSpeed());
+			standing = null;
+		}
 		if (standing != null) {
-			actor.setPositionY(top);
+			actor.setPositionY(top - inset);
 			actor.setVelocityY(0);
 		} else {
 			actor.setVelocityY(actor.getVelocityY() - Scale.speed * 0.6f);
@@ -1358,6 +1365,9 @@ public abstract class PlayScreen extends GameScreen {
 			while (it.hasNext()) {
 				BaseActor a = it.next();
 				if (a.getDepth() <= 0) {
+					// one that has a wrecked look is left showing it, for the stage that waits on it
+					if (a.getFrames().containsKey(StageIds.DESTROYED))
+						a.setFrameById(StageIds.DESTROYED);
 					it.remove();
 					kill(a);
 					continue;
