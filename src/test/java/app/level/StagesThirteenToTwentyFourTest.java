@@ -24,6 +24,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import actor.BaseActor;
+import app.scene.PathSprite;
 import app.scene.Widget;
 import app.screens.ControlsScreen;
 import app.screens.MainMenuScreen;
@@ -238,13 +240,51 @@ public class StagesThirteenToTwentyFourTest {
 		walkToTheEnd(16);
 	}
 
+	/**
+	 * Holds the aim ring towards the middle of the target the stage shows (none lifts the finger)
+	 * until done, at the game's pace, for six minutes at most; the hero's health is topped up, as
+	 * dodging would keep it, and his shots are a paying player's (three times the damage), so the
+	 * fight is over sooner. Returns whether he was hurt on the way.
+	 */
+	private static boolean shootAt(Supplier<PathSprite> target, BooleanSupplier done) {
+		boolean[] hurt = {false}, over = {false};
+		GdxHeadless.run(() -> GameProgress.getInstance().setPaid(true));
+		for (long end = System.currentTimeMillis() + 360_000; !over[0] && System.currentTimeMillis() < end;) {
+			GdxHeadless.run(() -> {
+				for (int f = 0; f < 20 && !(over[0] = done.getAsBoolean()); f++) {
+					hurt[0] |= player().getDepth() < 100;
+					if (player().getDepth() > 0)
+						player().setDepth(100);
+					PathSprite t = target.get();
+					if (t == null)
+						finger.down = false;
+					else
+						aim("ring", t.getX() + t.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+								t.getPositionY() + t.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+					game.getScreen().render(1 / 60f);
+				}
+			});
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		GdxHeadless.run(() -> GameProgress.getInstance().setPaid(false));
+		assertTrue(over[0]);
+		return hurt[0];
+	}
+
+
 	@Test
 	public void spikerBoss() {
 		enter(17, ControlsScreen.class);
-		aim("ring", -1, 0.2f);
-		// the shots that wear the spiker down; it goes through its phases and dies
-		GdxHeadless.run(() -> ((enemy.Walker) get(level(), "player5")).takeDamage(100000));
-		playUntil(() -> screen() instanceof ResultScreen);
+		enemy.Walker spiker = get(level(), "player5");
+		float x = spiker.getX(), y = spiker.getPositionY();
+		// it comes and goes, fires its mines, calls its pattern enemies and rolls its wheel, until
+		// the hero's shots wear it down through its phases
+		assertTrue("the spiker hurts the hero", shootAt(() -> spiker, () -> screen() instanceof ResultScreen));
+		assertTrue("the spiker moved", spiker.getX() != x || spiker.getPositionY() != y);
 		wonAndNextUnlocked(17);
 	}
 
@@ -269,10 +309,20 @@ public class StagesThirteenToTwentyFourTest {
 	@Test
 	public void henchmanBoss() {
 		enter(20, ControlsScreen.class);
-		aim("ring", 1, 0.5f);
-		// the shots that bring the flying machine down
-		GdxHeadless.run(() -> ((enemy.Chaser2) get(level(), "flyingMachine")).damage(100000));
-		playUntil(() -> screen() instanceof ResultScreen);
+		enemy.Chaser2 machine = get(level(), "flyingMachine");
+		float x = machine.getX();
+		// the saw passes, then the hands come down and are shot, then the henchman takes off in his
+		// machine, throws grenades from it, and is shot down
+		boolean hurt = shootAt(() -> {
+			if (machine.hasTarget())
+				return machine;
+			for (BaseActor hand : hero().bosses)
+				if (hand.getDepth() > 0 && !hand.isOutOfBounds())
+					return hand;
+			return null;
+		}, () -> screen() instanceof ResultScreen);
+		assertTrue("the henchman hurts the hero", hurt);
+		assertTrue("the machine flew", machine.getX() != x);
 		wonAndNextUnlocked(20);
 	}
 
@@ -309,10 +359,12 @@ public class StagesThirteenToTwentyFourTest {
 	@Test
 	public void finalBoss() {
 		enter(23, ControlsScreen.class);
-		aim("ring", -1, 0.2f);
-		// the shots that wreck the mutated car
-		GdxHeadless.run(() -> ((enemy.Helicopter) get(level(), "car")).takeDamage(100000));
-		playUntil(() -> screen() instanceof ResultScreen);
+		enemy.Helicopter car = get(level(), "car");
+		float x = car.getX();
+		// its gates crash down on the hero, its truck fires rockets, it smashes and drips acid,
+		// until the hero's shots wreck it
+		assertTrue("the car hurts the hero", shootAt(() -> car, () -> screen() instanceof ResultScreen));
+		assertTrue("the car moved", car.getX() != x);
 		assertTrue("the game is cleared", GameProgress.getInstance().isCompletionist());
 		tap("nextButton");
 		assertTrue(screen() instanceof MainMenuScreen);
