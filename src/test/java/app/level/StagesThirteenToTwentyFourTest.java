@@ -275,7 +275,6 @@ public class StagesThirteenToTwentyFourTest {
 		return hurt[0];
 	}
 
-
 	@Test
 	public void spikerBoss() {
 		enter(17, ControlsScreen.class);
