@@ -617,7 +617,7 @@ public class BossFactory {
         // The back tentacle is mirrored and offset horizontally by a third of its size. Its start
         // texture is flipped to match.
         PathSprite attack_back = new PathSprite(0, Dimensions.baseY, sub_size, sub_size);
-        attack_back.setOffset(sub_size / 3, 0);
+        attack_back.inset(sub_size / 3, 0);
 
         attack_back.setMirrored(true);
 

@@ -38,6 +38,7 @@ import app.screens.ControlsScreen;
 import app.screens.MainMenuScreen;
 import app.screens.ResultScreen;
 import config.GameProgress;
+import physics.Collision;
 import terrain.Platform;
 import testing.GdxHeadless;
 import testing.Player;
@@ -360,10 +361,15 @@ public class StagesThirteenToTwentyFourTest {
 		enter(23, ControlsScreen.class);
 		enemy.Helicopter car = get(level(), "car");
 		float x = car.getX();
+		boolean[] gate = {false};
 		// its gates crash down on the hero, its truck fires rockets, it smashes and drips acid,
 		// until the hero's shots wreck it
-		assertTrue("the car hurts the hero", shootAt(() -> car, () -> screen() instanceof ResultScreen));
+		assertTrue("the car hurts the hero", shootAt(() -> {
+			gate[0] |= car.getState() == 2 && Collision.overlaps(player().getBounds(), car.getRightGate().getBounds());
+			return car;
+		}, () -> screen() instanceof ResultScreen));
 		assertTrue("the car moved", car.getX() != x);
+		assertTrue("its gate came down on the hero", gate[0]);
 		assertTrue("the game is cleared", GameProgress.getInstance().isCompletionist());
 		tap("nextButton");
 		assertTrue(screen() instanceof MainMenuScreen);
