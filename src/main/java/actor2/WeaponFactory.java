@@ -1036,9 +1036,9 @@ public class WeaponFactory {
 		AssetRegistry assets = AssetRegistry.getInstance();
 		List<Texture> frames = new LinkedList<Texture>();
 		
-		// The torpedo is sized from the screen height, not Sizes.defaultSize, so it scales with
+		// The torpedo is sized from the screen's unit, not Sizes.defaultSize, so it scales with
 		// the display rather than with other sprites.
-		float s = Dimensions.height * 0.8f;
+		float s = Dimensions.unit * 0.8f;
 		float w = s;	
 		
 		Weapon tpd = new Weapon(0, 0, w, s);		

@@ -235,6 +235,8 @@ public class BossFactory {
         // 100 gives 40.
         this.chrysler.inset((boxW * 2) / 5, 0);
         this.chrysler.setHitPoints(5);
+        // It keeps to the stage's own platform, which no engine lands it on.
+        this.chrysler.setGrounded(true);
 
         // stand
         txts.add(assetReg.loadTexture("bosses/chrysler/idle.png"));
