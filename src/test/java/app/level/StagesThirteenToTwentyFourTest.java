@@ -47,10 +47,10 @@ import testing.Player;
  * long stretch of play (aiming at every enemy, the shots that bring a boss down), it says so.
  */
 public class StagesThirteenToTwentyFourTest {
-	/** A finger on the touch screen, where the play screens read their aim rings. */
+	/** A finger on the touch screen, where the play screens read their aim rings; and a second one. */
 	private static class Finger extends MockInput {
-		boolean down;
-		int x, y;
+		boolean down, down2;
+		int x, y, x2, y2;
 
 		@Override
 		public boolean isTouched() {
@@ -59,7 +59,7 @@ public class StagesThirteenToTwentyFourTest {
 
 		@Override
 		public boolean isTouched(int pointer) {
-			return down && pointer == 0;
+			return pointer == 0 ? down : pointer == 1 && down2;
 		}
 
 		@Override
@@ -74,12 +74,12 @@ public class StagesThirteenToTwentyFourTest {
 
 		@Override
 		public int getX(int pointer) {
-			return x;
+			return pointer == 0 ? x : x2;
 		}
 
 		@Override
 		public int getY(int pointer) {
-			return y;
+			return pointer == 0 ? y : y2;
 		}
 	}
 
@@ -100,7 +100,7 @@ public class StagesThirteenToTwentyFourTest {
 	public void liftFinger() {
 		if (input != null)
 			Gdx.input = input;
-		finger.down = false;
+		finger.down = finger.down2 = false;
 	}
 
 	/** Stage i from the level grid's power-ups through the intro, to its play screen. */
@@ -130,6 +130,19 @@ public class StagesThirteenToTwentyFourTest {
 		finger.y = (int) p.y;
 		finger.down = true;
 		Gdx.input = finger;
+	}
+
+	/** Holds the second finger on the ring, pushed towards (dx, dy), while the first stays where it is. */
+	private static void aimToo(String ring, float dx, float dy) {
+		boolean down = finger.down;
+		int x = finger.x, y = finger.y;
+		aim(ring, dx, dy);
+		finger.x2 = finger.x;
+		finger.y2 = finger.y;
+		finger.down2 = true;
+		finger.x = x;
+		finger.y = y;
+		finger.down = down;
 	}
 
 	/** Frames at the game's pace, for what the stages time by the clock. */
@@ -208,19 +221,43 @@ public class StagesThirteenToTwentyFourTest {
 	public void sharkBoss() {
 		enter(13, app.screens.GameScreen2.class);
 		UnderwaterLevel cave = (UnderwaterLevel) level();
-		// the first fifteen cave spikes have passed the submarine; it dives on, the stick held forward
-		GdxHeadless.run(() -> Player.setField(cave, "killCount", 15));
-		aim("leftRing", 1, 0.1f);
-		playUntil(() -> {
-			((app.scene.PathSprite) get(cave, "scene")).setDepth(10);
-			return screen() instanceof ResultScreen;
-		});
-		wonAndNextUnlocked(13);
+		enemy.MovingPlatform shark = get(cave, "boss");
+		app.scene.PathSprite sub = get(cave, "scene");
+		// the submarine holds still: the shark swims in at its height and rams it, and the stage is lost
+		float start = shark.getX();
+		playUntil(() -> sub.getDepth() <= 0);
+		assertTrue("the shark swam in", shark.getX() > start + shark.getWidth());
+		assertTrue("and rammed the submarine", physics.Collision.overlaps(sub.getFrame(), shark.getFrame()));
+		continueOffered();
 		freshProgress();
 		enter(13, app.screens.GameScreen2.class);
-		// the depth is spent: the submarine bursts, and the stage is lost, not won
-		GdxHeadless.run(() -> ((app.scene.PathSprite) get(level(), "scene")).setDepth(0));
-		continueOffered();
+		UnderwaterLevel cave2 = (UnderwaterLevel) level();
+		enemy.MovingPlatform shark2 = get(cave2, "boss");
+		app.scene.PathSprite sub2 = get(cave2, "scene");
+		// the stick held forward and up, a little slower than the shark swims; the other finger aims
+		// the torpedoes at the shark, which turns back after its hits; the submarine's depth kept up
+		// stands in for dodging the spikes and the mines
+		aim("leftRing", 1, 0.5f);
+		boolean[] turned = {false};
+		Player.waitFor(() -> {
+			if (screen() instanceof ResultScreen)
+				return true;
+			assertFalse("the shark caught the submarine", physics.Collision.overlaps(sub2.getFrame(), shark2.getFrame()));
+			sub2.setDepth(10);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			// the gun turns only to a finger off both of the ring's axes
+			float dx = shark2.getX() + shark2.getWidth() / 2 - sub2.getX() - sub2.getWidth() / 2;
+			float dy = shark2.getPositionY() + shark2.getHeight() / 2 - sub2.getPositionY() - sub2.getHeight() / 2;
+			aimToo("rightRing", dx, Math.max(dy, Math.abs(dx) / 20));
+			turned[0] |= shark2.getSpeed() == enemy.MovingPlatform.speedReverse;
+			return false;
+		});
+		assertTrue("the shark turned back from the torpedoes", turned[0]);
+		wonAndNextUnlocked(13);
 	}
 
 	@Test
@@ -303,7 +340,37 @@ public class StagesThirteenToTwentyFourTest {
 
 	@Test
 	public void lastHallway() {
-		walkToTheEnd(22);
+		enter(22, ControlsScreen.class);
+		enemy.PatrolEnemy car = get(level(), "car");
+		// the hero stands; the foes fall as he aims at each: the car drives along its platform above
+		// and fires down at him, and a shot of it that leaves the list inside the screen hit him
+		float x = car.getX();
+		List<actor2.Weapon> flying = new java.util.ArrayList<>();
+		boolean[] hit = {false};
+		playUntil(() -> {
+			for (List<? extends BaseActor> list : foes())
+				for (BaseActor foe : list)
+					foe.setDepth(0);
+			player().setDepth(100);
+			for (actor2.Weapon shot : flying)
+				hit[0] |= !hero().targets.contains(shot) && !shot.isOutOfBounds();
+			flying.clear();
+			flying.addAll(hero().targets);
+			return hit[0] && Math.abs(car.getX() - x) > car.getWidth();
+		});
+		// a finger on the ring aiming at the car: it falls to the shots; then on to the end
+		playUntil(() -> {
+			for (List<? extends BaseActor> list : foes())
+				for (BaseActor foe : list)
+					foe.setDepth(0);
+			player().setDepth(100);
+			aim("ring", car.getX() + car.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+					car.getPositionY() + car.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+			return !car.isIdle();
+		});
+		liftFinger();
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(22);
 	}
 
 	@Test
