@@ -185,20 +185,61 @@ public class StagesOneToTwelveTest {
 		walkToTheEnd(3);
 	}
 
+	/** Runs frames at the game's pace, a finger on the aim ring pushed towards where aim says, until done. */
+	private static void aimUntil(java.util.function.Supplier<Vector2> aim, BooleanSupplier done) {
+		Vector2 finger = new Vector2();
+		com.badlogic.gdx.Input keys = com.badlogic.gdx.Gdx.input;
+		com.badlogic.gdx.Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
+			@Override
+			public boolean isTouched(int pointer) {
+				return pointer == 0;
+			}
+
+			@Override
+			public int getX(int pointer) {
+				return (int) finger.x;
+			}
+
+			@Override
+			public int getY(int pointer) {
+				return (int) (Dimensions.height - finger.y);
+			}
+		};
+		try {
+			until(() -> {
+				try {
+					Thread.sleep(2);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				if (done.getAsBoolean())
+					return true;
+				Vector2 to = aim.get().nor();
+				app.scene.Widget ring = get(screen(), "ring");
+				finger.set(ring.getX() + ring.getWidth() * (0.5f + 0.4f * to.x),
+						ring.getPositionY() + ring.getHeight() * (0.5f + 0.4f * to.y));
+				return false;
+			});
+		} finally {
+			com.badlogic.gdx.Gdx.input = keys;
+		}
+	}
+
 	@Test
 	public void helicopterBoss() {
 		enter(4, ControlsScreen.class);
-		tap("upButton");
-		// the shots that bring the helicopter down; the stage ends a while after it falls
-		GdxHeadless.run(() -> ((enemy.Carrier) get(hero(), "helicopter")).damage(10000));
-		until(() -> {
-			try {
-				Thread.sleep(2);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			return hero().isFinished();
-		});
+		enemy.Carrier helicopter = get(hero(), "helicopter");
+		// the hero stands under the helicopter's path: it flies over and bombs him
+		float x = helicopter.getX();
+		until(() -> player().getDepth() < 100);
+		assertTrue("the helicopter flew", helicopter.getX() != x);
+		// a finger on the ring aims at the helicopter until it falls; the hero's health kept up stands
+		// in for dodging the bombs, the shots and the troopers; the stage ends a while after it falls
+		aimUntil(() -> new Vector2(helicopter.getX() + helicopter.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+				helicopter.getPositionY() + helicopter.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2), () -> {
+					player().setDepth(100);
+					return hero().isFinished();
+				});
 		wonAndNextUnlocked(4);
 	}
 
