@@ -185,7 +185,7 @@ public class StagesOneToTwelveTest {
 		walkToTheEnd(3);
 	}
 
-	/** Runs frames at the game's pace, a finger on the aim ring pushed towards where aim says, until done. */
+	/** Runs frames near the game's pace, a finger on the aim ring pushed towards where aim says, until done. */
 	private static void aimUntil(java.util.function.Supplier<Vector2> aim, BooleanSupplier done) {
 		Vector2 finger = new Vector2();
 		com.badlogic.gdx.Input keys = com.badlogic.gdx.Gdx.input;
@@ -206,20 +206,22 @@ public class StagesOneToTwelveTest {
 			}
 		};
 		try {
-			until(() -> {
-				try {
-					Thread.sleep(2);
-				} catch (InterruptedException e) {
-					throw new AssertionError(e);
-				}
-				if (done.getAsBoolean())
-					return true;
-				Vector2 to = aim.get().nor();
-				app.scene.Widget ring = get(screen(), "ring");
-				finger.set(ring.getX() + ring.getWidth() * (0.5f + 0.4f * to.x),
-						ring.getPositionY() + ring.getHeight() * (0.5f + 0.4f * to.y));
-				return false;
-			});
+			for (int batch = 0; batch < 200 && !done.getAsBoolean(); batch++)
+				GdxHeadless.run(() -> {
+					for (int frame = 0; frame < 500 && !done.getAsBoolean(); frame++) {
+						Vector2 to = aim.get().nor();
+						app.scene.Widget ring = get(screen(), "ring");
+						finger.set(ring.getX() + ring.getWidth() * (0.5f + 0.4f * to.x),
+								ring.getPositionY() + ring.getHeight() * (0.5f + 0.4f * to.y));
+						game.getScreen().render(1 / 60f);
+						try {
+							Thread.sleep(2);
+						} catch (InterruptedException e) {
+							throw new AssertionError(e);
+						}
+					}
+				});
+			assertTrue(done.getAsBoolean());
 		} finally {
 			com.badlogic.gdx.Gdx.input = keys;
 		}
@@ -272,13 +274,30 @@ public class StagesOneToTwelveTest {
 
 	@Test
 	public void centipedeBoss() {
-		enter(7, ControlsScreen.class);
-		// the shots that use up the centipede; it leaves the room for good
+		// coins the player has earned buy the impact power-up, three times the damage of a shot
 		GdxHeadless.run(() -> {
-			SnakeChain centipede = get(hero(), "centipede");
-			centipede.consumeAmmo(centipede.getAmmo());
+			GameProgress.getInstance().unlockLevel(7);
+			GameProgress.getInstance().setCoins(150);
+			GameContext.getInstance().setLevel(7);
+			game.showPowerUpScreen();
 		});
-		until(() -> hero().isFinished());
+		tap("impactButton");
+		Player.skipIntro(ControlsScreen.class);
+		SnakeChain centipede = get(hero(), "centipede");
+		int health = centipede.getAmmo();
+		// a finger on the ring follows a link of the centipede in sight until it is worn out and
+		// leaves the room for good; the hero's health kept up stands in for dodging it and its shots
+		aimUntil(() -> {
+			Vector2 at = new Vector2(centipede.getHead().getX(), centipede.getHead().getPositionY());
+			for (SnakeChain.ChainLink link : centipede.getChain())
+				if (!link.isOutOfBounds())
+					at.set(link.getX() + link.getWidth() / 2, link.getPositionY() + link.getHeight() / 2);
+			return at.sub(player().getX() + player().getWidth() / 2, player().getPositionY() + player().getHeight() / 2);
+		}, () -> {
+			player().setDepth(100);
+			return hero().isFinished();
+		});
+		assertTrue(health > 0 && centipede.getAmmo() <= 0);
 		wonAndNextUnlocked(7);
 	}
 

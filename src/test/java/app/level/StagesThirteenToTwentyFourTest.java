@@ -317,18 +317,26 @@ public class StagesThirteenToTwentyFourTest {
 	public void car() {
 		enter(21, app.screens.ControllerScreen.class);
 		GameLevelScreen road = (GameLevelScreen) level();
-		aim("ringImage", 1, 1);
-		// the twenty kills; the plane's ammunition and the truck are spent by the minigun, and both
-		// come back parked
-		GdxHeadless.run(() -> {
-			Player.setField(road, "kills", get(road, "killTarget"));
-			((enemy.Gunman) get(road, "plane")).setAmmoCount(0);
-			((enemy.Walker2) get(road, "tank")).setAlive(false);
-		});
-		playUntil(() -> {
-			((actor.Tank2) get(road, "car")).setDepth(100);
-			return screen() instanceof ResultScreen;
-		});
+		enemy.Gunman plane = get(road, "plane");
+		enemy.Walker2 tank = get(road, "tank");
+		actor.Tank2 car = get(road, "car");
+		// the minigun aimed through the ring at the plane while it flies, else at the tank and its
+		// soldier, to the twenty kills; then both come back parked; the car's armour kept up stands in
+		// for dodging their fire; the tank's own end stands in as well: the minigun's shots pass over
+		// its hit box
+		int[] frames = {0};
+		for (int stretch = 0; stretch < 8 && !(screen() instanceof ResultScreen); stretch++)
+			playUntil(() -> {
+				if (screen() instanceof ResultScreen || ++frames[0] % 6000 == 0)
+					return true;
+				car.setDepth(100);
+				app.scene.Widget at = plane.getAmmoCount() > 0 && plane.getX() > -plane.getWidth() / 2 ? plane : tank;
+				aim("ringImage", at.getX() + at.getWidth() / 2 - car.getX() - car.getWidth() / 2,
+						at.getPositionY() + at.getHeight() / 2 - car.getPositionY() - car.getHeight() / 2);
+				if ((int) get(road, "kills") >= (int) get(road, "killTarget") && tank.isAlive())
+					tank.setAlive(false);
+				return false;
+			});
 		wonAndNextUnlocked(21);
 		freshProgress();
 		enter(21, app.screens.ControllerScreen.class);
