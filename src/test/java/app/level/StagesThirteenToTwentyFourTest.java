@@ -322,19 +322,19 @@ public class StagesThirteenToTwentyFourTest {
 		actor.Tank2 car = get(road, "car");
 		// the minigun aimed through the ring at the plane while it flies, else at the tank and its
 		// soldier, to the twenty kills; then both come back parked; the car's armour kept up stands in
-		// for dodging their fire; the tank's own end stands in as well: the minigun's shots pass over
-		// its hit box
+		// for dodging their fire
 		int[] frames = {0};
 		for (int stretch = 0; stretch < 8 && !(screen() instanceof ResultScreen); stretch++)
 			playUntil(() -> {
 				if (screen() instanceof ResultScreen || ++frames[0] % 6000 == 0)
 					return true;
 				car.setDepth(100);
-				app.scene.Widget at = plane.getAmmoCount() > 0 && plane.getX() > -plane.getWidth() / 2 ? plane : tank;
-				aim("ringImage", at.getX() + at.getWidth() / 2 - car.getX() - car.getWidth() / 2,
-						at.getPositionY() + at.getHeight() / 2 - car.getPositionY() - car.getHeight() / 2);
-				if ((int) get(road, "kills") >= (int) get(road, "killTarget") && tank.isAlive())
-					tank.setAlive(false);
+				boolean flying = plane.getAmmoCount() > 0 && plane.getX() > -plane.getWidth() / 2;
+				app.scene.Widget at = flying ? plane : tank;
+				float dx = at.getFrame().getX() + at.getFrame().getWidth() / 2 - car.getX() - car.getWidth() / 2;
+				float dy = at.getFrame().getY() + at.getFrame().getHeight() / 2 - car.getPositionY() - car.getHeight() / 2;
+				// the gun sits above the car's middle: a little down at the tank beside it
+				aim("ringImage", dx, flying ? dy : Math.min(dy, -Math.abs(dx) / 20));
 				return false;
 			});
 		wonAndNextUnlocked(21);
