@@ -249,20 +249,63 @@ public class StagesOneToTwelveTest {
 		wonAndNextUnlocked(3);
 	}
 
+	/** Runs frames near the game's pace, a finger on the aim ring pushed towards where aim says, until done. */
+	private static void aimUntil(java.util.function.Supplier<Vector2> aim, BooleanSupplier done) {
+		Vector2 finger = new Vector2();
+		com.badlogic.gdx.Input keys = com.badlogic.gdx.Gdx.input;
+		com.badlogic.gdx.Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
+			@Override
+			public boolean isTouched(int pointer) {
+				return pointer == 0;
+			}
+
+			@Override
+			public int getX(int pointer) {
+				return (int) finger.x;
+			}
+
+			@Override
+			public int getY(int pointer) {
+				return (int) (Dimensions.height - finger.y);
+			}
+		};
+		try {
+			for (int batch = 0; batch < 200 && !done.getAsBoolean(); batch++)
+				GdxHeadless.run(() -> {
+					for (int frame = 0; frame < 500 && !done.getAsBoolean(); frame++) {
+						Vector2 to = aim.get().nor();
+						app.scene.Widget ring = get(screen(), "ring");
+						finger.set(ring.getX() + ring.getWidth() * (0.5f + 0.4f * to.x),
+								ring.getPositionY() + ring.getHeight() * (0.5f + 0.4f * to.y));
+						game.getScreen().render(1 / 60f);
+						try {
+							Thread.sleep(2);
+						} catch (InterruptedException e) {
+							throw new AssertionError(e);
+						}
+					}
+				});
+			assertTrue(done.getAsBoolean());
+		} finally {
+			com.badlogic.gdx.Gdx.input = keys;
+		}
+	}
+
 	@Test
 	public void helicopterBoss() {
 		enter(4, ControlsScreen.class);
-		tap("upButton");
-		// the shots that bring the helicopter down; the stage ends a while after it falls
-		GdxHeadless.run(() -> ((enemy.Carrier) get(hero(), "helicopter")).damage(10000));
-		until(() -> {
-			try {
-				Thread.sleep(2);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			return hero().isFinished();
-		});
+		enemy.Carrier helicopter = get(hero(), "helicopter");
+		// the hero stands under the helicopter's path: it flies over and bombs him
+		float x = helicopter.getX();
+		until(() -> player().getDepth() < 100);
+		assertTrue("the helicopter flew", helicopter.getX() != x);
+		// a finger on the ring aims at the helicopter until it falls; the hero's health kept up stands
+		// in for dodging the bombs, the shots and the troopers; the stage ends a while after it falls
+		aimUntil(() -> new Vector2(helicopter.getX() + helicopter.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+				helicopter.getPositionY() + helicopter.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2), () -> {
+					player().setDepth(100);
+					return hero().isFinished();
+				});
 		wonAndNextUnlocked(4);
 	}
 
@@ -290,13 +333,30 @@ public class StagesOneToTwelveTest {
 
 	@Test
 	public void centipedeBoss() {
-		enter(7, ControlsScreen.class);
-		// the shots that use up the centipede; it leaves the room for good
+		// coins the player has earned buy the impact power-up, three times the damage of a shot
 		GdxHeadless.run(() -> {
-			SnakeChain centipede = get(hero(), "centipede");
-			centipede.consumeAmmo(centipede.getAmmo());
+			GameProgress.getInstance().unlockLevel(7);
+			GameProgress.getInstance().setCoins(150);
+			GameContext.getInstance().setLevel(7);
+			game.showPowerUpScreen();
 		});
-		until(() -> hero().isFinished());
+		tap("impactButton");
+		Player.skipIntro(ControlsScreen.class);
+		SnakeChain centipede = get(hero(), "centipede");
+		int health = centipede.getAmmo();
+		// a finger on the ring follows a link of the centipede in sight until it is worn out and
+		// leaves the room for good; the hero's health kept up stands in for dodging it and its shots
+		aimUntil(() -> {
+			Vector2 at = new Vector2(centipede.getHead().getX(), centipede.getHead().getPositionY());
+			for (SnakeChain.ChainLink link : centipede.getChain())
+				if (!link.isOutOfBounds())
+					at.set(link.getX() + link.getWidth() / 2, link.getPositionY() + link.getHeight() / 2);
+			return at.sub(player().getX() + player().getWidth() / 2, player().getPositionY() + player().getHeight() / 2);
+		}, () -> {
+			player().setDepth(100);
+			return hero().isFinished();
+		});
+		assertTrue(health > 0 && centipede.getAmmo() <= 0);
 		wonAndNextUnlocked(7);
 	}
 
