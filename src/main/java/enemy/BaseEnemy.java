@@ -81,15 +81,6 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
         }
     }
 
-    /** A boss its stage runs by update() and advance() behaves here, as act() makes it do. */
-    @Override
-    public void update() {
-        if (!acting) {
-            updateBehavior();
-        }
-        super.update();
-    }
-
     @Override
     public void drawExtra(Batch batch) {
         for (ChildSprite c : children) {

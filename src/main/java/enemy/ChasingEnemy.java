@@ -170,15 +170,6 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         }
     }
 
-    /** A boss its stage runs by update() and advance() behaves here, as act() makes it do. */
-    @Override
-    public void update() {
-        if (!this.acting) {
-            updateAI();
-        }
-        super.update();
-    }
-
     @Override
     public void resetScale() {
         super.resetScale();

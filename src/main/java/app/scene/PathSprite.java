@@ -38,8 +38,6 @@ public class PathSprite extends Widget
   protected boolean pathing = false;
   protected boolean flipX = false;
   protected boolean flipY = false;  
-  /** Set while act() runs update(); a stage that runs its boss itself calls update() alone. */
-  protected boolean acting;
   protected float offsetX2 = 0;
   protected float offsetY2 = 0;
   
@@ -447,9 +445,7 @@ public class PathSprite extends Widget
    */
   public void act()
   {
-    acting = true;
     update();
-    acting = false;
     advance();
   }
   
