@@ -370,36 +370,11 @@ public class StagesOneToTwelveTest {
 		enter(9, app.screens.GameScreen.class);
 		DivingLevel diving = (DivingLevel) level();
 		// a finger on the ring, towards the lab the arrow points at
-		Vector2 finger = new Vector2();
-		com.badlogic.gdx.Input keys = com.badlogic.gdx.Gdx.input;
-		com.badlogic.gdx.Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
-			@Override
-			public boolean isTouched(int pointer) {
-				return pointer == 0;
-			}
-
-			@Override
-			public int getX(int pointer) {
-				return (int) finger.x;
-			}
-
-			@Override
-			public int getY(int pointer) {
-				return (int) (Dimensions.height - finger.y);
-			}
-		};
-		try {
-			until(() -> {
-				Vector2 lab = get(diving, "labCenter");
-				Vector2 to = new Vector2(lab.x - Dimensions.width / 2, lab.y - Dimensions.height / 2).nor();
-				float radius = ((app.scene.TextureWidget) get(screen(), "ring")).getWidth() / 3;
-				finger.set((float) get(screen(), "ringCenterX") + to.x * radius, (float) get(screen(), "ringCenterY") + to.y * radius);
-				((actor.Cannon) get(diving, "scene")).setDepth(100);
-				return get(diving, "started");
-			});
-		} finally {
-			com.badlogic.gdx.Gdx.input = keys;
-		}
+		aimUntil(() -> {
+			((actor.Cannon) get(diving, "scene")).setDepth(100);
+			Vector2 lab = get(diving, "labCenter");
+			return new Vector2(lab.x - Dimensions.width / 2, lab.y - Dimensions.height / 2);
+		}, () -> get(diving, "started"));
 		wonAndNextUnlocked(9);
 		freshProgress();
 		enter(9, app.screens.GameScreen.class);
