@@ -1642,8 +1642,12 @@ public abstract class PlayScreen extends GameScreen {
 		shot.setDead(true);
 	}
 
+	/** The same, but a bazooka shell bursts there, as it does on a foe. */
 	protected void destroyShot(Weapon shot) {
-		onWeaponHit(shot);
+		if (shot.getOwner() != null && shot.getOwner().getSlotId() == 3)
+			explodeOnImpact(shot);
+		else
+			onWeaponHit(shot);
 	}
 
 	protected void destroyWeapon(Weapon shot) {

@@ -310,6 +310,25 @@ public class StagesOneToTwelveTest {
 	}
 
 	@Test
+	public void helicopterTakesTheBazookasBlast() {
+		enter(4, ControlsScreen.class);
+		enemy.Carrier helicopter = get(hero(), "helicopter");
+		// the bazooka its second drop brings in his hand, five shells aimed through the ring: one
+		// that strikes the helicopter bursts there, and the blast counts against it too
+		GdxHeadless.run(() -> player().equip(3, 5));
+		boolean[] burst = {false};
+		aimUntil(() -> new Vector2(helicopter.getX() + helicopter.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+				helicopter.getPositionY() + helicopter.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2), () -> {
+					player().setDepth(100);
+					for (actor.TintedSprite effect : hero().effects)
+						burst[0] |= effect.getColorIndex() == 1 && helicopter.getTimestamp() == effect.getTimer();
+					return burst[0] || player().getWeaponRef().getSlotId() != 3
+							&& hero().playerShots.stream().noneMatch(shot -> shot.getOwner() != null && shot.getOwner().getSlotId() == 3);
+				});
+		assertTrue("a shell's blast hit the helicopter", burst[0]);
+	}
+
+	@Test
 	public void rooftopHallway() {
 		enter(5, ControlsScreen.class);
 		// the rolling gear drops on him; the shield of a continue lets him run out of it
