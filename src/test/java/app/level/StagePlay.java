@@ -2,13 +2,21 @@ package app.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testing.Player.game;
+import static testing.Player.get;
 import static testing.Player.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
 import actor.BaseActor;
 import app.progress.GameScreen;
 import app.scene.TextureWidget;
+import app.scene.Widget;
 import app.screens.ResultScreen;
 import config.GameProgress;
 import display.Dimensions;
@@ -70,6 +78,68 @@ final class StagePlay {
 			((BaseLevel) level()).player3.playAnimation(29);
 			((BaseLevel) level()).player3.takeDamage(1000);
 		});
+	}
+
+	/** A finger on the touch screen, where the play screens read their aim rings; and a second one. */
+	static final class Finger extends MockInput {
+		boolean down, down2;
+		int x, y, x2, y2;
+
+		@Override
+		public boolean isTouched() {
+			return down;
+		}
+
+		@Override
+		public boolean isTouched(int pointer) {
+			return pointer == 0 ? down : pointer == 1 && down2;
+		}
+
+		@Override
+		public int getX() {
+			return x;
+		}
+
+		@Override
+		public int getY() {
+			return y;
+		}
+
+		@Override
+		public int getX(int pointer) {
+			return pointer == 0 ? x : x2;
+		}
+
+		@Override
+		public int getY(int pointer) {
+			return pointer == 0 ? y : y2;
+		}
+	}
+
+	static final Finger finger = new Finger();
+	/** The input the game had before the finger came down. */
+	private static Input input;
+
+	/** Holds a finger on the aim ring, pushed towards (dx, dy). */
+	static void aim(String ring, float dx, float dy) {
+		Widget r = get(screen(), ring);
+		float n = (float) Math.sqrt(dx * dx + dy * dy);
+		Vector2 p = game.getStage().stageToScreenCoordinates(new Vector2(r.getX() + r.getWidth() * (0.5f + 0.4f * dx / n),
+				r.getPositionY() + r.getHeight() * (0.5f + 0.4f * dy / n)));
+		if (Gdx.input != finger)
+			input = Gdx.input;
+		finger.x = (int) p.x;
+		finger.y = (int) p.y;
+		finger.down = true;
+		Gdx.input = finger;
+	}
+
+
+	/** Lifts both fingers and gives the game its input back. */
+	static void liftFinger() {
+		if (input != null)
+			Gdx.input = input;
+		finger.down = finger.down2 = false;
 	}
 
 	/** The stage is won: its banner passes, the results follow and the next stage is open. */

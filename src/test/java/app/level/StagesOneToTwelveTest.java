@@ -251,32 +251,12 @@ public class StagesOneToTwelveTest {
 
 	/** Runs frames near the game's pace, a finger on the aim ring pushed towards where aim says, until done. */
 	private static void aimUntil(java.util.function.Supplier<Vector2> aim, BooleanSupplier done) {
-		Vector2 finger = new Vector2();
-		com.badlogic.gdx.Input keys = com.badlogic.gdx.Gdx.input;
-		com.badlogic.gdx.Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
-			@Override
-			public boolean isTouched(int pointer) {
-				return pointer == 0;
-			}
-
-			@Override
-			public int getX(int pointer) {
-				return (int) finger.x;
-			}
-
-			@Override
-			public int getY(int pointer) {
-				return (int) (Dimensions.height - finger.y);
-			}
-		};
 		try {
 			for (int batch = 0; batch < 200 && !done.getAsBoolean(); batch++)
 				GdxHeadless.run(() -> {
 					for (int frame = 0; frame < 500 && !done.getAsBoolean(); frame++) {
-						Vector2 to = aim.get().nor();
-						app.scene.Widget ring = get(screen(), "ring");
-						finger.set(ring.getX() + ring.getWidth() * (0.5f + 0.4f * to.x),
-								ring.getPositionY() + ring.getHeight() * (0.5f + 0.4f * to.y));
+						Vector2 to = aim.get();
+						StagePlay.aim("ring", to.x, to.y);
 						game.getScreen().render(1 / 60f);
 						try {
 							Thread.sleep(2);
@@ -287,7 +267,7 @@ public class StagesOneToTwelveTest {
 				});
 			assertTrue(done.getAsBoolean());
 		} finally {
-			com.badlogic.gdx.Gdx.input = keys;
+			StagePlay.liftFinger();
 		}
 	}
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static app.level.StagePlay.aim;
 import static app.level.StagePlay.companionFalls;
 import static app.level.StagePlay.escortBars;
+import static app.level.StagePlay.finger;
 import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
 import static app.level.StagePlay.level;
+import static app.level.StagePlay.liftFinger;
 import static app.level.StagePlay.player;
 import static app.level.StagePlay.wonAndNextUnlocked;
 import static testing.Player.dialogText;
@@ -18,11 +21,6 @@ import static testing.Player.game;
 import static testing.Player.get;
 import static testing.Player.screen;
 import static testing.Player.tap;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,7 +33,6 @@ import org.junit.Test;
 
 import actor.BaseActor;
 import app.scene.PathSprite;
-import app.scene.Widget;
 import app.screens.ControlsScreen;
 import app.screens.MainMenuScreen;
 import app.screens.ResultScreen;
@@ -55,45 +52,6 @@ import testing.Player;
  * long stretch of play (aiming at every enemy, the shots that bring a boss down), it says so.
  */
 public class StagesThirteenToTwentyFourTest {
-	/** A finger on the touch screen, where the play screens read their aim rings; and a second one. */
-	private static class Finger extends MockInput {
-		boolean down, down2;
-		int x, y, x2, y2;
-
-		@Override
-		public boolean isTouched() {
-			return down;
-		}
-
-		@Override
-		public boolean isTouched(int pointer) {
-			return pointer == 0 ? down : pointer == 1 && down2;
-		}
-
-		@Override
-		public int getX() {
-			return x;
-		}
-
-		@Override
-		public int getY() {
-			return y;
-		}
-
-		@Override
-		public int getX(int pointer) {
-			return pointer == 0 ? x : x2;
-		}
-
-		@Override
-		public int getY(int pointer) {
-			return pointer == 0 ? y : y2;
-		}
-	}
-
-	private static final Finger finger = new Finger();
-	private static Input input;
-
 	@BeforeClass
 	public static void startGame() {
 		Player.start(() -> {});
@@ -105,10 +63,8 @@ public class StagesThirteenToTwentyFourTest {
 	}
 
 	@After
-	public void liftFinger() {
-		if (input != null)
-			Gdx.input = input;
-		finger.down = finger.down2 = false;
+	public void fingerUp() {
+		liftFinger();
 	}
 
 	/** Stage i from the level grid's power-ups through the intro, to its play screen. */
@@ -124,20 +80,6 @@ public class StagesThirteenToTwentyFourTest {
 	/** Holds (or lets go of) one of the play screen's buttons, as a finger does. */
 	private static void press(String button, boolean down) {
 		GdxHeadless.run(() -> Player.press(button, down, 1));
-	}
-
-	/** Holds a finger on the aim ring, pushed towards (dx, dy). */
-	private static void aim(String ring, float dx, float dy) {
-		Widget r = get(screen(), ring);
-		float n = (float) Math.sqrt(dx * dx + dy * dy);
-		Vector2 p = game.getStage().stageToScreenCoordinates(new Vector2(r.getX() + r.getWidth() * (0.5f + 0.4f * dx / n),
-				r.getPositionY() + r.getHeight() * (0.5f + 0.4f * dy / n)));
-		if (Gdx.input != finger)
-			input = Gdx.input;
-		finger.x = (int) p.x;
-		finger.y = (int) p.y;
-		finger.down = true;
-		Gdx.input = finger;
 	}
 
 	/** Holds the second finger on the ring, pushed towards (dx, dy), while the first stays where it is. */
@@ -308,7 +250,7 @@ public class StagesThirteenToTwentyFourTest {
 					tank.getPositionY() + tank.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
 			return others.getAsBoolean() && tank.getDepth() <= 0;
 		});
-		Gdx.input = input;
+		liftFinger();
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(14);
 	}
