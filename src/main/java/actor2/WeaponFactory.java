@@ -1059,9 +1059,9 @@ public class WeaponFactory {
 		String extension = ".png";
 		List<Texture> frames = new LinkedList<Texture>();
 		
-		// The rocket side is three times the screen height, and its inset is 0.4 of that on each
+		// The rocket side is three times the screen's unit, and its inset is 0.4 of that on each
 		// axis.
-		float s = Dimensions.height * 3;
+		float s = Dimensions.unit * 3;
 		float w = s;	
 		
 		Missile rocket = new Missile(0, 0, w, s);		

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import config.Sizes;
 import config.StageIds;
+import display.Dimensions;
 import testing.GdxHeadless;
 
 public class WeaponFactoryTest {
@@ -31,8 +32,11 @@ public class WeaponFactoryTest {
             assertNotNull("gun " + gun + " shot shows a frame", shot.getTexture());
         }
         assertTrue(factory.getProjectile(7) instanceof CircularSaw);
-        for (int projectile : new int[] {13, 21, 22, 23, 24, 41, 42, 43, 44})
+        for (int projectile : new int[] {13, 21, 22, 23, 24, 41, 42, 43, 44}) {
             assertNotNull("projectile " + projectile, factory.getProjectile(projectile).getCurrentFrame());
+            assertTrue("projectile " + projectile + " fits on the screen",
+                    factory.getProjectile(projectile).getHeight() < Dimensions.height);
+        }
         assertNotNull(factory.getGrenade().getCurrentFrame());
         assertNotNull(factory.getBarrel().getCurrentFrame());
         assertNotNull(factory.getRocket().getAttachment());
