@@ -135,6 +135,18 @@ final class StagePlay {
 	}
 
 
+	/** From the middle of the hero to the middle of the target. */
+	static Vector2 towards(Widget target) {
+		return new Vector2(target.getX() + target.getWidth() / 2 - player().getX() - player().getWidth() / 2,
+				target.getPositionY() + target.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+	}
+
+	/** Holds a finger on the aim ring, pushed towards the target. */
+	static void aimAt(Widget target) {
+		Vector2 d = towards(target);
+		aim("ring", d.x, d.y);
+	}
+
 	/** Lifts both fingers and gives the game its input back. */
 	static void liftFinger() {
 		if (input != null)

@@ -281,8 +281,7 @@ public class StagesOneToTwelveTest {
 		assertTrue("the helicopter flew", helicopter.getX() != x);
 		// a finger on the ring aims at the helicopter until it falls; the hero's health kept up stands
 		// in for dodging the bombs, the shots and the troopers; the stage ends a while after it falls
-		aimUntil(() -> new Vector2(helicopter.getX() + helicopter.getWidth() / 2 - player().getX() - player().getWidth() / 2,
-				helicopter.getPositionY() + helicopter.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2), () -> {
+		aimUntil(() -> StagePlay.towards(helicopter), () -> {
 					player().setDepth(100);
 					return hero().isFinished();
 				});
@@ -297,8 +296,7 @@ public class StagesOneToTwelveTest {
 		// that strikes the helicopter bursts there, and the blast counts against it too
 		GdxHeadless.run(() -> player().equip(3, 5));
 		boolean[] burst = {false};
-		aimUntil(() -> new Vector2(helicopter.getX() + helicopter.getWidth() / 2 - player().getX() - player().getWidth() / 2,
-				helicopter.getPositionY() + helicopter.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2), () -> {
+		aimUntil(() -> StagePlay.towards(helicopter), () -> {
 					player().setDepth(100);
 					for (actor.TintedSprite effect : hero().effects)
 						burst[0] |= effect.getColorIndex() == 1 && helicopter.getTimestamp() == effect.getTimer();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.aim;
+import static app.level.StagePlay.aimAt;
 import static app.level.StagePlay.companionFalls;
 import static app.level.StagePlay.escortBars;
 import static app.level.StagePlay.finger;
@@ -246,8 +247,7 @@ public class StagesThirteenToTwentyFourTest {
 		assertTrue("on the screen", box.getX() >= 0 && box.getX() + box.getWidth() <= Dimensions.width);
 		press("rightButton", false);
 		playUntil(() -> {
-			aim("ring", tank.getX() + tank.getWidth() / 2 - player().getX() - player().getWidth() / 2,
-					tank.getPositionY() + tank.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+			aimAt(tank);
 			return others.getAsBoolean() && tank.getDepth() <= 0;
 		});
 		liftFinger();
@@ -284,8 +284,7 @@ public class StagesThirteenToTwentyFourTest {
 					if (t == null)
 						finger.down = false;
 					else
-						aim("ring", t.getX() + t.getWidth() / 2 - player().getX() - player().getWidth() / 2,
-								t.getPositionY() + t.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+						aimAt(t);
 					game.getScreen().render(1 / 60f);
 				}
 			});
@@ -390,13 +389,16 @@ public class StagesThirteenToTwentyFourTest {
 		// the hero stands; the foes fall as he aims at each: the car drives along its platform above
 		// and fires down at him, and a shot of it that leaves the list inside the screen hit him
 		float x = car.getX();
-		List<actor2.Weapon> flying = new java.util.ArrayList<>();
-		boolean[] hit = {false};
-		playUntil(() -> {
+		Runnable foesFall = () -> {
 			for (List<? extends BaseActor> list : foes())
 				for (BaseActor foe : list)
 					foe.setDepth(0);
 			player().setDepth(100);
+		};
+		List<actor2.Weapon> flying = new java.util.ArrayList<>();
+		boolean[] hit = {false};
+		playUntil(() -> {
+			foesFall.run();
 			for (actor2.Weapon shot : flying)
 				hit[0] |= !hero().targets.contains(shot) && !shot.isOutOfBounds();
 			flying.clear();
@@ -405,12 +407,8 @@ public class StagesThirteenToTwentyFourTest {
 		});
 		// a finger on the ring aiming at the car: it falls to the shots; then on to the end
 		playUntil(() -> {
-			for (List<? extends BaseActor> list : foes())
-				for (BaseActor foe : list)
-					foe.setDepth(0);
-			player().setDepth(100);
-			aim("ring", car.getX() + car.getWidth() / 2 - player().getX() - player().getWidth() / 2,
-					car.getPositionY() + car.getHeight() / 2 - player().getPositionY() - player().getHeight() / 2);
+			foesFall.run();
+			aimAt(car);
 			return !car.isIdle();
 		});
 		liftFinger();
