@@ -253,7 +253,7 @@ public class FactoryLevel5 extends PlayScreen {
 	protected void draw(Batch g) {
 		// The shade is drawn before the gear, so the gear stays on top of it.
 		backgroundShade.draw(g);
-		player4.setOffset(offsetX, offsetY);
+		player4.setOffset2(offsetX, offsetY);
 		player4.render(g);
 	}
 
@@ -421,6 +421,7 @@ public class FactoryLevel5 extends PlayScreen {
 		// On the ground the gear rolls at a fixed 1.25 times Scale.speed. In the air it keeps 90%
 		// of its speed each update.
 		player4.setVelocityX((player4.isGrounded() ? Scale.speed * 1.25f : player4.getVelocityX() * .9f));
+		player4.act();
 
 		// The clamp runs before the scroll shift so the limit is checked in the same frame as the
 		// movement.

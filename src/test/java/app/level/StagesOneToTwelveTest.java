@@ -309,7 +309,12 @@ public class StagesOneToTwelveTest {
 	@Test
 	public void rooftopHallway() {
 		enter(5, ControlsScreen.class);
-		// the rolling gear drops on him; the shield of a continue lets him run out of it
+		// the gear drops in over the raised block and rolls along it up to the second roof
+		BaseActor gear = get(hero(), "player4");
+		Platform roof = hero().platformsB.get(1);
+		until(() -> gear.getX() + gear.getWidth() >= roof.getX() - 1);
+		// dropped in again, it rolls into him where a wave holds him; the shield of a continue lets him run out of it
+		runRightUntil(() -> hero().isOver());
 		continueWithAVideo();
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(5);
