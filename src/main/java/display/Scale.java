@@ -12,7 +12,9 @@ public class Scale {
 	private static final float MAX_FRAMES = 4f;
 
 	/** Frames of 1/60 s the last frame took. */
-	public static float delta;
+	public static float delta = 1;
+	/** The last frame's length over the one before it: a speed per frame set in that one, times this, keeps its pace. */
+	public static float change;
 	public static float scale, factor, unit, size, speed, step, x, y, z, scaleX, scaleY, base,
 			baseScale, midScale, angle, angleScale, rotation, spin, turnRate, horizontal, vertical,
 			verticalFactor, speedScale, forceScale, gravity, impulseScale;
@@ -22,7 +24,9 @@ public class Scale {
 	}
 
 	public static void update(float deltaSeconds) {
+		float previous = delta;
 		delta = Math.min(deltaSeconds * 60f, MAX_FRAMES);
+		change = delta / previous;
 		scale = factor = unit = size = speed = step = x = y = z = scaleX = scaleY = base = baseScale
 				= midScale = angle = angleScale = rotation = spin = turnRate = horizontal = vertical
 				= verticalFactor = speedScale = forceScale = gravity = impulseScale

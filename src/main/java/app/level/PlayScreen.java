@@ -1115,6 +1115,9 @@ public abstract class PlayScreen extends GameScreen {
 	 * of a flight of stairs, where it stands and remembers what it stands on.
 	 */
 	protected void resolveGround(BaseActor actor) {
+		// one in the air keeps his pace whatever the frame's length: his speed a frame follows it
+		if (actor.getEffect() == null)
+			actor.setVelocityY(actor.getVelocityY() * Scale.change);
 		// it stands on the bottom of its frame, as the stages place it
 		float inset = actor.getInsetY(), feet = actor.getPositionY() + inset, next = feet + actor.getVelocityY();
 		float left = actor.getX() + actor.getWidth() / 4, right = actor.getX() + actor.getWidth() * 3 / 4;
@@ -1152,7 +1155,7 @@ public abstract class PlayScreen extends GameScreen {
 			actor.setPositionY(top - inset);
 			actor.setVelocityY(0);
 		} else {
-			actor.setVelocityY(actor.getVelocityY() - Scale.speed * 0.6f);
+			actor.setVelocityY(actor.getVelocityY() - Scale.speed * 0.6f * Scale.delta);
 		}
 		actor.setEffect(standing);
 		actor.setGrounded(standing != null);

@@ -201,6 +201,31 @@ public class StagesOneToTwelveTest {
 		walkToTheEnd(0);
 	}
 
+	/** How high a jump from where he stands lifts him: its first frame lasts first, the next ones rest (seconds). */
+	private static float jumpHeight(float first, float rest) {
+		float[] top = {0};
+		GdxHeadless.run(() -> {
+			float ground = player().getPositionY();
+			press("upButton", true, 2);
+			press("upButton", false, 2);
+			game.getScreen().render(first);
+			while (player().getEffect() == null) {
+				top[0] = Math.max(top[0], player().getPositionY() - ground);
+				game.getScreen().render(rest);
+			}
+		});
+		return top[0];
+	}
+
+	@Test
+	public void aJumpRisesAsHighAtAnyFrameRate() {
+		enter(0, ControlsScreen.class);
+		float height = jumpHeight(1 / 60f, 1 / 60f);
+		assertTrue("a jump clears 0.4 of the screen: " + height, height > Dimensions.height * 0.4f);
+		assertEquals("at 30 frames a second", height, jumpHeight(1 / 30f, 1 / 30f), height / 20);
+		assertEquals("after a frame that took long", height, jumpHeight(1 / 20f, 1 / 60f), height / 20);
+	}
+
 	@Test
 	public void office() {
 		enter(1, ControlsScreen.class);
