@@ -32,7 +32,8 @@ public class Stairs extends Platform {
 		setFlipX(!ascending);
 	}
 
+	/** Turns the flight the other way: a copy of a descending flight, mirrored, rises. */
 	public void setMirrored(boolean mirrored) {
-		setAscending(!mirrored);
+		setAscending(ascending != mirrored);
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import actor.BaseActor;
+import actor.PlayerShip;
 import app.scene.PathSprite;
 import app.screens.ControlsScreen;
 import app.screens.MainMenuScreen;
@@ -116,13 +117,7 @@ public class StagesThirteenToTwentyFourTest {
 		press(arrow, true);
 		int stuck = 0;
 		for (int frame = 0; frame < 20000 && !done.getAsBoolean(); frame++) {
-			GdxHeadless.run(() -> {
-				for (List<? extends BaseActor> list : foes())
-					for (BaseActor foe : list)
-						foe.setDepth(0);
-				if (player().getDepth() > 0)
-					player().setDepth(100);
-			});
+			GdxHeadless.run(StagesThirteenToTwentyFourTest::keepFoesDown);
 			if (player().getEffect() != null && (!groundAhead() || stuck > 10)) {
 				tap("upButton");
 				stuck = 0;
@@ -133,6 +128,15 @@ public class StagesThirteenToTwentyFourTest {
 		}
 		press(arrow, false);
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** On the game's thread: the enemies fall and the hero keeps his health. */
+	private static void keepFoesDown() {
+		for (List<? extends BaseActor> list : foes())
+			for (BaseActor foe : list)
+				foe.setDepth(0);
+		if (player().getDepth() > 0)
+			player().setDepth(100);
 	}
 
 	private static void runRightUntil(BooleanSupplier done) {
@@ -158,14 +162,24 @@ public class StagesThirteenToTwentyFourTest {
 		enter(12, ControlsScreen.class);
 		escortBars();
 		// the companion stands on the start block beside the hero
+		PlayerShip her = ((BaseLevel) level()).player3;
 		Platform start = get(level(), "startBlock");
 		frames(30);
-		assertSame(start, ((BaseLevel) level()).player3.getEffect());
-		// down the lab: off the start block, back left off the landing, then on to the submarine
+		assertSame(start, her.getEffect());
+		// down the lab: off the start block, back left off the landing, then on to the submarine, waiting
+		// for her wherever she falls half a screen behind: she climbs to the right block and drops after him
 		Platform landing = get(level(), "landingBlock"), block = get(level(), "platformBlock");
 		runRightUntil(() -> player().getEffect() == landing);
 		run("leftButton", () -> player().getEffect() == block);
-		runRightUntil(() -> hero().isFinished());
+		while (!hero().isFinished()) {
+			runRightUntil(() -> hero().isFinished() || player().getX() - her.getX() > Dimensions.width / 2);
+			Player.waitFor(() -> {
+				keepFoesDown();
+				return hero().isFinished() || player().getX() - her.getX() < Dimensions.width / 4;
+			});
+		}
+		// she reached the end with him, on the main platform
+		assertSame(get(level(), "mainPlatform"), her.getEffect());
 		wonAndNextUnlocked(12);
 		freshProgress();
 		enter(12, ControlsScreen.class);
