@@ -7,7 +7,7 @@ import app.scene.PathSprite;
  * The animation state an actor reacts to: the current animation of its own sprite. Its id is the
  * state (getState, getStage, getId, getCurrent, getCurrentStage), its frame index the value
  * (getValue, getPhase, getWorldMode, getFrameIndex, getStep), and its end the done flag (isDone, isFinished,
- * isStageStarted, isTapped); isActive and isRunning hold while it plays and has not ended.
+ * isStageStarted, isTapped, isActive); isRunning holds while it plays and has not ended.
  */
 public class GameState {
 	private static final Integer NONE = -1;
@@ -82,10 +82,10 @@ public class GameState {
 	}
 
 	public boolean isActive() {
-		return animation() != null && !isDone();
+		return isDone();
 	}
 
 	public boolean isRunning() {
-		return isActive();
+		return animation() != null && !isDone();
 	}
 }

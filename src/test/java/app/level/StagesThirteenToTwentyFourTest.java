@@ -405,13 +405,25 @@ public class StagesThirteenToTwentyFourTest {
 			flying.addAll(hero().targets);
 			return hit[0] && Math.abs(car.getX() - x) > car.getWidth();
 		});
-		// a finger on the ring aiming at the car: it falls to the shots; then on to the end
+		// on until two waves or fewer are left; a finger on the ring aiming at the car: it falls to
+		// the shots, rises, drives off the screen and comes back with its other gun; then on to the end
+		List<?> waves = get(level(), "spawnWaves");
+		runRightUntil(() -> waves.size() <= 2);
 		playUntil(() -> {
 			foesFall.run();
 			aimAt(car);
 			return !car.isIdle();
 		});
 		liftFinger();
+		playUntil(() -> {
+			foesFall.run();
+			return car.getX() >= Dimensions.width || car.getX() + car.getWidth() <= 0;
+		});
+		playUntil(() -> {
+			foesFall.run();
+			return car.getX() < Dimensions.width && car.getX() + car.getWidth() > 0;
+		});
+		assertEquals(3, car.getWeaponRef().getSlotId());
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(22);
 	}
