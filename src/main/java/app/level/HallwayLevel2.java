@@ -360,8 +360,9 @@ public class HallwayLevel2 extends BossLevel {
 			}
 
 			// Every removal path spawns an explosion centered on the rocket and frees it to the
-			// pool before it leaves the list.
-			if (shouldRemove || rocket.isFinished()) {
+			// pool before it leaves the list. isFinished is set once the rocket was on the screen,
+			// so one that has left it ends here.
+			if (shouldRemove || (rocket.isFinished() && rocket.isOutOfBounds())) {
 				effects.add(rocketExplosion.spawnAt(
 						rocket.getX() + (rocket.getWidth() - rocketSize) / 2F,
 						rocket.getY() + (rocket.getHeight() - rocketSize) / 2F, rocketSize,

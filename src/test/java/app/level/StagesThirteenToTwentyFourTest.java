@@ -15,6 +15,7 @@ import static app.level.StagePlay.hero;
 import static app.level.StagePlay.level;
 import static app.level.StagePlay.liftFinger;
 import static app.level.StagePlay.player;
+import static app.level.StagePlay.towards;
 import static app.level.StagePlay.wonAndNextUnlocked;
 import static testing.Player.dialogText;
 import static testing.Player.frames;
@@ -421,15 +422,24 @@ public class StagesThirteenToTwentyFourTest {
 		enter(23, ControlsScreen.class);
 		enemy.Helicopter car = get(level(), "car");
 		float x = car.getX();
-		boolean[] gate = {false};
-		// its gates crash down on the hero, its truck fires rockets, it smashes and drips acid,
-		// until the hero's shots wreck it
+		boolean[] gate = {false}, flew = {false}, shot = {false};
+		List<BaseActor> rockets = get(level(), "rockets");
+		BaseActor[] rocket = {null};
+		// its gates crash down on the hero, its truck fires rockets, which he shoots down, it smashes
+		// and drips acid, until the hero's shots wreck it
 		assertTrue("the car hurts the hero", shootAt(() -> {
 			gate[0] |= car.getState() == 2 && Collision.overlaps(player().getBounds(), car.getRightGate().getBounds());
-			return car;
+			// the rocket aimed at is gone on the screen, above the floor and off the hero: shot down
+			shot[0] |= rocket[0] != null && !rockets.contains(rocket[0]) && !rocket[0].isOutOfBounds()
+					&& rocket[0].getPositionY() >= hero().floorTop && !Collision.overlaps(player().getBounds(), rocket[0].getBounds());
+			rocket[0] = rockets.isEmpty() ? null : rockets.get(0);
+			flew[0] |= rocket[0] != null && towards(rocket[0]).len() < towards(car.getTruckSprite()).len() / 2;
+			return rocket[0] == null ? car : rocket[0];
 		}, () -> screen() instanceof ResultScreen));
 		assertTrue("the car moved", car.getX() != x);
 		assertTrue("its gate came down on the hero", gate[0]);
+		assertTrue("its rockets flew at the hero", flew[0]);
+		assertTrue("he shot them down", shot[0]);
 		assertTrue("the game is cleared", GameProgress.getInstance().isCompletionist());
 		tap("nextButton");
 		assertTrue(screen() instanceof MainMenuScreen);
