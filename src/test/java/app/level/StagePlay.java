@@ -49,6 +49,15 @@ final class StagePlay {
 				s.bosses);
 	}
 
+	/** On the game's thread: the enemies fall and the hero keeps his health. */
+	static void keepFoesDown() {
+		for (List<? extends BaseActor> list : foes())
+			for (BaseActor foe : list)
+				foe.setDepth(0);
+		if (player().getDepth() > 0)
+			player().setDepth(100);
+	}
+
 	/** Whether a platform or a flight of stairs lies under the front of the hero's feet. */
 	static boolean groundAhead() {
 		PlayScreen s = hero();

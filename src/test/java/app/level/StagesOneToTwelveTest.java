@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
 import static app.level.StagePlay.escortBars;
-import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
+import static app.level.StagePlay.keepFoesDown;
 import static app.level.StagePlay.level;
 import static app.level.StagePlay.player;
 import static app.level.StagePlay.wonAndNextUnlocked;
@@ -100,11 +100,7 @@ public class StagesOneToTwelveTest {
 					stuck = held ? stuck + 1 : 0;
 					lastX = player().getX();
 					lastWorld = world;
-					for (List<? extends BaseActor> list : foes())
-						for (BaseActor foe : list)
-							foe.setDepth(0);
-					if (player().getDepth() > 0)
-						player().setDepth(100);
+					keepFoesDown();
 					if (jumps && player().getEffect() != null && (!groundAhead() || stuck == 10)) {
 						press("upButton", true, 2);
 						press("upButton", false, 2);

@@ -12,6 +12,7 @@ import static app.level.StagePlay.finger;
 import static app.level.StagePlay.foes;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
+import static app.level.StagePlay.keepFoesDown;
 import static app.level.StagePlay.level;
 import static app.level.StagePlay.liftFinger;
 import static app.level.StagePlay.player;
@@ -118,7 +119,7 @@ public class StagesThirteenToTwentyFourTest {
 		press(arrow, true);
 		int stuck = 0;
 		for (int frame = 0; frame < 20000 && !done.getAsBoolean(); frame++) {
-			GdxHeadless.run(StagesThirteenToTwentyFourTest::keepFoesDown);
+			GdxHeadless.run(StagePlay::keepFoesDown);
 			if (player().getEffect() != null && (!groundAhead() || stuck > 10)) {
 				tap("upButton");
 				stuck = 0;
@@ -129,15 +130,6 @@ public class StagesThirteenToTwentyFourTest {
 		}
 		press(arrow, false);
 		assertTrue(done.getAsBoolean());
-	}
-
-	/** On the game's thread: the enemies fall and the hero keeps his health. */
-	private static void keepFoesDown() {
-		for (List<? extends BaseActor> list : foes())
-			for (BaseActor foe : list)
-				foe.setDepth(0);
-		if (player().getDepth() > 0)
-			player().setDepth(100);
 	}
 
 	private static void runRightUntil(BooleanSupplier done) {
