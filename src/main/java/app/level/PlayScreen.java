@@ -432,6 +432,10 @@ public abstract class PlayScreen extends GameScreen {
 			worldRight = boundsRight != 0 ? boundsRight : maxX;
 		extendWorld();
 		finishSetup();
+		// he starts clear of what the stage places to hurt him, past it
+		for (BaseActor hazard : hazards)
+			if (hazard.getX() < player.getX() + player.getWidth() && player.getX() < hazard.getX() + hazard.getWidth())
+				player.setX(hazard.getX() + hazard.getWidth());
 		floorHeight = player.getPositionY();
 		createHud();
 	}

@@ -355,7 +355,7 @@ public class StagesOneToTwelveTest {
 	}
 
 	@Test
-	public void centipedeBoss() {
+	public void centipedeBoss() throws InterruptedException {
 		// coins the player has earned buy the impact power-up, three times the damage of a shot
 		GdxHeadless.run(() -> {
 			GameProgress.getInstance().unlockLevel(7);
@@ -367,6 +367,14 @@ public class StagesOneToTwelveTest {
 		Player.skipIntro(ControlsScreen.class);
 		SnakeChain centipede = get(hero(), "centipede");
 		int health = centipede.getAmmo();
+		// standing still at the start, clear of the stage's barrels, he keeps his health: 30 frames
+		// over a second, more than a hurt's delay
+		int full = player().getDepth();
+		for (int frame = 0; frame < 30; frame++) {
+			Thread.sleep(35);
+			frames(1);
+		}
+		assertEquals(full, player().getDepth());
 		// a finger on the ring follows a link of the centipede in sight until it is worn out and
 		// leaves the room for good; the hero's health kept up stands in for dodging it and its shots
 		aimUntil(() -> {

@@ -412,20 +412,20 @@ public class StagesThirteenToTwentyFourTest {
 			flying.addAll(hero().targets);
 			return hit[0] && Math.abs(car.getX() - x) > car.getWidth();
 		});
-		// on until two waves or fewer are left; a finger on the ring aiming at the car: it falls to
-		// the shots, rises, drives off the screen and comes back with its other gun; then on to the end
+		// on until two waves or fewer are left; a finger on the ring aims at the car while it bounces,
+		// and is lifted while it falls to the shots, rises and drives off (a hit then sends it back
+		// to bouncing), until it has left the screen; it comes back with its other gun; then on
 		List<?> waves = get(level(), "spawnWaves");
 		runRightUntil(() -> waves.size() <= 2);
 		playUntil(() -> {
 			foesFall.run();
-			aimAt(car);
-			return !car.isIdle();
-		});
-		liftFinger();
-		playUntil(() -> {
-			foesFall.run();
+			if (car.isIdle() && (int) get(car, "moveState") < 2)
+				aimAt(car);
+			else
+				liftFinger();
 			return car.getX() >= Dimensions.width || car.getX() + car.getWidth() <= 0;
 		});
+		liftFinger();
 		playUntil(() -> {
 			foesFall.run();
 			return car.getX() < Dimensions.width && car.getX() + car.getWidth() > 0;
