@@ -53,6 +53,7 @@ public class LabLevel2 extends PlayScreen {
 	
 	public LabLevel2() {
 		super(false,false);
+		groundLineHolds = true;
 	}
 	
 	@Override

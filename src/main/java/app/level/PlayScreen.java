@@ -155,6 +155,8 @@ public abstract class PlayScreen extends GameScreen {
 	protected Platform followTarget, cameraTarget, currentPlatform;
 	/** What an actor stands on when it stands on the stage's ground line (groundY) with no platform under it. */
 	private final Platform groundLine = new Platform(0, 0, 0, 0, null);
+	/** Whether the ground line holds: in a stage whose ground goes on where no platform is; elsewhere a gap is a pit. */
+	protected boolean groundLineHolds;
 	protected TextureWidget labWall;
 	protected List<Platform> platforms, platformsA, platformsB, platformsC, obstacles, factoryPlatforms,
 			skyPlatforms, sprites, extraPlatforms, groundBlocks, blocksList;
@@ -1142,9 +1144,9 @@ public abstract class PlayScreen extends GameScreen {
 				}
 			}
 		}
-		// the stage's ground line holds whatever no platform holds
+		// the ground line holds whatever no platform holds, in a stage that walks on it
 		float line = groundTop();
-		if (standing == null && line > 0 && actor.getVelocityY() <= 0 && feet >= line - Scale.speed
+		if (groundLineHolds && standing == null && line > 0 && actor.getVelocityY() <= 0 && feet >= line - Scale.speed
 				&& next <= line && !hasPlatformBelow(actor.getX() + actor.getWidth() / 2, feet)) {
 			standing = groundLine();
 			top = line;

@@ -60,6 +60,7 @@ public class PlayScreenTest {
         @Override
         protected void buildPlatforms() {
             groundY = Dimensions.unit;
+            groundLineHolds = true;
             worldRight = Dimensions.width * 2;
         }
     }

@@ -1,6 +1,7 @@
 package app.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testing.Player.game;
 import static testing.Player.get;
@@ -161,6 +162,18 @@ final class StagePlay {
 		if (input != null)
 			Gdx.input = input;
 		finger.down = finger.down2 = false;
+	}
+
+	/** Caught or fallen: the continue dialog opens; YES VIDEO, then RESUME under the pause the video leaves. */
+	static void continueWithAVideo() {
+		Player.waitFor(() -> Player.dialogText() != null);
+		assertEquals("CONTINUE?", Player.dialogText());
+		Player.answer(true);
+		Player.frames(1);
+		assertEquals("PAUSED", Player.dialogText());
+		Player.answer(true);
+		Player.frames(1);
+		assertFalse("he plays on", hero().isOver());
 	}
 
 	/** The stage is won: its banner passes, the results follow and the next stage is open. */

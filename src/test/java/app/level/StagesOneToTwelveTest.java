@@ -3,8 +3,10 @@ package app.level;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.continueWithAVideo;
 import static app.level.StagePlay.escortBars;
 import static app.level.StagePlay.groundAhead;
 import static app.level.StagePlay.hero;
@@ -169,18 +171,6 @@ public class StagesOneToTwelveTest {
 		assertTrue(screen() instanceof app.screens.GameOverScreen);
 	}
 
-	/** Caught or fallen: the continue dialog opens; YES VIDEO, then RESUME under the pause the video leaves. */
-	private static void continueWithAVideo() {
-		until(() -> dialogText() != null);
-		assertEquals("CONTINUE?", dialogText());
-		Player.answer(true);
-		frames(1);
-		assertEquals("PAUSED", dialogText());
-		Player.answer(true);
-		frames(1);
-		assertFalse("he plays on", hero().isOver());
-	}
-
 	private static void walkToTheEnd(int i) {
 		enter(i, ControlsScreen.class);
 		float x = player().getX();
@@ -330,13 +320,23 @@ public class StagesOneToTwelveTest {
 	@Test
 	public void rooftopHallway() {
 		enter(5, ControlsScreen.class);
-		// the gear drops in over the raised block and rolls along it up to the second roof
+		// the gear drops in over the raised block, rolls along it off its end, falls into the gap
+		// before the second roof and out of the world, and comes back over the first ledge
 		BaseActor gear = get(hero(), "player4");
-		Platform roof = hero().platformsB.get(1);
-		until(() -> gear.getX() + gear.getWidth() >= roof.getX() - 1);
-		// dropped in again, it rolls into him where a wave holds him; the shield of a continue lets him run out of it
+		Platform roof = hero().platformsB.get(1), ledge = hero().platformsB.get(4);
+		until(() -> gear.getPositionY() + gear.getHeight() < roof.getPositionY() + roof.getHeight());
+		until(() -> gear.getX() < ledge.getX() + gear.getWidth());
+		// it rolls into him where a wave holds him; the shield of a continue lets him run out of it
 		runRightUntil(() -> hero().isOver());
 		continueWithAVideo();
+		// without a jump he runs into the gap and falls out of the world; a continue puts him back
+		// on the floor he last stood on, and he plays on
+		run(true, false, () -> hero().isOver());
+		assertTrue("he fell", player().getPositionY() + player().getHeight() < 0);
+		Platform last = get(hero(), "playerGround");
+		continueWithAVideo();
+		frames(2);
+		assertSame(last, player().getEffect());
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(5);
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.aim;
 import static app.level.StagePlay.aimAt;
 import static app.level.StagePlay.companionFalls;
+import static app.level.StagePlay.continueWithAVideo;
 import static app.level.StagePlay.escortBars;
 import static app.level.StagePlay.finger;
 import static app.level.StagePlay.foes;
@@ -258,6 +259,22 @@ public class StagesThirteenToTwentyFourTest {
 			return others.getAsBoolean() && tank.getDepth() <= 0;
 		});
 		liftFinger();
+		// on the raised platform at the world's right end, while the last waves come in, without a
+		// jump he runs off it into the pit before the last one and falls out of the world; a
+		// continue puts him back on it, and he plays on
+		Platform raised = hero().platforms.get(5);
+		runRightUntil(() -> player().getEffect() == raised);
+		press("rightButton", true);
+		playUntil(() -> {
+			if (player().getDepth() > 0)
+				player().setDepth(100);
+			return hero().isOver();
+		});
+		press("rightButton", false);
+		assertTrue("he fell", player().getPositionY() + player().getHeight() < 0);
+		continueWithAVideo();
+		frames(2);
+		assertSame(raised, player().getEffect());
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(14);
 	}
