@@ -430,13 +430,14 @@ public class StagesThirteenToTwentyFourTest {
 			return hit[0] && Math.abs(car.getX() - x) > car.getWidth();
 		});
 		// on until two waves or fewer are left; a finger on the ring aims at the car while it bounces,
-		// and is lifted while it falls to the shots, rises and drives off (a hit then sends it back
-		// to bouncing), until it has left the screen; it comes back with its other gun; then on
+		// with fewer shots in flight than it has health left, so that none is still on its way when it
+		// has fallen, risen and drives off (a hit then sends it back to bouncing); the finger is lifted
+		// meanwhile, until it has left the screen; it comes back with its other gun; then on
 		List<?> waves = get(level(), "spawnWaves");
 		runRightUntil(() -> waves.size() <= 2);
 		playUntil(() -> {
 			foesFall.run();
-			if (car.isIdle() && (int) get(car, "moveState") < 2)
+			if (car.isIdle() && (int) get(car, "moveState") < 2 && hero().weapons.size() < car.getHealth())
 				aimAt(car);
 			else
 				liftFinger();
