@@ -7,6 +7,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -119,6 +120,8 @@ public abstract class PlayScreen extends GameScreen {
 	protected Random random = new Random();
 	/** The last floor (not stairs) the player stood on: the waves' enemies enter on it. */
 	private Platform playerGround;
+	/** Wave enemies, with the platform they come in on from a screen's edge: they keep to its height. */
+	private final Map<BaseActor, Platform> waveFloors = new WeakHashMap<BaseActor, Platform>();
 	private boolean won, unlocked, wasPaused;
 	/** Height of the player's feet on the floor the stage starts on; the view keeps the floor there. */
 	private float floorHeight;
@@ -1121,9 +1124,11 @@ public abstract class PlayScreen extends GameScreen {
 	 * of a flight of stairs, where it stands and remembers what it stands on.
 	 */
 	protected void resolveGround(BaseActor actor) {
-		// one in the air keeps his pace whatever the frame's length: his speed a frame follows it
+		// one in the air keeps his pace whatever the frame's length: his speed a frame follows it; how far
+		// he may have gone past a floor is his last frame's step, unscaled
+		float last = actor.getVelocityY();
 		if (actor.getEffect() == null)
-			actor.setVelocityY(actor.getVelocityY() * Scale.change);
+			actor.setVelocityY(last * Scale.change);
 		// it stands on the bottom of its frame, as the stages place it
 		float inset = actor.getInsetY(), feet = actor.getPositionY() + inset, next = feet + actor.getVelocityY();
 		float left = actor.getX() + actor.getWidth() / 4, right = actor.getX() + actor.getWidth() * 3 / 4;
@@ -1131,13 +1136,14 @@ public abstract class PlayScreen extends GameScreen {
 		float top = -Float.MAX_VALUE;
 		if (actor.getVelocityY() <= 0) {
 			for (Platform p : allPlatforms()) {
-				if (!p.isActive() || right < p.getX() || left > p.getX() + p.getWidth())
+				// a wave's enemy keeps to the height of the platform it came in on, over it or not
+				if (!p.isActive() || p != waveFloors.get(actor) && (right < p.getX() || left > p.getX() + p.getWidth()))
 					continue;
 				float surface = surfaceOf(p, actor.getX() + actor.getWidth() / 2);
 				boolean stairs = p instanceof Stairs;
 				// on stairs the actor follows the slope up as well as down, and stays on the flight he
 				// stands on when a floor above shoves him along it
-				float reach = stairs ? actor.getHeight() / 3 : Math.max(Scale.speed, -actor.getVelocityY()) + 1;
+				float reach = stairs ? actor.getHeight() / 3 : Math.max(Scale.speed, -last) + 1;
 				if ((feet >= surface - reach || stairs && p == actor.getEffect()) && next <= surface + (stairs ? actor.getHeight() / 3 : 0) && surface > top) {
 					top = surface;
 					standing = p;
@@ -1338,6 +1344,8 @@ public abstract class PlayScreen extends GameScreen {
 			enemy.setX(Dimensions.width);
 		else if (on != null && enemy.getX() + enemy.getWidth() > on.getX() + on.getWidth() && on.getX() < 0)
 			enemy.setX(-enemy.getWidth());
+		if (on != null)
+			waveFloors.put(enemy, on);
 		return enemy;
 	}
 
@@ -1400,8 +1408,13 @@ public abstract class PlayScreen extends GameScreen {
 				else if (a instanceof Steerable)
 					((Steerable) a).setPosition2(targetX, targetY);
 				a.setOffset(scrollDelta, verticalScroll);
-				if (list == walkers || list == enemies || list == monsters)
+				if (list == walkers || list == enemies || list == monsters) {
+					// its floor has scrolled already, and the scroll moves it only as it acts: it looks
+					// for that floor where the scroll puts it
+					a.setPosition(a.getX() + scrollDelta, a.getPositionY() + verticalScroll);
 					resolveGround(a);
+					a.setPosition(a.getX() - scrollDelta, a.getPositionY() - verticalScroll);
+				}
 				a.act();
 				if (a instanceof ActionSource && ((ActionSource) a).isReady())
 					((ActionSource) a).fire(now, enemyShots);

@@ -100,6 +100,14 @@ public class StagesThirteenToTwentyFourTest {
 		finger.down = down;
 	}
 
+	private static final java.util.Random pace = new java.util.Random(1);
+
+	/** On the game's thread: one more frame, of one to four sixtieths of a second, as a slow machine draws them; the hero keeps his health. */
+	private static void unevenly() {
+		game.getScreen().render((1 + pace.nextInt(4)) / 60f);
+		player().setDepth(100);
+	}
+
 	/** Frames at the game's pace, for what the stages time by the clock. */
 	private static void playUntil(BooleanSupplier done) {
 		Player.waitFor(() -> {
@@ -117,10 +125,15 @@ public class StagesThirteenToTwentyFourTest {
 	 * fall and the hero keeps his health, as when a player aims at each in turn.
 	 */
 	private static void run(String arrow, BooleanSupplier done) {
+		run(arrow, StagePlay::keepFoesDown, done);
+	}
+
+	/** Runs as above, with what the foes and the hero do each frame instead. */
+	private static void run(String arrow, Runnable eachFrame, BooleanSupplier done) {
 		press(arrow, true);
 		int stuck = 0;
 		for (int frame = 0; frame < 20000 && !done.getAsBoolean(); frame++) {
-			GdxHeadless.run(StagePlay::keepFoesDown);
+			GdxHeadless.run(eachFrame);
 			if (player().getEffect() != null && (!groundAhead() || stuck > 10)) {
 				tap("upButton");
 				stuck = 0;
@@ -286,7 +299,19 @@ public class StagesThirteenToTwentyFourTest {
 
 	@Test
 	public void airVent() {
-		walkToTheEnd(16);
+		enter(16, ControlsScreen.class);
+		// the frogs stay on their platforms while the hero runs down from the start duct and the view
+		// scrolls after him, at a slow machine's pace
+		List<enemy.BaseEnemy> frogs = new java.util.ArrayList<>(hero().monsters);
+		float[] scrolled = {0};
+		run("rightButton", StagesThirteenToTwentyFourTest::unevenly, () -> {
+			assertTrue("none fell out of the world", hero().monsters.containsAll(frogs));
+			scrolled[0] += Math.abs(hero().verticalScroll);
+			return scrolled[0] > Dimensions.height / 4;
+		});
+		Player.waitFor(() -> frogs.stream().allMatch(frog -> frog.getEffect() != null));
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(16);
 	}
 
 	/**
@@ -328,6 +353,21 @@ public class StagesThirteenToTwentyFourTest {
 		enter(17, ControlsScreen.class);
 		enemy.Walker spiker = get(level(), "player5");
 		float x = spiker.getX(), y = spiker.getPositionY();
+		// at its third landing it calls its first pattern enemies onto the floor; they hop about on it
+		// and stay there, at a slow machine's pace, as long as nobody shoots them
+		List<enemy.BaseEnemy> called = hero().enemies;
+		playUntil(() -> {
+			unevenly();
+			return spiker.getLandingCount() >= 3 && !called.isEmpty();
+		});
+		List<enemy.BaseEnemy> pattern = new java.util.ArrayList<>(called);
+		int[] frames = {0};
+		playUntil(() -> {
+			unevenly();
+			unevenly();
+			assertTrue("none fell out of the world", called.containsAll(pattern));
+			return ++frames[0] > 600;
+		});
 		// it comes and goes, fires its mines, calls its pattern enemies and rolls its wheel, until
 		// the hero's shots wear it down through its phases
 		assertTrue("the spiker hurts the hero", shootAt(() -> spiker, () -> screen() instanceof ResultScreen));
@@ -410,6 +450,22 @@ public class StagesThirteenToTwentyFourTest {
 	public void lastHallway() {
 		enter(22, ControlsScreen.class);
 		enemy.PatrolEnemy car = get(level(), "car");
+		// the first wave's foes come in from the screen's edges onto the floor the hero stands on, none
+		// falling out of the world on the way (he keeps his health)
+		Player.waitFor(() -> player().getEffect() != null);
+		Platform floor = (Platform) player().getEffect();
+		java.util.Set<BaseActor> came = new java.util.HashSet<>(), seen = new java.util.HashSet<>();
+		playUntil(() -> {
+			player().setDepth(100);
+			for (BaseActor foe : seen)
+				assertTrue("none fell out of the world", hero().walkers.contains(foe) || hero().enemies.contains(foe));
+			seen.addAll(hero().walkers);
+			seen.addAll(hero().enemies);
+			for (BaseActor foe : seen)
+				if (foe.getEffect() == floor)
+					came.add(foe);
+			return came.size() >= 4;
+		});
 		// the hero stands; the foes fall as he aims at each: the car drives along its platform above
 		// and fires down at him, and a shot of it that leaves the list inside the screen hit him
 		float x = car.getX();
