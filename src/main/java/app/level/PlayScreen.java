@@ -1132,12 +1132,12 @@ public abstract class PlayScreen extends GameScreen {
 		// it stands on the bottom of its frame, as the stages place it
 		float inset = actor.getInsetY(), feet = actor.getPositionY() + inset, next = feet + actor.getVelocityY();
 		float left = actor.getX() + actor.getWidth() / 4, right = actor.getX() + actor.getWidth() * 3 / 4;
-		Platform standing = null;
+		Platform standing = null, cameIn = waveFloors.get(actor);
 		float top = -Float.MAX_VALUE;
 		if (actor.getVelocityY() <= 0) {
 			for (Platform p : allPlatforms()) {
 				// a wave's enemy keeps to the height of the platform it came in on, over it or not
-				if (!p.isActive() || p != waveFloors.get(actor) && (right < p.getX() || left > p.getX() + p.getWidth()))
+				if (!p.isActive() || p != cameIn && (right < p.getX() || left > p.getX() + p.getWidth()))
 					continue;
 				float surface = surfaceOf(p, actor.getX() + actor.getWidth() / 2);
 				boolean stairs = p instanceof Stairs;
