@@ -1052,13 +1052,13 @@ public abstract class PlayScreen extends GameScreen {
 		resolveGround(player);
 		player.update();
 		player.advance();
+		blockBySolids(player);
 		// the player stays inside the world and on the screen
 		float left = Math.max(worldLeft, 0), right = Math.min(worldRight, Dimensions.width);
 		if (player.getX() < left)
 			player.setX(left);
 		else if (player.getX() + player.getWidth() > right)
 			player.setX(right - player.getWidth());
-		blockBySolids(player);
 		if (player.getEffect() == null)
 			player.setFrameById(StageIds.JUMP);
 		else if (crouching)
@@ -1129,14 +1129,19 @@ public abstract class PlayScreen extends GameScreen {
 		float last = actor.getVelocityY();
 		if (actor.getEffect() == null)
 			actor.setVelocityY(last * Scale.change);
-		// it stands on the bottom of its frame, as the stages place it
-		float inset = actor.getInsetY(), feet = actor.getPositionY() + inset, next = feet + actor.getVelocityY();
+		// it stands on the bottom of its frame, as the stages place it; where its feet go is this frame's
+		// step, the frame's gravity included
+		float fall = Scale.speed * 0.6f * Scale.delta;
+		float inset = actor.getInsetY(), feet = actor.getPositionY() + inset, next = feet + actor.getVelocityY() - fall;
 		float left = actor.getX() + actor.getWidth() / 4, right = actor.getX() + actor.getWidth() * 3 / 4;
+		// a wave's enemy keeps to the height of the platform it came in on until it comes into view
+		float middle = actor.getX() + actor.getWidth() / 2;
+		if (middle >= 0 && middle <= Dimensions.width)
+			waveFloors.remove(actor);
 		Platform standing = null, cameIn = waveFloors.get(actor);
 		float top = -Float.MAX_VALUE;
 		if (actor.getVelocityY() <= 0) {
 			for (Platform p : allPlatforms()) {
-				// a wave's enemy keeps to the height of the platform it came in on, over it or not
 				if (!p.isActive() || p != cameIn && (right < p.getX() || left > p.getX() + p.getWidth()))
 					continue;
 				float surface = surfaceOf(p, actor.getX() + actor.getWidth() / 2);
@@ -1167,7 +1172,7 @@ public abstract class PlayScreen extends GameScreen {
 			actor.setPositionY(top - inset);
 			actor.setVelocityY(0);
 		} else {
-			actor.setVelocityY(actor.getVelocityY() - Scale.speed * 0.6f * Scale.delta);
+			actor.setVelocityY(actor.getVelocityY() - fall);
 		}
 		actor.setEffect(standing);
 		actor.setGrounded(standing != null);
@@ -1213,6 +1218,11 @@ public abstract class PlayScreen extends GameScreen {
 			follow.applyForce(Math.abs(dx));
 			dx = dx * Math.min(1, -follow.getDrag() * 10);
 		}
+		scrollWorld(dx, dy);
+	}
+
+	/** Moves the world, the player with it, by dx and dy. */
+	private void scrollWorld(float dx, float dy) {
 		scrollDelta = dx;
 		scrollDeltaY = verticalScroll = dy;
 		if (dx == 0 && dy == 0)
@@ -1769,7 +1779,7 @@ public abstract class PlayScreen extends GameScreen {
 	// ----- continue, stop -----
 	/**
 	 * A continue: the player gets his health back and the shield that keeps hits off for a while;
-	 * one who fell out of the world stands again on the floor he last stood on.
+	 * one in the air or fallen out of the world stands again on the floor he last stood on, in view.
 	 */
 	@Override
 	public void reset() {
@@ -1778,11 +1788,15 @@ public abstract class PlayScreen extends GameScreen {
 		player.setDead(false);
 		player.setDead2(false);
 		player.setPowerUp(true);
-		if (player.getPositionY() + player.getHeight() < 0 && playerGround != null) {
-			player.setPosition(Math.max(playerGround.getX(), Math.min(player.getX(),
-					playerGround.getX() + playerGround.getWidth() - player.getWidth())),
-					playerGround.getPositionY() + playerGround.getHeight());
+		if (player.getEffect() == null && playerGround != null) {
+			float x = Math.max(playerGround.getX(), Math.min(player.getX(),
+					playerGround.getX() + playerGround.getWidth() - player.getWidth()));
+			player.setPosition(x, playerGround.getPositionY() + playerGround.getHeight());
 			player.setVelocityY(0);
+			// the view comes back to him, as far as the world's ends let it
+			float dx = Dimensions.width / 2 - x - player.getWidth() / 2;
+			scrollWorld(Math.max(Math.min(dx, Math.max(0, -worldLeft)), Math.min(0, Dimensions.width - worldRight)), 0);
+			updateCenter();
 		}
 		levelFinished = stopped = false;
 		clearEntities();

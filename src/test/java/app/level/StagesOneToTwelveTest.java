@@ -89,6 +89,11 @@ public class StagesOneToTwelveTest {
 	 * when a player aims at each in turn and picks up what heals.
 	 */
 	private static void run(boolean right, boolean jumps, BooleanSupplier done) {
+		run(right, jumps, StagePlay::keepFoesDown, done);
+	}
+
+	/** Runs as above, with what the foes and the hero do each frame instead. */
+	private static void run(boolean right, boolean jumps, Runnable eachFrame, BooleanSupplier done) {
 		String arrow = right ? "rightButton" : "leftButton", other = right ? "leftButton" : "rightButton";
 		hold(arrow, true);
 		for (int batch = 0; batch < 60 && !done.getAsBoolean(); batch++)
@@ -101,7 +106,7 @@ public class StagesOneToTwelveTest {
 					stuck = held ? stuck + 1 : 0;
 					lastX = player().getX();
 					lastWorld = world;
-					keepFoesDown();
+					eachFrame.run();
 					if (jumps && player().getEffect() != null && (!groundAhead() || stuck == 10)) {
 						press("upButton", true, 2);
 						press("upButton", false, 2);
@@ -255,7 +260,22 @@ public class StagesOneToTwelveTest {
 		hold("rightButton", false);
 		continueWithAVideo();
 		assertTrue("back on the roof", player().getPositionY() > 0);
-		runRightUntil(() -> hero().isFinished());
+		// the waves' foes come in at the screen's edges at the height of his floor; in view each
+		// stands on a floor under it, or falls; one near him, or long about, falls to his aim
+		java.util.Map<BaseActor, Integer> about = new java.util.HashMap<>();
+		java.util.Set<BaseActor> inView = new java.util.HashSet<>();
+		run(true, true, () -> {
+			player().setDepth(100);
+			for (List<? extends BaseActor> list : List.of(hero().walkers, hero().enemies, hero().monsters))
+				for (BaseActor foe : list) {
+					float middle = foe.getX() + foe.getWidth() / 2;
+					Platform p = foe.getEffect();
+					if (middle >= 0 && middle <= Dimensions.width && !inView.add(foe) && p != null)
+						assertTrue("on a floor under it", foe.getX() + foe.getWidth() >= p.getX() && foe.getX() <= p.getX() + p.getWidth());
+					if (Math.abs(middle - player().getX()) < Dimensions.width / 5 || about.merge(foe, 1, Integer::sum) > 600)
+						foe.setDepth(0);
+				}
+		}, () -> hero().isFinished());
 		wonAndNextUnlocked(3);
 	}
 
@@ -423,6 +443,24 @@ public class StagesOneToTwelveTest {
 		walkToTheEnd(11);
 		freshProgress();
 		enter(11, ControlsScreen.class);
+		// a jump in place; as he comes down, a frame a slow machine draws long (two to four sixtieths
+		// of a second) takes him to a pixel over the base floor before its gravity: he lands on it
+		// where he rose
+		until(() -> player().getEffect() != null);
+		Platform floor = player().getEffect();
+		float x = player().getX(), top = floor.getPositionY() + floor.getHeight();
+		GdxHeadless.run(() -> {
+			press("upButton", true, 2);
+			press("upButton", false, 2);
+			boolean slow = false;
+			for (int f = 0; f < 600 && (f == 0 || player().getEffect() == null); f++) {
+				float frames = (player().getPositionY() - top - 1) / -player().getVelocityY();
+				slow = !slow && player().getVelocityY() < 0 && frames >= 2 && frames <= 4;
+				game.getScreen().render((slow ? frames : 1) / 60f);
+			}
+		});
+		assertSame(floor, player().getEffect());
+		assertEquals(x, player().getX(), 0);
 		escortBars();
 		companionFalls();
 		continueOffered();

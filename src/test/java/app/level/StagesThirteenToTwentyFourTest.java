@@ -377,7 +377,23 @@ public class StagesThirteenToTwentyFourTest {
 
 	@Test
 	public void labExplosion() {
-		walkToTheEnd(18);
+		enter(18, ControlsScreen.class);
+		// off the high floor's end into the pit, where a hit takes his health in mid-air (the test
+		// stands in for a foe's shot); a continue stands him on that floor in view (the stage moves him
+		// to the screen's middle), and he plays on
+		Platform high = hero().platformsB.get(1);
+		float top = high.getPositionY() + high.getHeight();
+		runRightUntil(() -> player().getEffect() == high && player().getX() + player().getWidth() > high.getX() + high.getWidth());
+		press("rightButton", true);
+		playUntil(() -> player().getPositionY() < top - player().getHeight());
+		GdxHeadless.run(() -> player().setDepth(0));
+		press("rightButton", false);
+		continueWithAVideo();
+		frames(2);
+		assertSame(high, player().getEffect());
+		assertTrue("in view", player().getX() >= 0 && player().getX() + player().getWidth() <= Dimensions.width);
+		runRightUntil(() -> hero().isFinished());
+		wonAndNextUnlocked(18);
 	}
 
 	@Test
