@@ -120,7 +120,7 @@ public abstract class PlayScreen extends GameScreen {
 	protected Random random = new Random();
 	/** The last floor (not stairs) the player stood on: the waves' enemies enter on it. */
 	private Platform playerGround;
-	/** Wave enemies, with the platform they come in on from a screen's edge: they keep to its height. */
+	/** Wave enemies, with the platform they come in on from a screen's edge: they keep to its height until in view. */
 	private final Map<BaseActor, Platform> waveFloors = new WeakHashMap<BaseActor, Platform>();
 	private boolean won, unlocked, wasPaused;
 	/** Height of the player's feet on the floor the stage starts on; the view keeps the floor there. */
