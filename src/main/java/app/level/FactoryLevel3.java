@@ -140,8 +140,8 @@ public class FactoryLevel3 extends PlayScreen {
                 AudioManager.getInstance().playEffect("grenade explosion");
             }
         }
-        // Update the rest of points
-        for (Vector2 vec : spawnPoints) {
+        // Update the points, those gone off too, which a restart queues again
+        for (Vector2 vec : spawnTemplates) {
             vec.x = vec.x + scrollDelta;
             vec.y = vec.y + scrollDeltaY;
         }

@@ -142,6 +142,8 @@ public abstract class PlayScreen extends GameScreen {
 	 * verticalOffset) in its hooks; cameraLocked stops the vertical following.
 	 */
 	protected float scrollDelta, verticalScroll, scrollDeltaY, verticalOffset;
+	/** The scroll of a continue, which the actors take in the frame after it. */
+	private float continueScroll;
 	/** The view's left edge in the world's coordinates: the world moves under the view, so it is 0. */
 	protected float scrollX;
 	protected float scrollOffset, scrollSpeed, scrollStep, cameraOffset, cameraTop, groundLevel, mainPlatformShift;
@@ -1219,6 +1221,8 @@ public abstract class PlayScreen extends GameScreen {
 			dx = dx * Math.min(1, -follow.getDrag() * 10);
 		}
 		scrollWorld(dx, dy);
+		scrollDelta += continueScroll;
+		continueScroll = 0;
 	}
 
 	/** Moves the world, the player with it, by dx and dy. */
@@ -1319,9 +1323,10 @@ public abstract class PlayScreen extends GameScreen {
 	}
 
 	/**
-	 * One enemy of a wave, from the factory that makes its type, entering at a screen edge on the
-	 * floor the player last stood on (or the platform the stage marks as the one fought on): the
-	 * factories pick the edge the platform reaches past.
+	 * One enemy of a wave, from the factory that makes its type, entering at a screen edge on a floor
+	 * there: one joined to the floor the player last stood on (or the platform the stage marks as the
+	 * one fought on), else the one nearest its height. The factories pick the edge the platform
+	 * reaches past.
 	 */
 	private BaseActor spawnEnemy(int type) {
 		Platform on = playerGround != null ? playerGround : currentPlatform;
@@ -1349,14 +1354,46 @@ public abstract class PlayScreen extends GameScreen {
 		} else {
 			return null;
 		}
-		// one that would come in past an end of its platform takes the other edge, where the platform goes on
-		if (on != null && enemy.getX() < on.getX() && on.getX() + on.getWidth() > Dimensions.width)
-			enemy.setX(Dimensions.width);
-		else if (on != null && enemy.getX() + enemy.getWidth() > on.getX() + on.getWidth() && on.getX() < 0)
-			enemy.setX(-enemy.getWidth());
-		if (on != null)
-			waveFloors.put(enemy, on);
+		// it stands on a floor that goes on past its screen edge: of those at either edge, one joined to
+		// its platform (the floors that meet it, and those that meet them) before one that is not, then
+		// the nearest its height; the factories' edge where the other has none nearer
+		if (on != null) {
+			List<Platform> all = allPlatforms(), joined = new ArrayList<Platform>();
+			joined.add(on);
+			for (int i = 0; i < joined.size(); i++)
+				for (Platform p : all)
+					if (p.isActive() && !joined.contains(p) && p.getX() <= joined.get(i).getX() + joined.get(i).getWidth()
+							&& joined.get(i).getX() <= p.getX() + p.getWidth())
+						joined.add(p);
+			float height = on.getPositionY() + on.getHeight(), edge = enemy.getX() < 0 ? 0 : Dimensions.width;
+			Platform floor = floorAt(edge, height, joined), across = floorAt(Dimensions.width - edge, height, joined);
+			if (across != null && (floor == null || farness(across, Dimensions.width - edge, height, joined) < farness(floor, edge, height, joined))) {
+				edge = Dimensions.width - edge;
+				floor = across;
+				enemy.setX(edge == 0 ? -enemy.getWidth() : Dimensions.width);
+			}
+			if (floor != null)
+				enemy.setPositionY(enemy.getPositionY() + surfaceOf(floor, edge) - height);
+			waveFloors.put(enemy, floor != null ? floor : on);
+		}
+		// the frame's scroll moves it as it acts; a continue's, in the frame after it, is not its own
+		enemy.setX(enemy.getX() - scrollDelta);
 		return enemy;
+	}
+
+	/** Of the floors that go on past a screen edge, the nearest to the player's. */
+	private Platform floorAt(float edge, float height, List<Platform> joined) {
+		Platform floor = null;
+		for (Platform p : allPlatforms())
+			if (p.isActive() && p.getX() < edge && p.getX() + p.getWidth() > edge
+					&& (floor == null || farness(p, edge, height, joined) < farness(floor, edge, height, joined)))
+				floor = p;
+		return floor;
+	}
+
+	/** How far a floor at a screen edge is from the player's: one not joined to his is farther than any that is. */
+	private static float farness(Platform p, float edge, float height, List<Platform> joined) {
+		return Math.abs(surfaceOf(p, edge) - height) + (joined.contains(p) ? 0 : Dimensions.height * 100);
 	}
 
 	/** The floor's top, whichever name the stage set it under. */
@@ -1796,6 +1833,9 @@ public abstract class PlayScreen extends GameScreen {
 			// the view comes back to him, as far as the world's ends let it
 			float dx = Dimensions.width / 2 - x - player.getWidth() / 2;
 			scrollWorld(Math.max(Math.min(dx, Math.max(0, -worldLeft)), Math.min(0, Dimensions.width - worldRight)), 0);
+			// what moves with the world as it acts takes this scroll in the next frame
+			continueScroll = scrollDelta;
+			scrollDelta = 0;
 			updateCenter();
 		}
 		levelFinished = stopped = false;

@@ -293,6 +293,37 @@ public class StagesThirteenToTwentyFourTest {
 	}
 
 	@Test
+	public void construction2Waves() {
+		enter(14, ControlsScreen.class);
+		runRightUntil(() -> tank() != null);
+		// he waits on a floor for each wave's foes, which come in at the screen's edges, each on a
+		// floor there: in view each stands on one, and none leaves but by a kill; one long in view, or
+		// long about, falls to his aim
+		java.util.Map<BaseActor, Integer> about = new java.util.HashMap<>(), inView = new java.util.HashMap<>();
+		java.util.Set<BaseActor> stood = new java.util.HashSet<>();
+		Runnable fight = () -> {
+			player().setDepth(100);
+			Player.press("rightButton", get(hero(), "activeWave") == null || player().getEffect() == null, 1);
+			List<BaseActor> now = new java.util.ArrayList<>(hero().walkers);
+			now.addAll(hero().enemies);
+			now.addAll(hero().monsters);
+			for (BaseActor foe : about.keySet())
+				assertTrue("killed", foe.getDepth() <= 0 || now.contains(foe));
+			about.keySet().retainAll(now);
+			for (BaseActor foe : now) {
+				float middle = foe.getX() + foe.getWidth() / 2;
+				int seen = middle >= 0 && middle <= Dimensions.width ? inView.merge(foe, 1, Integer::sum) : 0;
+				if (seen > 1 && foe.getEffect() != null)
+					stood.add(foe);
+				assertTrue("stands in view", seen < 30 || stood.contains(foe));
+				if (seen == 30 || about.merge(foe, 1, Integer::sum) > 600)
+					foe.setDepth(0);
+			}
+		};
+		run("rightButton", fight, () -> hero().worldLeft < -Dimensions.width / 2);
+	}
+
+	@Test
 	public void lab() {
 		walkToTheEnd(15);
 	}
@@ -388,10 +419,18 @@ public class StagesThirteenToTwentyFourTest {
 		playUntil(() -> player().getPositionY() < top - player().getHeight());
 		GdxHeadless.run(() -> player().setDepth(0));
 		press("rightButton", false);
+		// the explosions' points, those to come and those gone off, keep their places in the world as
+		// the view comes back to him
+		List<com.badlogic.gdx.math.Vector2> points = get(level(), "spawnTemplates");
+		float[] places = new float[points.size()];
+		for (int p = 0; p < places.length; p++)
+			places[p] = points.get(p).x - hero().worldLeft;
 		continueWithAVideo();
 		frames(2);
 		assertSame(high, player().getEffect());
 		assertTrue("in view", player().getX() >= 0 && player().getX() + player().getWidth() <= Dimensions.width);
+		for (int p = 0; p < places.length; p++)
+			assertEquals(places[p], points.get(p).x - hero().worldLeft, 1);
 		runRightUntil(() -> hero().isFinished());
 		wonAndNextUnlocked(18);
 	}
@@ -466,10 +505,9 @@ public class StagesThirteenToTwentyFourTest {
 	public void lastHallway() {
 		enter(22, ControlsScreen.class);
 		enemy.PatrolEnemy car = get(level(), "car");
-		// the first wave's foes come in from the screen's edges onto the floor the hero stands on, none
-		// falling out of the world on the way (he keeps his health)
+		// the first wave's foes come in from the screen's edges onto a floor there, none falling out
+		// of the world on the way (he keeps his health)
 		Player.waitFor(() -> player().getEffect() != null);
-		Platform floor = (Platform) player().getEffect();
 		java.util.Set<BaseActor> came = new java.util.HashSet<>(), seen = new java.util.HashSet<>();
 		playUntil(() -> {
 			player().setDepth(100);
@@ -478,7 +516,7 @@ public class StagesThirteenToTwentyFourTest {
 			seen.addAll(hero().walkers);
 			seen.addAll(hero().enemies);
 			for (BaseActor foe : seen)
-				if (foe.getEffect() == floor)
+				if (foe.getEffect() != null)
 					came.add(foe);
 			return came.size() >= 4;
 		});
