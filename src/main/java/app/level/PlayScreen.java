@@ -1366,7 +1366,7 @@ public abstract class PlayScreen extends GameScreen {
 							&& joined.get(i).getX() <= p.getX() + p.getWidth())
 						joined.add(p);
 			float height = on.getPositionY() + on.getHeight(), edge = enemy.getX() < 0 ? 0 : Dimensions.width;
-			Platform floor = floorAt(edge, height, joined), across = floorAt(Dimensions.width - edge, height, joined);
+			Platform floor = floorAt(all, edge, height, joined), across = floorAt(all, Dimensions.width - edge, height, joined);
 			if (across != null && (floor == null || farness(across, Dimensions.width - edge, height, joined) < farness(floor, edge, height, joined))) {
 				edge = Dimensions.width - edge;
 				floor = across;
@@ -1382,9 +1382,9 @@ public abstract class PlayScreen extends GameScreen {
 	}
 
 	/** Of the floors that go on past a screen edge, the nearest to the player's. */
-	private Platform floorAt(float edge, float height, List<Platform> joined) {
+	private static Platform floorAt(List<Platform> all, float edge, float height, List<Platform> joined) {
 		Platform floor = null;
-		for (Platform p : allPlatforms())
+		for (Platform p : all)
 			if (p.isActive() && p.getX() < edge && p.getX() + p.getWidth() > edge
 					&& (floor == null || farness(p, edge, height, joined) < farness(floor, edge, height, joined)))
 				floor = p;
