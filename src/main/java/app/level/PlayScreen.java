@@ -142,7 +142,7 @@ public abstract class PlayScreen extends GameScreen {
 	 * verticalOffset) in its hooks; cameraLocked stops the vertical following.
 	 */
 	protected float scrollDelta, verticalScroll, scrollDeltaY, verticalOffset;
-	/** The scroll of a continue, which the actors take in the frame after it. */
+	/** The scroll of a continue, which what moves with the world as it acts, but the actors, takes in the frame after it. */
 	private float continueScroll;
 	/** The view's left edge in the world's coordinates: the world moves under the view, so it is 0. */
 	protected float scrollX;
@@ -1023,6 +1023,7 @@ public abstract class PlayScreen extends GameScreen {
 		updateScroll();
 		updateWaves();
 		updateEntities();
+		continueScroll = 0;
 		// falling off the bottom of the world
 		if (player.getPositionY() + player.getHeight() < 0 && !hasPlatformBelow(playerCenterX, player.getPositionY()))
 			player.setDepth(0);
@@ -1222,7 +1223,6 @@ public abstract class PlayScreen extends GameScreen {
 		}
 		scrollWorld(dx, dy);
 		scrollDelta += continueScroll;
-		continueScroll = 0;
 	}
 
 	/** Moves the world, the player with it, by dx and dy. */
@@ -1376,8 +1376,8 @@ public abstract class PlayScreen extends GameScreen {
 				enemy.setPositionY(enemy.getPositionY() + surfaceOf(floor, edge) - height);
 			waveFloors.put(enemy, floor != null ? floor : on);
 		}
-		// the frame's scroll moves it as it acts; a continue's, in the frame after it, is not its own
-		enemy.setX(enemy.getX() - scrollDelta);
+		// the frame's scroll, up and down too, moves it as it acts; a continue's, in the frame after it, is not its own
+		enemy.setPosition(enemy.getX() - scrollDelta + continueScroll, enemy.getPositionY() - verticalScroll);
 		return enemy;
 	}
 
@@ -1427,7 +1427,7 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** Moves the enemies with the world, lets them act, drops the walkers onto the platforms and retires the dead. */
 	private void updateActors() {
-		float bottom = Float.MAX_VALUE;
+		float bottom = Float.MAX_VALUE, step = scrollDelta - continueScroll;
 		for (Platform p : allPlatforms())
 			bottom = Math.min(bottom, p.getPositionY());
 		for (List<? extends BaseActor> list : actorLists()) {
@@ -1454,13 +1454,13 @@ public abstract class PlayScreen extends GameScreen {
 					((BaseCharacter) a).setTarget(targetX, targetY);
 				else if (a instanceof Steerable)
 					((Steerable) a).setPosition2(targetX, targetY);
-				a.setOffset(scrollDelta, verticalScroll);
+				a.setOffset(step, verticalScroll);
 				if (list == walkers || list == enemies || list == monsters) {
 					// its floor has scrolled already, and the scroll moves it only as it acts: it looks
 					// for that floor where the scroll puts it
-					a.setPosition(a.getX() + scrollDelta, a.getPositionY() + verticalScroll);
+					a.setPosition(a.getX() + step, a.getPositionY() + verticalScroll);
 					resolveGround(a);
-					a.setPosition(a.getX() - scrollDelta, a.getPositionY() - verticalScroll);
+					a.setPosition(a.getX() - step, a.getPositionY() - verticalScroll);
 				}
 				a.act();
 				if (a instanceof ActionSource && ((ActionSource) a).isReady())
@@ -1833,9 +1833,13 @@ public abstract class PlayScreen extends GameScreen {
 			// the view comes back to him, as far as the world's ends let it
 			float dx = Dimensions.width / 2 - x - player.getWidth() / 2;
 			scrollWorld(Math.max(Math.min(dx, Math.max(0, -worldLeft)), Math.min(0, Dimensions.width - worldRight)), 0);
-			// what moves with the world as it acts takes this scroll in the next frame
+			// the actors take this scroll with the platforms they keep to; what else moves with the world
+			// as it acts takes it in the next frame
 			continueScroll = scrollDelta;
 			scrollDelta = 0;
+			for (List<? extends BaseActor> list : actorLists())
+				for (BaseActor a : list)
+					a.setX(a.getX() + continueScroll);
 			updateCenter();
 		}
 		levelFinished = stopped = false;

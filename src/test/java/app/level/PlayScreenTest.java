@@ -161,6 +161,23 @@ public class PlayScreenTest {
     }
 
     @Test
+    public void waveEnemiesThatComeInWhileTheViewGoesDownStandOnTheirFloor() {
+        FloorStage stage = stage();
+        // his floor stands high on the screen, and the view goes down after it a step a frame while
+        // the wave comes in
+        stage.ground.setPositionY(Dimensions.height * 0.8f);
+        stage.player.setPositionY(stage.ground.getPositionY() + stage.ground.getHeight());
+        GdxHeadless.run(() -> stage.waveSpawner = new EnemyFactory(stage.player, 1));
+        stage.spawnWaves.add(new SpawnWave(1, 0, 1, 1, 1));
+        tick(stage, 3);
+        assertTrue("the view went down", stage.ground.getPositionY() < Dimensions.height * 0.8f);
+        tick(stage, 30);
+        assertEquals(3, stage.walkers.size());
+        for (BaseActor enemy : stage.walkers)
+            assertSame(stage.ground, enemy.getEffect());
+    }
+
+    @Test
     public void aWaveWalkerGoesForThePlayerAndHoldsOffShortOfHim() {
         FloorStage stage = stage();
         stage.player.setX(Dimensions.width * 0.6f);

@@ -253,12 +253,26 @@ public class StagesOneToTwelveTest {
 	@Test
 	public void rooftop() {
 		enter(3, ControlsScreen.class);
-		// a step off a roof's edge: he falls out of the world
-		runRightUntil(() -> player().getEffect() != null && !groundAhead());
+		// a step off a roof's edge: he falls out of the world; the foes on their towers keep their
+		// places in the world through the continue, as the view comes back to him
+		List<BaseActor> towers = new java.util.ArrayList<>(hero().walkers);
+		run(true, true, () -> {
+			for (List<? extends BaseActor> list : StagePlay.foes())
+				for (BaseActor foe : list)
+					if (!towers.contains(foe))
+						foe.setDepth(0);
+			player().setDepth(100);
+		}, () -> player().getEffect() != null && !groundAhead());
 		hold("rightButton", true);
 		until(() -> player().getPositionY() < 0);
 		hold("rightButton", false);
+		until(() -> dialogText() != null);
+		java.util.Map<BaseActor, Float> places = new java.util.HashMap<>();
+		for (BaseActor foe : towers)
+			places.put(foe, foe.getX() - (float) get(hero(), "worldLeft"));
 		continueWithAVideo();
+		for (BaseActor foe : towers)
+			assertEquals("in its place", places.get(foe), foe.getX() - (float) get(hero(), "worldLeft"), 3);
 		assertTrue("back on the roof", player().getPositionY() > 0);
 		// the waves' foes come in at the screen's edges at the height of his floor; in view each
 		// stands on a floor under it, or falls; one near him, or long about, falls to his aim
