@@ -63,6 +63,8 @@ public class ChildUnit extends BaseActor implements ChildHolder {
 					}
 				}
 			} else {
+				active = false;
+				dying = true;
 				Animation temp = frames.get(StageIds.CODE_4);
 				if (temp == null) {
 					finished2 = true;
