@@ -278,8 +278,8 @@ public class Gunner extends BaseActor implements ActionSource {
 		// The rear arm needs backHand already placed. aimCenter is recomputed from the placed copy
 		// on each updateAnimation.
 		this.rearArm.setPosition(this.backHand.getX(), this.backHand.getPositionY());
-		this.aimCenter = new Vector2(rearArm.getX() + rearArm.getWidth() / 2.0f,
-				rearArm.getPositionY() + rearArm.getHeight() / 2.0f);
+		this.aimCenter = new Vector2(this.rearArm.getX() + this.rearArm.getWidth() / 2.0f,
+				this.rearArm.getPositionY() + this.rearArm.getHeight() / 2.0f);
 	}
 
 	public void setFrontArm(PathSprite frontArm, float offsetX, float offsetY) {
