@@ -21,12 +21,12 @@ public class LevelSprite extends FadingSprite {
         // before setLevel, because it is used below.
         switch (level) {
             case 1:
-                float size = height * 0.65f;
+                float size = shadow.getHeight() * 0.65f;
                 super.resize(size, size);
                 alpha = 0.5f;
                 break;
             case 2:
-                super.resize(height / 2f, height / 2f);
+                super.resize(shadow.getHeight() / 2f, shadow.getHeight() / 2f);
                 alpha = 0.8f;
                 setRotation(Scale.angle * 30);
                 shadow.setFlipX(true);
