@@ -81,8 +81,8 @@ public class PlayerShip extends BaseActor {
 		}
 		
 		// Reset animation.
-		if (!isStunned()) {
-			// When not stunned, this replaces the frame chosen above.
+		if (!isGrounded()) {
+			// In the air, the jump frame replaces the frame chosen above.
 			setFrameById(StageIds.CODE_2);
 		}
 	}
