@@ -13,6 +13,7 @@ public class ScatterSprite extends PathSprite {
 
     public ScatterSprite(ScatterSprite other) {
         super(other);
+        anchor = other.anchor;
         randomizeJitter();
     }
 
