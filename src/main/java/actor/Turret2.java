@@ -34,7 +34,9 @@ public class Turret2 extends ChildUnit implements Completable {
 		visible3 = false;
 		
 		this.setBarrel(t.getBarrel());
-		this.setMode(t.getMode());
+		this.mode = t.getMode();
+		this.barrelOffsetX = t.barrelOffsetX;
+		this.barrelOffsetY = t.barrelOffsetY;
 		this.setFiring(t.isFiring());
 	}
 	
