@@ -81,6 +81,6 @@ public class WeaponAssets {
     public static void loadShotgunAssets(){
         AssetRegistry.getInstance().unload("guns/shotgun/idle.png");
         AssetRegistry.getInstance().unload("guns/shotgun/shoot 1.png");
-        AssetRegistry.getInstance().unload("guns/shotgun/shoot 1.png");
+        AssetRegistry.getInstance().unload("guns/shotgun/shoot 2.png");
     }
 }
