@@ -17,7 +17,7 @@ public class AttachedActor extends TextureWidget {
 	public void setPositionY(float y) {
 		super.setPositionY(y);
 		if (linked != null) {
-			linked.setPositionY(y + (height - linked.getPositionY()) / 2f);
+			linked.setPositionY(y + (height - linked.getHeight()) / 2f);
 		}
 	}
 
