@@ -97,6 +97,7 @@ public class ItemStrip {
             marker.setX((Dimensions.screenWidth - marker.getWidth()) / 2f);
             this.settled = true;
         }
+        layoutItems();
     }
 
 }
