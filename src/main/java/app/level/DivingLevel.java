@@ -120,7 +120,7 @@ public class DivingLevel extends LevelScreen {
         } else {
             ySpawnToggle = true;
             // Bottom side
-            return (random.nextBoolean() ? Dimensions.unitWidth : 8 * Dimensions.unitHeight) - diverWidth;
+            return (random.nextBoolean() ? Dimensions.screenHeight : 8 * Dimensions.unitHeight) - diverWidth;
         }
     }
 
@@ -372,12 +372,17 @@ public class DivingLevel extends LevelScreen {
                     break;
                 }
             }
+            boolean hitCharge = false;
             for (BoundedMover charge : depthCharges) {
                 if (Collision.collides(harpoon, charge)) {
                     solidListIter.remove();
                     charge.setVisible(false);
+                    hitCharge = true;
                     break;
                 }
+            }
+            if (hitCharge) {
+                continue;
             }
 
             harpoon.update();
