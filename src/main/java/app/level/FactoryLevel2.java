@@ -543,12 +543,15 @@ public class FactoryLevel2 extends PlayScreen {
         super.update();
 
         // Thresholds are tested from the farthest platform back, so the farthest one passed wins.
-        // Passing either the fifth or the fourth threshold selects fourthPlatform, and the raised
-        // platform is never selected. Moving back left selects an earlier platform. Before the
-        // second threshold, currentPlatform keeps its previous value.
+        // The raised platform is reached as platforms.get(5). Moving back left selects an earlier
+        // platform. Before the second threshold, currentPlatform keeps its previous value.
         if (playerCenterX >= sixthPlatform.getX() + triggerDistance)
             currentPlatform = sixthPlatform;
-        else if (playerCenterX >= fifthPlatform.getX() + triggerDistance || playerCenterX >= fourthPlatform.getX() + triggerDistance)
+        else if (playerCenterX >= platforms.get(5).getX() + triggerDistance)
+            currentPlatform = platforms.get(5);
+        else if (playerCenterX >= fifthPlatform.getX() + triggerDistance)
+            currentPlatform = fifthPlatform;
+        else if (playerCenterX >= fourthPlatform.getX() + triggerDistance)
             currentPlatform = fourthPlatform;
         else if (playerCenterX >= thirdPlatform.getX() + triggerDistance)
             currentPlatform = thirdPlatform;
