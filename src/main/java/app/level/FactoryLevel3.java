@@ -247,7 +247,7 @@ public class FactoryLevel3 extends PlayScreen {
 
         fang1.setAngularSpeed(Scale.factor * 3f);
 
-        PathSprite fang2 = new PathSprite(pathSprite);
+        PathSprite fang2 = new PathSprite(fang1);
 
         fang2.setX(fang1.getX() + fang1.getWidth() + Dimensions.gap * 2);
 
