@@ -274,7 +274,7 @@ public class FactoryLevel4 extends PlayScreen {
 	fliesWith.setBaseSpeed(0.25f*Scale.factor);
 	bosses.add(fliesWith);
 	Widget powerUp2=itemFactory.createCrate(0f,0f,8);
-	powerUp2.setPosition(plat7.getX()+plat7.getWidth()-powerUp2.getPositionY()-3*Dimensions.margin,plat7.getPositionY()+plat7.getHeight()-powerUp2.getHeight()/3);
+	powerUp2.setPosition(plat7.getX()+plat7.getWidth()-powerUp2.getWidth()-3*Dimensions.margin,plat7.getPositionY()+plat7.getHeight()-powerUp2.getHeight()/3);
 	((List) pickupsA).add(powerUp2);
 	Platform delPlat5=platformsA.get(5);
 	// platformsA entry 5 is an elevator platform on the left side of the shaft. The trap is
