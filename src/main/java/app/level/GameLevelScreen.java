@@ -674,7 +674,7 @@ public class GameLevelScreen extends GameScreen {
                       float blastHeight = Dimensions.unit * 7;
                       float blastWidth = blastHeight * 500 / 281;
                       effects.add(explosionPool.spawnAt(
-                            tank.getX() + blastWidth / 2,
+                            tank.getX() - blastWidth / 2,
                             tank.getPositionY()
                                   + (tank.getHeight() - blastHeight) / 2,
                             blastWidth, blastHeight));
@@ -943,7 +943,7 @@ public class GameLevelScreen extends GameScreen {
     while (it5.hasNext()) {
        TintedSprite effect = it5.next();
        // Finished effects go back to the pool whose number matches their color index: 0 debris, 1
-       // explosion, 2 spark, 13 shrapnel, 36 blast.
+       // explosion, 2 spark, 13 shrapnel, 30 fireball, 36 blast.
        if (effect.getAnimation().isFinished()) {
           switch (effect.getColorIndex()) {
              case 0:
@@ -957,6 +957,9 @@ public class GameLevelScreen extends GameScreen {
                 break;
              case 13:
                 shrapnelPool.release(effect);
+                break;
+             case 30:
+                fireballPool.release(effect);
                 break;
              case 36:
                 blastPool.release(effect);
@@ -1150,6 +1153,7 @@ public class GameLevelScreen extends GameScreen {
  public void render(Batch batch) {
     // Drawing order is back to front, so effects, the banner and the health bar appear over every
     // sprite.
+    skyImage.draw(batch);
     moonImage.draw(batch);
     background.render(batch);
     for (Weapon rocket : rockets) {
