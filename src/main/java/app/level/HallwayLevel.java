@@ -173,7 +173,7 @@ public class HallwayLevel extends PlayScreen {
         this.walkers.add(firstChaser);
         Platform secondObstacle = (Platform)this.platformsB.get(2);
         ChasingEnemy secondChaser = (ChasingEnemy)this.waveSpawner.copyTemplateAt(3, 0.0F, secondObstacle.getPositionY());
-        secondChaser.setX(secondObstacle.getX() + secondObstacle.getWidth() - firstChaser.getBodyWidth());
+        secondChaser.setX(secondObstacle.getX() + secondObstacle.getWidth() - secondChaser.getBodyWidth());
         secondChaser.enrage(true);
         this.walkers.add(secondChaser);
         this.bosses.add(this.playerSprites.createTrap(61, secondChaser.getX() + secondChaser.getWidth(), this.floorY));
