@@ -402,7 +402,7 @@ public class LabLevel extends PlayScreen {
 		// top.
 		leftRider.setFalling(false);
 		leftRider.setPacing(true);
-		leftRider.setPaceBounds(leftEndPlatform, rightMiddlePlatform);
+		leftRider.setPaceBounds(leftEndPlatform, leftMiddlePlatform);
 		platformEnemies.add(leftRider);
 
 		ChasingEnemy paddleSlider = (ChasingEnemy)enemyFactory.create(3, leftMiddlePlatform.getX(),
