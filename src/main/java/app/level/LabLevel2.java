@@ -365,7 +365,7 @@ public class LabLevel2 extends PlayScreen {
 		backItems.add(tiles);
 		
 		for(int i=1;i<=10;i++) {
-			backItems.add(itemFactory.createLightFan(tiles.getWidth()+i*pipeDistance,
+			backItems.add(itemFactory.createLightFan(tiles.getX()+i*pipeDistance,
 					Dimensions.height-tiles.getHeight()));
 			
 		}
