@@ -125,7 +125,7 @@ public class LabLevel4 extends BaseLevel {
       // The tiers use stairsBlock, backgroundLayer and mainPlatform, which are assigned only in
       // buildLevelLayout, so that must already have run or this throws NullPointerException.
       float tierHeight = (backgroundLayer.getPositionY() + backgroundLayer.getHeight() - mainPlatform.getPositionY()
-         + mainPlatform.getHeight()) / 3f;
+         - mainPlatform.getHeight()) / 3f;
       // The tier height is never less than the screen height.
       if (tierHeight < Dimensions.height) tierHeight = Dimensions.height;
 
