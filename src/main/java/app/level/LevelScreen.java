@@ -116,11 +116,11 @@ public abstract class LevelScreen extends GameScreen
 	
 	public void setVelocityInput(float x, float y)
 	{
-		// Input is negated and scaled by speedScale. Velocity is replaced only when both axes are
-		// nonzero, so single-axis input neither sets velocity nor lets update decay it.
+		// Input is negated and scaled by speedScale. Velocity is replaced when either axis is
+		// nonzero; with no input on both axes, update decays it.
 		this.inputX = -x * speedScale;
 		this.inputY = -y * speedScale;
-		if (x != 0 && y != 0)
+		if (x != 0 || y != 0)
 		{
 			this.velocityX = inputX;
 			this.velocityY = inputY;
