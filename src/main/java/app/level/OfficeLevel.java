@@ -435,7 +435,7 @@ public class OfficeLevel extends PlayScreen {
 
         enemiesLow.add(item22);
 
-        item12 = new TextureWidget(item22);
+        item12 = new TextureWidget(item9_1);
         item12.setPosition(
                 platform.getX() + Dimensions.gap,
                 platform.getPositionY()
