@@ -180,13 +180,13 @@ public class PipeStage extends BossLevel {
      * Helper method for simulating random behaviour.
      *
      * @param values the possible values to choose from
-     * @return one value randomly taken from all but the last position of the list
+     * @return one value randomly taken from any position of the list
      */
     private int pickRandom(Integer... values) {
-        // The last argument is never returned, so every call needs at least two values (one value
-        // gives nextInt(0), which throws). Repeats weight the draw: from 0, 3, 7, 9, 9, 9, 10, 12
-        // the pick is 9 with chance 3/7, and 12 is never picked.
-        int index = random.nextInt(values.length - 1);
+        // Every argument can be returned, so every call needs at least one value (none gives
+        // nextInt(0), which throws). Repeats weight the draw: from 0, 3, 7, 9, 9, 9, 10, 12
+        // the pick is 9 with chance 3/8, and 12 with chance 1/8.
+        int index = random.nextInt(values.length);
         return values[index];
     }
 
