@@ -89,7 +89,7 @@ public class RadioTowerLevel extends BossLevel {
 
     private void initLandingPoints() {
         centerPoint = new Vector2(0, 0);
-        float y = (towerPlatform.getY() - groundY) / 2.0F;
+        float y = groundY + (towerPlatform.getY() - groundY) / 2.0F;
         // The side landing points sit one default size outside each platform edge.
         leftPoint = new Vector2(towerPlatform.getX() - Sizes.defaultSize, y);
         rightPoint = new Vector2(
