@@ -201,7 +201,7 @@ public class SkyLevel extends PlayScreen
 		RoamingActor ra = trapFactory.placeTerrorist(tw1.getX(), groundY);
 		hazards.add(ra);
 		//barrel placement
-		ChildUnit ec2 = ef.createBarrels2(terrorist.getX(), groundY);
+		ChildUnit ec2 = ef.createBarrels2(ra.getX(), groundY);
 		props.add(ec2);
 	}
 	
