@@ -217,12 +217,12 @@ public class UnderwaterLevel extends LevelScreen {
         }
 
         lastFrameTime = System.currentTimeMillis();
-        // Bubbles are made only while paused is set, and only when the last actor is at least a
-        // quarter of its width from the arm. With no actors, one is always made.
+        // Bubbles are made only while paused is set, and only when the last bubble is at least a
+        // quarter of its width from the arm. With no bubbles, one is always made.
         boolean makeBubble = paused;
         if (makeBubble) {
-            if (actors.size() > 0) {
-                final Widget s = actors.get(actors.size() - 1);
+            if (bubbleEffects.size() > 0) {
+                final Widget s = bubbleEffects.get(bubbleEffects.size() - 1);
                 final Widget a = ((Turret)(scene)).getArm();
                 final float distance = MathUtil.distance(
                         s.getX(), s.getPositionY(), a.getX(), a.getPositionY());
@@ -422,6 +422,7 @@ public class UnderwaterLevel extends LevelScreen {
                         w, w);
                 actors.add(sprite);
                 iter3.remove();
+                continue;
             }
 
             // spike left the screen
