@@ -579,11 +579,13 @@ public class WatchmanLevel extends PlayScreen {
 		platformsB.add(item2);
 		platformsB.add(item3);
 		platformsB.add(item4);
+		platformsB.add(item5);
 
 		platformsB.add(item6);
 		platformsB.add(item7);
 		platformsB.add(item8);
 		platformsB.add(item9);
+		platformsB.add(item10);
 
 		// crates
 		float crateHeight = 3.6f * Dimensions.unit;
