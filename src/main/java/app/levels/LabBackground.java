@@ -70,8 +70,9 @@ public class LabBackground extends Background {
 		middleOffset = Dimensions.columnWidth / 2;
 		middleImage = factory.createChamberRat(middleOffset, heightOffset);
 
-		// Ends at 95% of the screen width, measured with middleImage's width.
-		rightOffset = Dimensions.width * 0.95f - middleImage.getWidth();
-		rightImage = factory.createBrokenChamber(rightOffset, heightOffset);
+		// Ends at 95% of the screen width, measured with its own width.
+		rightImage = factory.createBrokenChamber(0, heightOffset);
+		rightOffset = Dimensions.width * 0.95f - rightImage.getWidth();
+		rightImage.setX(rightOffset);
 	}
 }
