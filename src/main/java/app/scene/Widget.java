@@ -10,7 +10,7 @@ import app.ui.HudPanel;
  */
 public class Widget implements Positioned {
 	protected float velocityX,velocityY;
-	protected float scaledVelocityX;
+	protected float scaledVelocityX,scaledVelocityY;
 	protected HudPanel frame;
 	protected float insetX,insetY;
 	protected float anchorOffset;
@@ -30,7 +30,7 @@ public class Widget implements Positioned {
 		this.width = width;
 		this.height = height;
 		scaledX = positionX / Dimensions.designWidth;
-		scaledY = positionY/ Dimensions.designWidth;
+		scaledY = positionY/ Dimensions.designHeight;
 		scaledWidth = width / Dimensions.designWidth;
 		scaledHeight = height / Dimensions.designWidth;
 		setFrame(new HudPanel(x, y, width,height));
@@ -101,7 +101,7 @@ public class Widget implements Positioned {
 
 	public void setVelocityY(float velocityY) {
 		this.velocityY = velocityY;
-		scaledVelocityX = velocityY / Scale.scaleY;
+		scaledVelocityY = velocityY / Scale.scaleY;
 	}
 	
 	public void resize(float width,float height) {
