@@ -579,7 +579,7 @@ public class AbilityShopScreen extends BaseScreen {
     descriptionX = infoIcon.getX() + infoIcon.getWidth() + Dimensions.gap;
     titleWidth = Dimensions.width;
     // The description spans from right of the icon to one gap short of the panel's right edge.
-    descriptionWidth = infoBackground.getWidth() - descriptionX - Dimensions.gap;
+    descriptionWidth = infoBackground.getX() + infoBackground.getWidth() - descriptionX - Dimensions.gap;
 
     // The title spans the full screen width, centred, above the description.
     titleY = Dimensions.height * 0.8f;
