@@ -335,10 +335,10 @@ public class PowerUpScreen extends BaseScreen {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
-        // When this flag is set, the stored balance is reloaded and the flag is cleared, so the
-        // reload happens once per setting rather than every frame.
+        // When this flag is set, the stored balance is reloaded less the active selections and
+        // the flag is cleared, so the reload happens once per setting rather than every frame.
         if (GameProgress.getInstance().isSound()) {
-            coins = GameProgress.getInstance().getCoins();
+            coins = GameProgress.getInstance().getCoins() - (strengthOn ? 150 : 0) - (ammoOn ? 100 : 0) - (impactOn ? 150 : 0) - (stormerOn ? 600 : 0);
             coinText = String.valueOf(coins);
             GameProgress.getInstance().setSound(false);
         }
