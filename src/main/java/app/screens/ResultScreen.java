@@ -133,14 +133,14 @@ public class ResultScreen extends BaseScreen {
         rewardText = reward + " COINS";
         progress.setCoins(progress.getCoins() + reward);
         if (progress.getPendingKills() > 0 && progress.getPendingHeadshots() > 0) {
-            float ratio = progress.getPendingHeadshots() / progress.getPendingKills();
+            float ratio = (float) progress.getPendingHeadshots() / progress.getPendingKills();
             if (ratio < 0.3f)
                 ratingText = "ROOKIE";
             else if (ratio < 0.6f)
                 ratingText = "PRO";
             else
                 ratingText = random.nextBoolean() ? "EXPERT" : "BADASS";
-        }
+        } else
         switch (random.nextInt(3)) {
             case 0:
                 ratingText = "BADASS";
