@@ -381,6 +381,7 @@ public class ExplosionFactory extends Pool<TintedSprite>
 	public TintedSprite spawnAt(float x, float y, float width, float height)
 	{
 		TintedSprite t = obtain();
+		t.setColorIndex(template.getColorIndex());
 		t.resize(width, height);
 		t.setPosition(x, y);
 		t.resetFrame();
