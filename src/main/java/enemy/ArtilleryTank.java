@@ -307,8 +307,8 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		cannon = new PathSprite(source);
 		cannon.setPosition(hull.getX(), hull.getPositionY());
 		center = new Vector2(
-			source.getX() + source.getWidth() / 2,
-			source.getPositionY() + source.getHeight() / 2
+			cannon.getX() + cannon.getWidth() / 2,
+			cannon.getPositionY() + cannon.getHeight() / 2
 		);
 	}
 
@@ -405,7 +405,7 @@ public class ArtilleryTank extends BaseEnemy implements ActionSource {
 		hullBottomMargin = height * 30 / 857f;
 		velocityX2 = 5.6f * Sizes.ratio;
 		velocityY2 = 0.3f * Sizes.ratio;
-		launchPower = ((1 + random.nextInt(8)) / 10 + 0.45f) * Sizes.ratio;
+		launchPower = ((1 + random.nextInt(8)) / 10f + 0.45f) * Sizes.ratio;
 		resetScale();
 		frame.setHeight(height * 667 / 857f);
 		fireInterval = Dimensions.unit * 10;
