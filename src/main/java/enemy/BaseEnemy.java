@@ -194,6 +194,7 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
     /** Raises the strike event when value reaches expected, only on the frame it gets there. */
     protected void attack(int value, int expected) {
         this.struck = value == expected && this.frameTime != expected;
+        this.frameTime = value;
     }
 
     protected void handleFrameEvent(int value, int expected) {
