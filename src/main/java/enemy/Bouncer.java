@@ -203,7 +203,7 @@ public class Bouncer
         leftPart.setX(x - width);
 
         /* update right part    */
-        rightPart.setX(x - height);
+        rightPart.setX(x - width);
     }
 
     public PathSprite getLeftPart()
