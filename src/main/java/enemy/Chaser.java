@@ -305,6 +305,7 @@ public class Chaser extends PatrolEnemy2 implements ActionSource {
 				state = 1;
 			else
 				state = 0;
+			previousDistance = d;
 		}
 		switch(state) {
 			case 0:
