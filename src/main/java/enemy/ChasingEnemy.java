@@ -472,7 +472,7 @@ public class ChasingEnemy extends Gunner implements ChildHolder, Steerable {
         // chaseRange is 10 base units. stopDistance is 2, 3 or 4 stop units.
         this.chaseRange = Dimensions.baseUnit * 10.0f;
         this.stopDistance = (this.random.nextInt(3) + 2) * Dimensions.stopUnit;
-        this.baseSpeed = (this.random.nextInt(8) + 1) / 10;
+        this.baseSpeed = (this.random.nextInt(8) + 1) / 10.0f;
         this.cooldown = 1500;
         resetScale();
         // Created after resetScale. updateAngle depends on these.
