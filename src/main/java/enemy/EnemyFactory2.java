@@ -478,9 +478,10 @@ public class EnemyFactory2 {
 
 		frames.add(assets.loadTexture("enemies/monsters/complex insect 1/jump.png"));
 		insect.addFrame(new Animation(StageIds.CODE_2, frames));
+		frames.clear();
 
-		// Frames are appended here without a clear after the CODE_2 animation. This list therefore
-		// starts with jump.png.
+		// Frames are appended here after a clear following the CODE_2 animation. This list therefore
+		// starts with die 1.png.
 		frames.add(assets.loadTexture("enemies/monsters/complex insect 1/die/die 1.png"));
 		frames.add(assets.loadTexture("enemies/monsters/complex insect 1/die/die 2.png"));
 
