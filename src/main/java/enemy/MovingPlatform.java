@@ -124,7 +124,7 @@ extends BaseEnemy {
             // speedReverse, or one left from before resetScale) falls through to speedHigh.
             if (this.speedFactor == speedLow) {
                 this.speedFactor = speedMid;
-            } else if (this.speedFactor == speedMid) {
+            } else if (this.speedFactor == speedMid && speedMid != currentBaseSpeed) {
                 this.speedFactor = currentBaseSpeed;
             } else if (this.speedFactor == currentBaseSpeed) {
                 this.speedFactor = speedHigh;
