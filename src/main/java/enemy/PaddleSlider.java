@@ -67,14 +67,14 @@ public class PaddleSlider extends BaseActor implements ChildHolder, Steerable {
 	
 	/**
 	 * The front sprite is shared with the original, while head and body are copied. The head
-	 * offset passed is the original's current, facing-adjusted one.
+	 * offset passed is the original's base one, as the copy starts unflipped.
 	 */
 	public PaddleSlider(PaddleSlider original) {
 		super(original);
 		this.baseSpeed4 = Sizes.ratio * (baseSpeed + 0.45f);
 		initSizes();
 		setFrontSprite(original.getFrontSprite());
-		setHead(original.getHeadSprite(), original.getHeadOffset(), original.getTailOffset());
+		setHead(original.getHeadSprite(), original.headOffsetBase, original.getTailOffset());
 		setBody(original.getBodySprite());
 		setAnimation(original.getController());
 	}
