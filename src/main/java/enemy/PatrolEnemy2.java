@@ -78,5 +78,6 @@ public class PatrolEnemy2 extends BaseEnemy {
     /** 仅在计数刚到达 expected 的那一次置为 true。*/
     protected void checkTurn(int stepCount, int expected) {
         this.turned = stepCount == expected && this.stepCount != expected;
+        this.stepCount = stepCount;
     }
 }
