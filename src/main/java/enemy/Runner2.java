@@ -40,7 +40,7 @@ public class Runner2 extends BaseCharacter {
         sprite.setX(positionX + (width - sprite.getWidth()) / 2);
         frame.setPosition(positionX + insetX, positionY);
         hitboxA.setPosition(positionX + insetX, positionY);
-        hitboxB.setPosition(positionX + (width - hitboxB.getWidth()), positionY);
+        hitboxB.setPosition(positionX + (width - hitboxB.getWidth()) / 2, positionY);
     }
 
     @Override
