@@ -259,7 +259,7 @@ public class Shooter extends GroupSprite implements ActionSource {
     }
 
     public float getReach() {
-        return rightLimit;
+        return reach;
     }
 
     public WeaponSlot getBulletPool() {
