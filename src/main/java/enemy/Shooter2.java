@@ -160,12 +160,12 @@ public class Shooter2 extends BaseCharacter {
 
 	public void setBarrel(BaseActor ref) {
 		barrel = new BaseActor(ref);
-		ref.setPosition(positionX + (width - ref.getWidth()) / 2, positionY);
+		barrel.setPosition(positionX + (width - barrel.getWidth()) / 2, positionY);
 		pivot4 = new Vector2(barrel.getX() + barrel.getWidth() / 2, barrel.getPositionY() + barrel.getHeight() / 2);
 		float range = ref.getWidth() / 10;
 		// The muzzle is a square a tenth of the barrel's width at its right end. A barrel width of
 		// 100 gives a 10 by 10 square starting 90 in.
-		muzzle = new PathSprite(ref.getX() + ref.getWidth() - range, ref.getPositionY() + (ref.getHeight() - range) / 2, range, range);
+		muzzle = new PathSprite(barrel.getX() + barrel.getWidth() - range, barrel.getPositionY() + (barrel.getHeight() - range) / 2, range, range);
 	}
 
 	public void setBulletPool(WeaponSlot<Missile> ref) {
