@@ -46,14 +46,14 @@ public abstract class SliderBase extends BaseEnemy {
 	}	
 
 	/**
-	 * getHeadOffset returns the facing-adjusted headX, so the copy starts from that value.
+	 * getHeadOffset returns the facing-adjusted headX, so the copy starts from the unflipped headOffsetX.
 	 */
 	public SliderBase(SliderBase original) {
 		super(original);
 		initSpeed();
 		setHeadSprite(original.getHeadSprite());
 		setFrontSprite(original.getFrontSprite());
-		setBodySprite(original.getBodySprite(), original.getHeadOffset(), 
+		setBodySprite(original.getBodySprite(), original.headOffsetX, 
 				original.getTailOffset());
 	}
 	
@@ -179,7 +179,7 @@ public abstract class SliderBase extends BaseEnemy {
 		headBase = 7 * height / 857;
 		tailBase = 15 * height / 857;
     	this.random = new Random();
-    	float coin = (random.nextInt(8) + 1) / 10;
+    	float coin = (random.nextInt(8) + 1) / 10f;
     	this.baseSpeed = Sizes.ratio * (coin + 0.45f);
     	headHeight = 4.6f * Sizes.ratio;
     	bodyHeight = 0.3f * Sizes.ratio;
