@@ -55,6 +55,7 @@ public class SnakeChain {
         public ChainLink(PathSprite link) {
             super(link);
 
+            this.trail = new Vector2(positionX, positionY);
             scale = (this.width * 50F / 300F);
 
         }
@@ -224,7 +225,7 @@ public class SnakeChain {
         // of 0 gives the slow speed.
         resetSpeeds();
 
-        int roll = random.nextInt(4);
+        int roll = random.nextInt(5);
 
         switch (roll) {
             case 1:
@@ -353,14 +354,14 @@ public class SnakeChain {
 
     public void shiftBy(float amountX, float amountY) {
         for (ChainLink link : chain) {
-            link.setPosition(link.getX() + amountX, link.getPositionY() + amountY);
-
             Vector2 trail = link.getTrail();
 
             // Shifting each trail with its link keeps the chain's shape, so links are not dragged
             // toward stale points on the next follow.
             trail.x += amountX;
             trail.y += amountY;
+
+            link.setPosition(link.getX() + amountX, link.getPositionY() + amountY);
         }
     }
 
