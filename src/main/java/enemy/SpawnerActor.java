@@ -156,7 +156,7 @@ public class SpawnerActor extends BaseCharacter {
         super.setX(ext_pos_x);
         this.baseSprite.setX(ext_pos_x);
         for (ScatterSprite puff : this.spawned) {
-            puff.setX(puff.getX() + tmp - ext_pos_x);
+            puff.setX(puff.getX() - tmp + ext_pos_x);
         }
     }
 
