@@ -67,8 +67,8 @@ public class Walker2 extends PathSprite {
 		// Limbs and hinges must be set before initLayout, which reads their widths.
 		setLimbs(ref.getLimb(1), ref.getLimb(2), ref.getLimb(3));
 		setHinges(ref.getLeftHinge(), ref.getRightHinge());
-		setTail(ref.getTail());
 		initLayout();
+		setTail(ref.getTail());
 	}
 
 	private void initLayout() {
@@ -83,8 +83,8 @@ public class Walker2 extends PathSprite {
 		lowerLimb.setPositionY(positionY);
 		// A height of 350 puts the hinges 192 above the body's y.
 		hingeGap = height * 192 / 350;
-		leftHinge.setPositionY(hingeGap);
-		rightHinge.setPositionY(hingeGap);
+		leftHinge.setPositionY(positionY + hingeGap);
+		rightHinge.setPositionY(positionY + hingeGap);
 		leftOffset = 0;
 		rightOffset = 0 + rightHinge.getWidth();
 		tailOffset = 0;
