@@ -302,6 +302,7 @@ public class MainMenuScreen extends Game implements InputProcessor {
         parameter.size = (int) (Dimensions.unitHeight * 0.6f);
         parameter.color = Color.YELLOW;
         BitmapFont font12 = generator.generateFont(parameter);
+        generator.dispose();
         AssetRegistry.getInstance().addFont(font9);
         AssetRegistry.getInstance().addFont(font10);
         AssetRegistry.getInstance().addFont(font11);
@@ -774,6 +775,9 @@ public class MainMenuScreen extends Game implements InputProcessor {
         continueOpen = false;
         if (continueDialog != null) {
             continueDialog.hide();
+        }
+        if (continueNoVideoDialog != null) {
+            continueNoVideoDialog.hide();
         }
     }
 
