@@ -107,10 +107,6 @@ public class HomingSprite
     @Override
     public void update()
     {
-        /* save last blink time  */
-        if (body.getCurrentFrame().getId().equals(CODE_13))
-            frameTime = body.getCurrentFrame().getIndex();
-
         super.update();
 
         /* update sprites */
