@@ -24,6 +24,7 @@ import actor2.WeaponSlot;
 import animation.Animation;
 import app.scene.PathSprite;
 import config.StageIds;
+import display.Dimensions;
 import physics.Collision;
 import testing.GdxHeadless;
 
@@ -169,5 +170,22 @@ public class EnemyTest {
             seen.add(spiker.state);
         }
         return seen;
+    }
+
+    @Test
+    public void aSharkInReachBitesOnceEachTimeItsJawsClose() {
+        HomingSprite shark = (HomingSprite) new EnemyFactory2(null, 71).cloneByType(71, 0, 0);
+        shark.setPosition((Dimensions.width - shark.getWidth()) / 2, (Dimensions.height - shark.getHeight()) / 2);
+        shark.advance();
+        int bites = 0;
+        boolean bit = false;
+        for (int i = 0; i < 300; i++) {
+            shark.update();
+            shark.advance();
+            assertFalse("one bite a closing", bit && shark.hasTurned());
+            bit = shark.hasTurned();
+            bites += bit ? 1 : 0;
+        }
+        assertTrue(bites > 0);
     }
 }

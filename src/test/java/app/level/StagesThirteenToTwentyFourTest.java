@@ -2,6 +2,7 @@ package app.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.level.StagePlay.aim;
@@ -43,6 +44,7 @@ import app.screens.MainMenuScreen;
 import app.screens.ResultScreen;
 import app.ui.HudPanel;
 import config.GameProgress;
+import config.StageIds;
 import display.Dimensions;
 import enemy.ArtilleryTank;
 import physics.Collision;
@@ -173,6 +175,7 @@ public class StagesThirteenToTwentyFourTest {
 		Platform start = get(level(), "startBlock");
 		frames(30);
 		assertSame(start, her.getEffect());
+		assertNotEquals("standing, she shows no jump", StageIds.JUMP, her.getCurrentFrame().getId());
 		// down the lab: off the start block, back left off the landing, then on to the submarine, waiting
 		// for her wherever she falls half a screen behind: she climbs to the right block and drops after him
 		Platform landing = get(level(), "landingBlock"), block = get(level(), "platformBlock");

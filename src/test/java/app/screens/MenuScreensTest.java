@@ -198,8 +198,12 @@ public class MenuScreensTest {
         assertEquals(200, progress().getCoins());
         tap(((List<IconButton>) get(screen(), "frames")).get(0));
         tap("strengthButton");
+        // free coins while strength is chosen: the reward adds to what is left after it
+        tap("freeCoinsButton");
+        frames(1);
+        assertEquals("100", get(screen(), "coinText"));
         tap("okButton");
-        assertEquals(50, progress().getCoins());
+        assertEquals(100, progress().getCoins());
         assertTrue("strength is carried by the muted flag", progress().isMuted());
         assertTrue(screen() instanceof LevelIntroScreen);
     }

@@ -229,12 +229,22 @@ public class PlayScreensTest {
         assertTrue(screen() instanceof PowerUpScreen);
         assertEquals("retry: the stage just played", 9, GameContext.getInstance().getLevel());
         GdxHeadless.run(() -> {
+            progress().setPendingKills(10);
+            progress().setPendingHeadshots(4);
             GameContext.getInstance().start();
             game.showResultScreen();
         });
+        assertEquals("4 headshots in 10 kills", "PRO", get(screen(), "ratingText"));
         tap("nextButton");
         assertTrue(screen() instanceof PowerUpScreen);
         assertEquals("next: the following stage", 10, GameContext.getInstance().getLevel());
+        GdxHeadless.run(() -> {
+            progress().setPendingKills(10);
+            progress().setPendingHeadshots(2);
+            GameContext.getInstance().start();
+            game.showResultScreen();
+        });
+        assertEquals("2 headshots in 10 kills", "ROOKIE", get(screen(), "ratingText"));
     }
 
     @Test
