@@ -13,19 +13,19 @@ public class EnemyAssets {
     }
 
     public static void loadDestroy(){
-        AssetRegistry.getInstance().unload("gui/destroy.png");
+        AssetRegistry.getInstance().queueLoad("gui/destroy.png");
     }
 
     /**
      * Four diver frames plus the harpoon projectile make five paths.
      */
     public static void loadDiver(){
-        AssetRegistry.getInstance().unload("watchman/diver/1.png");
-        AssetRegistry.getInstance().unload("watchman/diver/2.png");
-        AssetRegistry.getInstance().unload("watchman/diver/3.png");
-        AssetRegistry.getInstance().unload("watchman/diver/4.png");
+        AssetRegistry.getInstance().queueLoad("watchman/diver/1.png");
+        AssetRegistry.getInstance().queueLoad("watchman/diver/2.png");
+        AssetRegistry.getInstance().queueLoad("watchman/diver/3.png");
+        AssetRegistry.getInstance().queueLoad("watchman/diver/4.png");
 
-        AssetRegistry.getInstance().unload("projectiles/harpoon.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/harpoon.png");
     }
 
     /**
@@ -33,13 +33,13 @@ public class EnemyAssets {
      * file means editing both methods.
      */
     public static void loadEscape(){
-        AssetRegistry.getInstance().unload("gui/escape.png");
+        AssetRegistry.getInstance().queueLoad("gui/escape.png");
 
-        AssetRegistry.getInstance().unload("gui/go/arrow 1.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 2.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 3.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 4.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 5.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 1.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 2.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 3.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 4.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 5.png");
     }
 
     public static void loadHelicopter(){
@@ -56,22 +56,22 @@ public class EnemyAssets {
      * Six run frames, 9 fall frames, idle and two head frames make 18 paths.
      */
     public static void loadMonique(){
-        AssetRegistry.getInstance().unload("monique/idle.png");
-        AssetRegistry.getInstance().unload("monique/run 1.png");
-        AssetRegistry.getInstance().unload("monique/run 2.png");
-        AssetRegistry.getInstance().unload("monique/run 3.png");
-        AssetRegistry.getInstance().unload("monique/run 5.png");
-        AssetRegistry.getInstance().unload("monique/run 6.png");
-        AssetRegistry.getInstance().unload("monique/run 7.png");
+        AssetRegistry.getInstance().queueLoad("monique/idle.png");
+        AssetRegistry.getInstance().queueLoad("monique/run 1.png");
+        AssetRegistry.getInstance().queueLoad("monique/run 2.png");
+        AssetRegistry.getInstance().queueLoad("monique/run 3.png");
+        AssetRegistry.getInstance().queueLoad("monique/run 5.png");
+        AssetRegistry.getInstance().queueLoad("monique/run 6.png");
+        AssetRegistry.getInstance().queueLoad("monique/run 7.png");
         for(int i = 1; i <= 9; i++){
-            AssetRegistry.getInstance().unload("monique/fall/" + i + ".png");
+            AssetRegistry.getInstance().queueLoad("monique/fall/" + i + ".png");
         }
-        AssetRegistry.getInstance().unload("monique/head 1.png");
-        AssetRegistry.getInstance().unload("monique/head 2.png");
+        AssetRegistry.getInstance().queueLoad("monique/head 1.png");
+        AssetRegistry.getInstance().queueLoad("monique/head 2.png");
     }
 
     public static void loadMoniqueBase(){
-        AssetRegistry.getInstance().unload("gui/monique base.png");
+        AssetRegistry.getInstance().queueLoad("gui/monique base.png");
     }
 
     public static void loadChrysler(){
@@ -88,10 +88,10 @@ public class EnemyAssets {
      * Hull, light and gun plus the torpedo projectile make four paths.
      */
     public static void loadSubmarine(){
-        AssetRegistry.getInstance().unload("submarine/submarine.png");
-        AssetRegistry.getInstance().unload("submarine/light.png");
-        AssetRegistry.getInstance().unload("submarine/gun.png");
+        AssetRegistry.getInstance().queueLoad("submarine/submarine.png");
+        AssetRegistry.getInstance().queueLoad("submarine/light.png");
+        AssetRegistry.getInstance().queueLoad("submarine/gun.png");
 
-        AssetRegistry.getInstance().unload("projectiles/torpedo.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/torpedo.png");
     }
 }

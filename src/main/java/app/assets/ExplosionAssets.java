@@ -25,14 +25,14 @@ public class ExplosionAssets {
             case 2 -> frames = 36;
         }
         for(int i = 1; i <= frames; i++){
-            AssetRegistry.getInstance().unload("explosions/explosion " + explosionNo + "/" + i + ".png");
+            AssetRegistry.getInstance().queueLoad("explosions/explosion " + explosionNo + "/" + i + ".png");
         }
 
     }
 
     public static void loadGlassAssets(){
         for(int i = 1; i <= 8; i++){
-            AssetRegistry.getInstance().unload("explosions/glass/" + i + ".png");
+            AssetRegistry.getInstance().queueLoad("explosions/glass/" + i + ".png");
         }
     }
 
@@ -44,7 +44,7 @@ public class ExplosionAssets {
 
     public static void loadSplatterAssets(){
         for(int i = 1; i <= 10; i++){
-            AssetRegistry.getInstance().unload("splatter/" + i + ".png");
+            AssetRegistry.getInstance().queueLoad("splatter/" + i + ".png");
         }
     }
 

@@ -12,17 +12,17 @@ public class PlayerAssets {
      * editing both methods.
      */
     public static void loadGoAssets(){
-        AssetRegistry.getInstance().unload("gui/go/go.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 1.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 2.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 3.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 4.png");
-        AssetRegistry.getInstance().unload("gui/go/arrow 5.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/go.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 1.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 2.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 3.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 4.png");
+        AssetRegistry.getInstance().queueLoad("gui/go/arrow 5.png");
     }
 
     public static void loadBaseAssets(){
-        AssetRegistry.getInstance().unload("gui/base.png");
-        AssetRegistry.getInstance().unload("gui/bar.png");
+        AssetRegistry.getInstance().queueLoad("gui/base.png");
+        AssetRegistry.getInstance().queueLoad("gui/bar.png");
     }
 
     /**
@@ -30,28 +30,28 @@ public class PlayerAssets {
      * The front arm has its own shoot 1 and shoot 2 frames.
      */
     public static void loadWatchmanAssets(){
-        AssetRegistry.getInstance().unload("watchman/idle.png");
-        AssetRegistry.getInstance().unload("watchman/jump.png");
-        AssetRegistry.getInstance().unload("watchman/run 1.png");
-        AssetRegistry.getInstance().unload("watchman/run 2.png");
-        AssetRegistry.getInstance().unload("watchman/run 3.png");
-        AssetRegistry.getInstance().unload("watchman/run 2.png");
-        AssetRegistry.getInstance().unload("watchman/run 5.png");
-        AssetRegistry.getInstance().unload("watchman/run 6.png");
-        AssetRegistry.getInstance().unload("watchman/run 7.png");
-        AssetRegistry.getInstance().unload("watchman/run 6.png");
+        AssetRegistry.getInstance().queueLoad("watchman/idle.png");
+        AssetRegistry.getInstance().queueLoad("watchman/jump.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 1.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 2.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 3.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 2.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 5.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 6.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 7.png");
+        AssetRegistry.getInstance().queueLoad("watchman/run 6.png");
 
-        AssetRegistry.getInstance().unload("watchman/crouch/crouch 1.png");
-        AssetRegistry.getInstance().unload("watchman/crouch/crouch 2.png");
-        AssetRegistry.getInstance().unload("watchman/crouch/crouch idle.png");
-        AssetRegistry.getInstance().unload("watchman/crouch/crouch walk.png");
+        AssetRegistry.getInstance().queueLoad("watchman/crouch/crouch 1.png");
+        AssetRegistry.getInstance().queueLoad("watchman/crouch/crouch 2.png");
+        AssetRegistry.getInstance().queueLoad("watchman/crouch/crouch idle.png");
+        AssetRegistry.getInstance().queueLoad("watchman/crouch/crouch walk.png");
 
-        AssetRegistry.getInstance().unload("watchman/head.png");
+        AssetRegistry.getInstance().queueLoad("watchman/head.png");
 
-        AssetRegistry.getInstance().unload("watchman/front arm.png");
-        AssetRegistry.getInstance().unload("watchman/front arm shoot 1.png");
-        AssetRegistry.getInstance().unload("watchman/front arm shoot 2.png");
-        AssetRegistry.getInstance().unload("watchman/back arm.png");
+        AssetRegistry.getInstance().queueLoad("watchman/front arm.png");
+        AssetRegistry.getInstance().queueLoad("watchman/front arm shoot 1.png");
+        AssetRegistry.getInstance().queueLoad("watchman/front arm shoot 2.png");
+        AssetRegistry.getInstance().queueLoad("watchman/back arm.png");
 
 
 

@@ -91,7 +91,7 @@ public class StageEightAssets {
 				
 		// --- VEHICLES ---
 		
-		AssetRegistry.getInstance().unload("car/car.png");
+		AssetRegistry.getInstance().queueLoad("car/car.png");
 		// loadTruck requests car/wheel.png. Together with the direct car.png call above, stage 8
 		// gets those two car paths without calling loadCar.
 		VehicleAssets.loadTruck();

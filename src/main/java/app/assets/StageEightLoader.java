@@ -16,7 +16,7 @@ public class StageEightLoader {
         BackgroundTextures.loadTopShade();
         BackgroundTextures.loadLabRails();
         // The elevator path is passed directly rather than through a helper.
-        AssetRegistry.getInstance().unload("items/elevator.png");
+        AssetRegistry.getInstance().queueLoad("items/elevator.png");
 
         ExplosionAssets.loadExplosionAssets(0);
         ExplosionAssets.loadExplosionAssets(1);

@@ -9,8 +9,8 @@ public class StageSevenLoader {
 
         // Background and gradient paths are passed directly rather than through
         // BackgroundTextures.
-        AssetRegistry.getInstance().unload("backgrounds/lab wall.png");
-        AssetRegistry.getInstance().unload("misc/gradient.png");
+        AssetRegistry.getInstance().queueLoad("backgrounds/lab wall.png");
+        AssetRegistry.getInstance().queueLoad("misc/gradient.png");
 
         ExplosionAssets.loadExplosionAssets(0);
         ExplosionAssets.loadExplosionAssets(1);

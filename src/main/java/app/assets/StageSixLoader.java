@@ -8,7 +8,7 @@ public class StageSixLoader {
         PlayerAssets.loadBaseAssets();
         BackgroundTextures.loadSkyAndMoonTextures();
         // This single path is passed directly rather than through a helper.
-        AssetRegistry.getInstance().unload("items/radio tower destroyed.png");
+        AssetRegistry.getInstance().queueLoad("items/radio tower destroyed.png");
 
         ExplosionAssets.loadExplosionAssets(0);
         ExplosionAssets.loadExplosionAssets(1);

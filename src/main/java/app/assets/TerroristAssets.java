@@ -32,7 +32,7 @@ public class TerroristAssets {
 
         // --- projectile ---
 
-        AssetRegistry.getInstance().unload("projectiles/grenade.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/grenade.png");
 
         // The headshot messages are the only paths in this class passed to loadTexture. Every
         // other path goes through unload.
@@ -47,47 +47,47 @@ public class TerroristAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/front arm.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/front arm shoot 1.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/front arm shoot 2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/front arm.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/front arm shoot 1.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/front arm shoot 2.png");
 
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/back arm.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/back arm.png");
 
         // The die 1 list repeats some paths, such as 1.png, 2.png and 9.png. Each line is its own
         // unload call with its own path.
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/1.png");
 
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/3.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/4.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/5.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/6.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/7.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/8.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/8.png");
 
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/9.png");
 
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
 
         // Die 2 arm paths run from frame 1 to frame 7.
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/1.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/2.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/3.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/4.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/5.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/6.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/7.png");
-        assetRegistry.unload("enemies/terrorists/arms/" + type + "/die 2/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 2/7.png");
     }
 
     /**
@@ -99,42 +99,42 @@ public class TerroristAssets {
 
         int type = 1;
 
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/idle.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/idle.png");
 
         // Run frames are 1, 2, 3, 5, 6 and 7. No run 4 path is built.
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/run 1.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/run 2.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/run 3.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/run 1.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/run 2.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/run 3.png");
 
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/run 5.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/run 6.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/run 7.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/run 5.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/run 6.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/run 7.png");
 
         // Die 1 covers frames 1 to 13 and die 2 covers frames 1 to 8. TrapAssets.loadBodyAndBarrel
         // requests the same idle path and die 1 frames 1 to 13 with a loop.
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/3.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/4.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/5.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/6.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/7.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/8.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/8.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/9.png");
 
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/10.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/11.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/12.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 1/13.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/10.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/11.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/12.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 1/13.png");
 
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/1.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/2.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/3.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/4.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/5.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/6.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/7.png");
-        assetRegistry.unload("enemies/terrorists/body/" + type + "/die 2/8.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/" + type + "/die 2/8.png");
     }
 
     /**
@@ -144,12 +144,12 @@ public class TerroristAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("enemies/terrorists/bomb throw/throw 1.png");
-        assetRegistry.unload("enemies/terrorists/bomb throw/throw 2.png");
-        assetRegistry.unload("enemies/terrorists/bomb throw/throw 3.png");
-        assetRegistry.unload("enemies/terrorists/bomb throw/throw 4.png");
-        assetRegistry.unload("enemies/terrorists/bomb throw/throw 5.png");
-        assetRegistry.unload("enemies/terrorists/bomb throw/throw 6.png");
+        assetRegistry.queueLoad("enemies/terrorists/bomb throw/throw 1.png");
+        assetRegistry.queueLoad("enemies/terrorists/bomb throw/throw 2.png");
+        assetRegistry.queueLoad("enemies/terrorists/bomb throw/throw 3.png");
+        assetRegistry.queueLoad("enemies/terrorists/bomb throw/throw 4.png");
+        assetRegistry.queueLoad("enemies/terrorists/bomb throw/throw 5.png");
+        assetRegistry.queueLoad("enemies/terrorists/bomb throw/throw 6.png");
     }
 
     /**
@@ -160,32 +160,32 @@ public class TerroristAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/head.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/head.png");
 
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/3.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/4.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/5.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/6.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/7.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/8.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/9.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/8.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/9.png");
 
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/1.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/2.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/3.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/4.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/5.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/6.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/6.png");
-        assetRegistry.unload("enemies/terrorists/head/" + type + "/die 2/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/head/" + type + "/die 2/6.png");
     }
 
     /**
@@ -212,11 +212,11 @@ public class TerroristAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("enemies/terrorists/upper body/2/run.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/2/run.png");
 
         for (int i = 1; i <= 9; i++) {
 
-            assetRegistry.unload("enemies/terrorists/upper body/2/die/" + i + ".png");
+            assetRegistry.queueLoad("enemies/terrorists/upper body/2/die/" + i + ".png");
         }
     }
 
@@ -230,24 +230,24 @@ public class TerroristAssets {
 
         int type = 1;
 
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/idle.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/idle.png");
 
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/run 1.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/run 2.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/run 3.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/run 1.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/run 2.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/run 3.png");
 
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/run 5.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/run 6.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/run 7.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/run 5.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/run 6.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/run 7.png");
 
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/1.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/2.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/3.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/4.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/5.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/6.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/7.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/8.png");
-        assetRegistry.unload("enemies/terrorists/upper body/" + type + "/die 1/9.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/1.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/2.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/3.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/4.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/5.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/6.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/7.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/8.png");
+        assetRegistry.queueLoad("enemies/terrorists/upper body/" + type + "/die 1/9.png");
     }
 }

@@ -15,13 +15,13 @@ public class TrapAssets {
 
     public static void loadAcidVat() {
 
-        AssetRegistry.getInstance().unload("traps/acid vat/acid vat.png");
-        AssetRegistry.getInstance().unload("traps/acid vat/acid.png");
+        AssetRegistry.getInstance().queueLoad("traps/acid vat/acid vat.png");
+        AssetRegistry.getInstance().queueLoad("traps/acid vat/acid.png");
 
         // Bubble frames 1 to 7; for example, i = 3 gives traps/acid vat/bubble/3.png.
         for (int i = 1; i <= 7; i++) {
 
-            AssetRegistry.getInstance().unload("traps/acid vat/bubble/" + i + ".png");
+            AssetRegistry.getInstance().queueLoad("traps/acid vat/bubble/" + i + ".png");
         }
     }
 
@@ -35,24 +35,24 @@ public class TrapAssets {
         // body type 3 throw 1 to 7 and die 1 to 9. The rolling barrel is the last path.
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("enemies/terrorists/body/1/idle.png");
+        assetRegistry.queueLoad("enemies/terrorists/body/1/idle.png");
 
         for (int i = 1; i <= 13; i++) {
 
-            assetRegistry.unload("enemies/terrorists/body/1/die 1/" + i + ".png");
+            assetRegistry.queueLoad("enemies/terrorists/body/1/die 1/" + i + ".png");
         }
 
         for (int i = 1; i <= 7; i++) {
 
-            assetRegistry.unload("enemies/terrorists/upper body/3/throw/" + i + ".png");
+            assetRegistry.queueLoad("enemies/terrorists/upper body/3/throw/" + i + ".png");
         }
 
         for (int i = 1; i <= 9; i++) {
 
-            assetRegistry.unload("enemies/terrorists/upper body/3/die/" + i + ".png");
+            assetRegistry.queueLoad("enemies/terrorists/upper body/3/die/" + i + ".png");
         }
 
-        assetRegistry.unload("projectiles/rolling barrel.png");
+        assetRegistry.queueLoad("projectiles/rolling barrel.png");
     }
 
     // ---
@@ -63,35 +63,35 @@ public class TrapAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("traps/firestorm/machine.png");
-        assetRegistry.unload("traps/firestorm/machine destroyed.png");
+        assetRegistry.queueLoad("traps/firestorm/machine.png");
+        assetRegistry.queueLoad("traps/firestorm/machine destroyed.png");
 
-        assetRegistry.unload("traps/firestorm/ring 1.png");
-        assetRegistry.unload("traps/firestorm/ring 2.png");
+        assetRegistry.queueLoad("traps/firestorm/ring 1.png");
+        assetRegistry.queueLoad("traps/firestorm/ring 2.png");
 
-        assetRegistry.unload("traps/firestorm/laser beam 1.png");
-        assetRegistry.unload("traps/firestorm/laser beam 2.png");
+        assetRegistry.queueLoad("traps/firestorm/laser beam 1.png");
+        assetRegistry.queueLoad("traps/firestorm/laser beam 2.png");
 
-        assetRegistry.unload("traps/firestorm/flash.png");
+        assetRegistry.queueLoad("traps/firestorm/flash.png");
 
         for (int i = 1; i <= 6; i++) {
 
-            assetRegistry.unload("traps/firestorm/impact smoke/" + i + ".png");
+            assetRegistry.queueLoad("traps/firestorm/impact smoke/" + i + ".png");
         }
 
         // The electricity frames are a fixed, non-contiguous list with empty.png among them. A
         // loop over 1 to 19 would build a different set of paths.
-        assetRegistry.unload("effects/electricity 1/1.png");
-        assetRegistry.unload("effects/electricity 1/3.png");
-        assetRegistry.unload("effects/electricity 1/4.png");
-        assetRegistry.unload("effects/electricity 1/5.png");
-        assetRegistry.unload("empty.png");
-        assetRegistry.unload("effects/electricity 1/8.png");
-        assetRegistry.unload("effects/electricity 1/10.png");
-        assetRegistry.unload("effects/electricity 1/13.png");
-        assetRegistry.unload("effects/electricity 1/14.png");
-        assetRegistry.unload("effects/electricity 1/16.png");
-        assetRegistry.unload("effects/electricity 1/19.png");
+        assetRegistry.queueLoad("effects/electricity 1/1.png");
+        assetRegistry.queueLoad("effects/electricity 1/3.png");
+        assetRegistry.queueLoad("effects/electricity 1/4.png");
+        assetRegistry.queueLoad("effects/electricity 1/5.png");
+        assetRegistry.queueLoad("empty.png");
+        assetRegistry.queueLoad("effects/electricity 1/8.png");
+        assetRegistry.queueLoad("effects/electricity 1/10.png");
+        assetRegistry.queueLoad("effects/electricity 1/13.png");
+        assetRegistry.queueLoad("effects/electricity 1/14.png");
+        assetRegistry.queueLoad("effects/electricity 1/16.png");
+        assetRegistry.queueLoad("effects/electricity 1/19.png");
     }
 
     // ---
@@ -102,14 +102,14 @@ public class TrapAssets {
 
         // These are rocket type 1 paths. loadTurret uses the type 2 exhaust frames and a
         // rocket.png that sits outside the numbered folders.
-        AssetRegistry.getInstance().unload("projectiles/rocket/1/rocket.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/rocket/1/rocket.png");
 
-        AssetRegistry.getInstance().unload("projectiles/rocket/1/exhaust 1.png");
-        AssetRegistry.getInstance().unload("projectiles/rocket/1/exhaust 2.png");
-        AssetRegistry.getInstance().unload("projectiles/rocket/1/exhaust 3.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/rocket/1/exhaust 1.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/rocket/1/exhaust 2.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/rocket/1/exhaust 3.png");
 
-        AssetRegistry.getInstance().unload("traps/kacusa/1.png");
-        AssetRegistry.getInstance().unload("traps/kacusa/2.png");
+        AssetRegistry.getInstance().queueLoad("traps/kacusa/1.png");
+        AssetRegistry.getInstance().queueLoad("traps/kacusa/2.png");
     }
 
     // ---
@@ -118,10 +118,10 @@ public class TrapAssets {
 
     public static void loadMortarAndBomb() {
 
-        AssetRegistry.getInstance().unload("traps/mortar.png");
+        AssetRegistry.getInstance().queueLoad("traps/mortar.png");
 
         // The helicopter bomb path is also requested by VehicleAssets.loadHelicopter.
-        AssetRegistry.getInstance().unload("projectiles/helicopter bomb.png");
+        AssetRegistry.getInstance().queueLoad("projectiles/helicopter bomb.png");
     }
 
     // ---
@@ -130,7 +130,7 @@ public class TrapAssets {
 
     public static void loadNavalMine() {
 
-        AssetRegistry.getInstance().unload("traps/naval mine.png");
+        AssetRegistry.getInstance().queueLoad("traps/naval mine.png");
     }
 
     // ---
@@ -141,9 +141,9 @@ public class TrapAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("traps/proximity mine/proximity mine.png");
+        assetRegistry.queueLoad("traps/proximity mine/proximity mine.png");
 
-        assetRegistry.unload("traps/proximity mine/proximity mine light.png");
+        assetRegistry.queueLoad("traps/proximity mine/proximity mine light.png");
     }
 
     // ---
@@ -152,7 +152,7 @@ public class TrapAssets {
 
     public static void loadSaw() {
 
-        AssetRegistry.getInstance().unload("traps/saw.png");
+        AssetRegistry.getInstance().queueLoad("traps/saw.png");
     }
 
     // ---
@@ -167,25 +167,25 @@ public class TrapAssets {
         // frames do not. Die has 12 frames, the others have 8.
         for (int i = 1; i <= 8; i++) {
 
-            assetRegistry.unload("enemies/monsters/tentacle/idle/t " + i + ".png");
+            assetRegistry.queueLoad("enemies/monsters/tentacle/idle/t " + i + ".png");
         }
 
         for (int i = 1; i <= 8; i++) {
 
-            assetRegistry.unload("enemies/monsters/tentacle/attack/t " + i + ".png");
+            assetRegistry.queueLoad("enemies/monsters/tentacle/attack/t " + i + ".png");
         }
 
         for (int i = 1; i <= 12; i++) {
 
-            assetRegistry.unload("enemies/monsters/tentacle/die/" + i + ".png");
+            assetRegistry.queueLoad("enemies/monsters/tentacle/die/" + i + ".png");
         }
 
         for (int i = 1; i <= 8; i++) {
 
-            assetRegistry.unload("enemies/monsters/tentacle/catch watchman/" + i + ".png");
+            assetRegistry.queueLoad("enemies/monsters/tentacle/catch watchman/" + i + ".png");
         }
 
-        assetRegistry.unload("enemies/monsters/tentacle/concrete rubble.png");
+        assetRegistry.queueLoad("enemies/monsters/tentacle/concrete rubble.png");
     }
 
     // ---
@@ -196,15 +196,15 @@ public class TrapAssets {
 
         AssetRegistry assetRegistry = AssetRegistry.getInstance();
 
-        assetRegistry.unload("traps/turret/turret pod.png");
-        assetRegistry.unload("traps/turret/launcher.png");
+        assetRegistry.queueLoad("traps/turret/turret pod.png");
+        assetRegistry.queueLoad("traps/turret/launcher.png");
 
         // Same rocket and type 2 exhaust paths as VehicleAssets.loadHelicopter. Stages 1, 2 and 7
         // call this method; stage 4 calls loadHelicopter.
-        assetRegistry.unload("projectiles/rocket/rocket.png");
+        assetRegistry.queueLoad("projectiles/rocket/rocket.png");
 
-        assetRegistry.unload("projectiles/rocket/2/exhaust 1.png");
-        assetRegistry.unload("projectiles/rocket/2/exhaust 2.png");
-        assetRegistry.unload("projectiles/rocket/2/exhaust 3.png");
+        assetRegistry.queueLoad("projectiles/rocket/2/exhaust 1.png");
+        assetRegistry.queueLoad("projectiles/rocket/2/exhaust 2.png");
+        assetRegistry.queueLoad("projectiles/rocket/2/exhaust 3.png");
     }
 }

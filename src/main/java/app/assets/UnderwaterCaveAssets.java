@@ -25,7 +25,7 @@ public class UnderwaterCaveAssets {
 		BackgroundTextures.loadUnderwaterCaveTextures();
 		BackgroundTextures.loadCaveSpikes();
 		
-		AssetRegistry.getInstance().unload("backgrounds/underwater/cave terrain.png");
+		AssetRegistry.getInstance().queueLoad("backgrounds/underwater/cave terrain.png");
 		
 		// --- explosion ---
 		

@@ -15,15 +15,15 @@ public class VehicleAssets {
 		// Car paths live under car/, not vehicles/. car/wheel.png is also requested by loadTruck.
 		AssetRegistry assetRegistry = AssetRegistry.getInstance();
 		
-		assetRegistry.unload("car/car.png");
-		assetRegistry.unload("car/chassis.png");
-		assetRegistry.unload("car/wheel.png");
+		assetRegistry.queueLoad("car/car.png");
+		assetRegistry.queueLoad("car/chassis.png");
+		assetRegistry.queueLoad("car/wheel.png");
 		
-		assetRegistry.unload("car/minigun 1.png");
-		assetRegistry.unload("car/minigun 2.png");
+		assetRegistry.queueLoad("car/minigun 1.png");
+		assetRegistry.queueLoad("car/minigun 2.png");
 		
-		assetRegistry.unload("car/flash 1.png");
-		assetRegistry.unload("car/flash 2.png");
+		assetRegistry.queueLoad("car/flash 1.png");
+		assetRegistry.queueLoad("car/flash 2.png");
 	}
 	
 	// ---
@@ -37,23 +37,23 @@ public class VehicleAssets {
 		// with TrapAssets.loadMortarAndBomb and loadTurret.
 		AssetRegistry assetRegistry = AssetRegistry.getInstance();
 		
-		assetRegistry.unload("vehicles/helicopter.png");
+		assetRegistry.queueLoad("vehicles/helicopter.png");
 		
-		assetRegistry.unload("vehicles/rotors 1.png");
-		assetRegistry.unload("vehicles/rotors 2.png");
-		assetRegistry.unload("vehicles/rotors 3.png");
+		assetRegistry.queueLoad("vehicles/rotors 1.png");
+		assetRegistry.queueLoad("vehicles/rotors 2.png");
+		assetRegistry.queueLoad("vehicles/rotors 3.png");
 		
-		assetRegistry.unload("vehicles/gun.png");
+		assetRegistry.queueLoad("vehicles/gun.png");
 		
-		assetRegistry.unload("projectiles/helicopter bomb.png");
+		assetRegistry.queueLoad("projectiles/helicopter bomb.png");
 		
-		assetRegistry.unload("projectiles/rocket/rocket.png");
+		assetRegistry.queueLoad("projectiles/rocket/rocket.png");
 		
-		assetRegistry.unload("projectiles/rocket/2/exhaust 1.png");
-		assetRegistry.unload("projectiles/rocket/2/exhaust 2.png");
-		assetRegistry.unload("projectiles/rocket/2/exhaust 3.png");
+		assetRegistry.queueLoad("projectiles/rocket/2/exhaust 1.png");
+		assetRegistry.queueLoad("projectiles/rocket/2/exhaust 2.png");
+		assetRegistry.queueLoad("projectiles/rocket/2/exhaust 3.png");
 		
-		assetRegistry.unload("projectiles/torpedo.png");
+		assetRegistry.queueLoad("projectiles/torpedo.png");
 	}
 	
 	// ---
@@ -64,7 +64,7 @@ public class VehicleAssets {
 		
 		AssetRegistry assetRegistry = AssetRegistry.getInstance();
 		
-		assetRegistry.unload("vehicles/truck.png");
-		assetRegistry.unload("car/wheel.png");
+		assetRegistry.queueLoad("vehicles/truck.png");
+		assetRegistry.queueLoad("car/wheel.png");
 	}
 }

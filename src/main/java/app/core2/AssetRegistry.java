@@ -124,7 +124,7 @@ public class AssetRegistry {
 	/**
 	 * Registers the path with the persistent store as a Texture. The local cache is untouched.
 	 */
-	public void unload(String path) {
+	public void queueLoad(String path) {
 		persistentStore.load(path, Texture.class);
 	}
 

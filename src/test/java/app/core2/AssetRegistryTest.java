@@ -42,8 +42,8 @@ public class AssetRegistryTest {
         GdxHeadless.run(() -> {
             String a = png("a.png");
             String b = png("b.png");
-            registry.unload(a);
-            registry.unload(b);
+            registry.queueLoad(a);
+            registry.queueLoad(b);
             long deadline = System.currentTimeMillis() + 20000;
             while (!registry.hasPendingLoads()) {
                 assertTrue("loading never finished", System.currentTimeMillis() < deadline);
