@@ -117,7 +117,7 @@ public class AssetRegistry {
 	/**
 	 * Passes through the persistent store's update result.
 	 */
-	public boolean hasPendingLoads() {
+	public boolean isLoadingDone() {
 		return persistentStore.update();
 	}
 

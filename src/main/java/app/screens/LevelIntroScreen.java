@@ -243,7 +243,7 @@ public class LevelIntroScreen extends BaseScreen {
         
         // Once loading is done, bring the skip button into view and switch the audio
         if (skipButton.getY() != skipButtonRestY
-                && AssetRegistry.getInstance().hasPendingLoads()) {
+                && AssetRegistry.getInstance().isLoadingDone()) {
             currentLevel = GameContext.getInstance().getCurrentLevel();
             skipButton.setY(skipButtonRestY);
             AudioManager mgr = AudioManager.getInstance();

@@ -45,7 +45,7 @@ public class AssetRegistryTest {
             registry.queueLoad(a);
             registry.queueLoad(b);
             long deadline = System.currentTimeMillis() + 20000;
-            while (!registry.hasPendingLoads()) {
+            while (!registry.isLoadingDone()) {
                 assertTrue("loading never finished", System.currentTimeMillis() < deadline);
             }
             Texture texture = registry.loadTexture(a);
