@@ -925,7 +925,7 @@ public class BossFactory {
 
         // Slot id 44 matches the projectile fetched above.
         WeaponSlot<Mine> wp = new WeaponSlot<>(44, mine, 400);
-        this.spiker.setAnimation(wp);
+        this.spiker.setMinePool(wp);
 
         return this.spiker;
     }

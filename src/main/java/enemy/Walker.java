@@ -24,7 +24,7 @@ public class Walker extends BaseEnemy implements ActionSource {
 	private float rollRightX, rollLeftX, upperLimitY, lowerLimitY, groundY, peakY;
 	private float fireOffsetRight, fireOffsetLeft, fireOffsetY;
 	private float speedFast, speedMid, speedSlow;
-	private WeaponSlot<Mine> animation;
+	private WeaponSlot<Mine> minePool;
 	private boolean grounded, stopped, flagA, flagG, stayStill;
 	private float partOffsetXFlipped, partOffsetX, partOffsetY;
 	private long timestamp;
@@ -226,8 +226,8 @@ public class Walker extends BaseEnemy implements ActionSource {
 		this.flagA = flagA;
 	}
 	
-	public void setAnimation(WeaponSlot<Mine> animation) {
-		this.animation = animation;
+	public void setMinePool(WeaponSlot<Mine> minePool) {
+		this.minePool = minePool;
 	}
 
 	public void stop() {
@@ -259,10 +259,10 @@ public class Walker extends BaseEnemy implements ActionSource {
 	public boolean fire(long localTime, List<Weapon> activeWeapons) {
 		// Fires only while grounded, which state 6 sets. Each mine counts towards the five that
 		// end that state.
-		if(animation.isReady(localTime) && isReady()) {
-			animation.setSpawnTime(localTime);
-			Mine mine = animation.spawn();
-			mine.setOwner(animation);
+		if(minePool.isReady(localTime) && isReady()) {
+			minePool.setSpawnTime(localTime);
+			Mine mine = minePool.spawn();
+			mine.setOwner(minePool);
 			float fx;
 			if(flipX)
 				fx = fireOffsetRight;
