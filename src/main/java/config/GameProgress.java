@@ -5,8 +5,9 @@ import com.badlogic.gdx.Preferences;
 
 /**
  * Process-wide holder of progress and settings. Values read through getPreferences persist across
- * runs in the "Watchman Preferences" store. Plain fields (hardMode, endless, tutorial, rewarded,
- * muted, vibrate, sound, paid, lives) and the pending counters last only for the process.
+ * runs in the "Watchman Preferences" store. Plain fields (hardMode, endless, tutorial, stormerOn,
+ * strengthOn, ammoOn, coinsChanged, impactOn, lives) and the pending counters last only for the
+ * process.
  */
 public class GameProgress {
 
@@ -53,16 +54,16 @@ public class GameProgress {
         return Gdx.app.getPreferences("Watchman Preferences").getBoolean("signInDeclined", false);
     }
 
-    private boolean rewarded;
+    private boolean stormerOn;
 
-    public boolean isRewarded() {
-        return rewarded;
+    public boolean isStormerOn() {
+        return stormerOn;
     }
 
-    private boolean muted;
+    private boolean strengthOn;
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isStrengthOn() {
+        return strengthOn;
     }
 
     private GameProgress() {
@@ -120,10 +121,10 @@ public class GameProgress {
         prefs.flush();
     }
 
-    private boolean vibrate;
+    private boolean ammoOn;
 
-    public void setVibrate(boolean vibrate) {
-        this.vibrate = vibrate;
+    public void setAmmoOn(boolean ammoOn) {
+        this.ammoOn = ammoOn;
     }
 
     public void setBornInFire(boolean isBornInFire) {
@@ -132,10 +133,10 @@ public class GameProgress {
         prefs.flush();
     }
 
-    private boolean sound;
+    private boolean coinsChanged;
 
-    public void setSound(boolean hasSound) {
-        sound = hasSound;
+    public void setCoinsChanged(boolean changed) {
+        coinsChanged = changed;
     }
 
     public void setCompletionist(boolean isCompletionist) {
@@ -186,10 +187,10 @@ public class GameProgress {
         prefs.flush();
     }
 
-    private boolean paid;
+    private boolean impactOn;
 
-    public void setPaid(boolean isPaid) {
-        this.paid = isPaid;
+    public void setImpactOn(boolean isImpactOn) {
+        this.impactOn = isImpactOn;
     }
 
     public void setKevlar(boolean hasKevlar) {
@@ -299,16 +300,16 @@ public class GameProgress {
         pendingHeadshots++;
     }
 
-    public void setRewarded(boolean isRewarded) {
-        this.rewarded = isRewarded;
+    public void setStormerOn(boolean isStormerOn) {
+        this.stormerOn = isStormerOn;
     }
 
     public void addKill() {
         pendingKills++;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setStrengthOn(boolean strengthOn) {
+        this.strengthOn = strengthOn;
     }
 
     public void setCoins(int coins) {
@@ -343,16 +344,16 @@ public class GameProgress {
         return Gdx.app.getPreferences("Watchman Preferences").getBoolean("adrenaline rush", false);
     }
 
-    public boolean isVibrate() {
-        return vibrate;
+    public boolean isAmmoOn() {
+        return ammoOn;
     }
 
     public boolean isBornInFire() {
         return Gdx.app.getPreferences("Watchman Preferences").getBoolean("born in fire", false);
     }
 
-    public boolean isSound() {
-        return sound;
+    public boolean isCoinsChanged() {
+        return coinsChanged;
     }
 
     public boolean isCompletionist() {
@@ -375,8 +376,8 @@ public class GameProgress {
         return Gdx.app.getPreferences("Watchman Preferences").getBoolean("health insurance", false);
     }
 
-    public boolean isPaid() {
-        return paid;
+    public boolean isImpactOn() {
+        return impactOn;
     }
 
     public boolean isKevlar() {

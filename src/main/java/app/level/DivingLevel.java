@@ -534,7 +534,7 @@ public class DivingLevel extends LevelScreen {
 
     @Override
     public void restart() {
-        // Always 100 here, while initResources gives 180 when muted.
+        // Always 100 here, while initResources gives 180 with strength on.
         scene.setDepth(100);
         ((Cannon) scene).setActive(true);
         gameOver = false;
@@ -654,7 +654,7 @@ public class DivingLevel extends LevelScreen {
         // Shrinks the collision box by a third of the grid size.
         reel.inset(gridSize / 3, gridSize / 3);
 
-        if (GameProgress.getInstance().isMuted()) {
+        if (GameProgress.getInstance().isStrengthOn()) {
             scene.setDepth(180);
         } else {
             scene.setDepth(100);

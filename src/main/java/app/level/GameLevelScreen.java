@@ -270,8 +270,8 @@ public class GameLevelScreen extends GameScreen {
           ? 200
           : 100;
     this.car.setHealth(startHealth);
-    // Each player bomb deals 3 damage when paid, otherwise 1.
-    this.shotDamage = GameProgress.getInstance().isPaid()
+    // Each player bomb deals 3 damage with impact on, otherwise 1.
+    this.shotDamage = GameProgress.getInstance().isImpactOn()
           ? 3
           : 1;
     frames.add(registry.loadTexture("car/car.png"));

@@ -286,7 +286,7 @@ public abstract class PlayScreen extends GameScreen {
 		waves = spawnWaves;
 		initLayers();
 		// the stormer's gun is made first, so the stage's own weapon set stays the current one
-		if (GameProgress.getInstance().isRewarded())
+		if (GameProgress.getInstance().isStormerOn())
 			stormGun = new WeaponFactory(Sizes.defaultSize, STORM_GUN);
 		weaponSet = new WeaponFactory(Sizes.defaultSize, PISTOL, 0, 1, 2, 3, 5, 6, 7, 10, 12);
 		createHero();
@@ -983,7 +983,7 @@ public abstract class PlayScreen extends GameScreen {
 
 	/** Shots of a gun or an ammo box; the ammo power-up doubles them. */
 	private static int extraShots(int shots) {
-		return GameProgress.getInstance().isVibrate() ? shots * 2 : shots;
+		return GameProgress.getInstance().isAmmoOn() ? shots * 2 : shots;
 	}
 
 	/** The stage's weapon set, whichever name the stage gave it. */
@@ -1668,7 +1668,7 @@ public abstract class PlayScreen extends GameScreen {
 	}
 
 	private int maxHealth() {
-		return GameProgress.getInstance().isMuted() ? STRONG_HEALTH : PLAYER_HEALTH;
+		return GameProgress.getInstance().isStrengthOn() ? STRONG_HEALTH : PLAYER_HEALTH;
 	}
 
 	protected void playFleshImpact() {
@@ -1682,7 +1682,7 @@ public abstract class PlayScreen extends GameScreen {
 	 */
 	protected int getDamage(Weapon shot) {
 		int damage = shot.getDamage();
-		if (GameProgress.getInstance().isPaid())
+		if (GameProgress.getInstance().isImpactOn())
 			damage *= 3;
 		if (isLowHealth() && GameProgress.getInstance().isAdrenalineRush())
 			damage *= 2;

@@ -598,7 +598,7 @@ public class UnderwaterLevel extends LevelScreen {
         // counts.
         spikeHp = (GameProgress.getInstance().isDifficulty())?
                 5 : 3;
-        spikeDamage = GameProgress.getInstance().isPaid()? 3 : 1;
+        spikeDamage = GameProgress.getInstance().isImpactOn()? 3 : 1;
 
         killCount = 0;
         // Spikes that must scroll past before isComplete can succeed.
@@ -679,9 +679,9 @@ public class UnderwaterLevel extends LevelScreen {
                 (Dimensions.screenHeight-h0)/2,
                 w0, h0);
         scene.inset(w0/3, h0/3);
-        // Base depth is 6 or 10, plus 5 when isMuted is set.
+        // Base depth is 6 or 10, plus 5 when strength is on.
         maxHealth = GameProgress.getInstance().isDifficulty()? 6 : 10;
-        if (GameProgress.getInstance().isMuted()) {
+        if (GameProgress.getInstance().isStrengthOn()) {
             maxHealth += 5;
         }
         scene.setDepth(maxHealth);

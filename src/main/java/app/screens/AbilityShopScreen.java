@@ -673,11 +673,11 @@ public class AbilityShopScreen extends BaseScreen {
     // them.
     batch.begin();
 
-    // While isSound is true, the coin text is reread and the flag cleared, so the reread happens
+    // While isCoinsChanged is true, the coin text is reread and the flag cleared, so the reread happens
     // once each time the flag is set.
-    if (GameProgress.getInstance().isSound()) {
+    if (GameProgress.getInstance().isCoinsChanged()) {
       coinsText = String.valueOf(GameProgress.getInstance().getCoins());
-      GameProgress.getInstance().setSound(false);
+      GameProgress.getInstance().setCoinsChanged(false);
     }
 
     if (descriptionVisible) {

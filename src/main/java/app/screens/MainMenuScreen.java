@@ -419,9 +419,9 @@ public class MainMenuScreen extends BaseScreen {
 
         // One-shot signal: the flag is cleared right after the coin text is rebuilt, so the string
         // is rebuilt only once per setting.
-        if(GameProgress.getInstance().isSound()) {
+        if(GameProgress.getInstance().isCoinsChanged()) {
             coinsText = GameProgress.getInstance().getCoins() + "";
-            GameProgress.getInstance().setSound(false);
+            GameProgress.getInstance().setCoinsChanged(false);
         }
 
         batch.begin();

@@ -62,10 +62,10 @@ public class PowerUpScreen extends BaseScreen {
         initTitle();
         // The four flags are cleared on entry and written back only by OK: setMuted carries
         // strength, setVibrate ammo, setPaid impact, setRewarded stormer.
-        GameProgress.getInstance().setMuted(false);
-        GameProgress.getInstance().setVibrate(false);
-        GameProgress.getInstance().setPaid(false);
-        GameProgress.getInstance().setRewarded(false);
+        GameProgress.getInstance().setStrengthOn(false);
+        GameProgress.getInstance().setAmmoOn(false);
+        GameProgress.getInstance().setImpactOn(false);
+        GameProgress.getInstance().setStormerOn(false);
     }
 
     private void loadUnlocks() {
@@ -241,10 +241,10 @@ public class PowerUpScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // This is the only place the selections and the spent balance are stored. Leaving
                 // by back keeps neither.
-                GameProgress.getInstance().setMuted(strengthOn);
-                GameProgress.getInstance().setVibrate(ammoOn);
-                GameProgress.getInstance().setPaid(impactOn);
-                GameProgress.getInstance().setRewarded(stormerOn);
+                GameProgress.getInstance().setStrengthOn(strengthOn);
+                GameProgress.getInstance().setAmmoOn(ammoOn);
+                GameProgress.getInstance().setImpactOn(impactOn);
+                GameProgress.getInstance().setStormerOn(stormerOn);
                 GameProgress.getInstance().setCoins(coins);
                 game.showLevelIntro();
                 return true;
@@ -337,10 +337,10 @@ public class PowerUpScreen extends BaseScreen {
         batch.begin();
         // When this flag is set, the stored balance is reloaded less the active selections and
         // the flag is cleared, so the reload happens once per setting rather than every frame.
-        if (GameProgress.getInstance().isSound()) {
+        if (GameProgress.getInstance().isCoinsChanged()) {
             coins = GameProgress.getInstance().getCoins() - (strengthOn ? 150 : 0) - (ammoOn ? 100 : 0) - (impactOn ? 150 : 0) - (stormerOn ? 600 : 0);
             coinText = String.valueOf(coins);
-            GameProgress.getInstance().setSound(false);
+            GameProgress.getInstance().setCoinsChanged(false);
         }
         // Everything drawn through batch lands underneath the stage, so the buttons appear over
         // the frames and slots.

@@ -91,7 +91,7 @@ public class DesktopLauncher implements GameController {
 
     /**
      * A rewarded video. One life left means a continue, which the play screen turns into a restart
-     * when tutorial is set; no lives means free coins, shown once sound (coins changed) is set. The
+     * when tutorial is set; no lives means free coins, shown once coinsChanged is set. The
      * video covers the game, which is paused before it and resumed after it, as on a phone: a stage
      * waits under PAUSED.
      */
@@ -107,7 +107,7 @@ public class DesktopLauncher implements GameController {
                     progress.setTutorial(true);
                 } else {
                     progress.addCoins(FREE_COINS);
-                    progress.setSound(true);
+                    progress.setCoinsChanged(true);
                 }
             }
         });

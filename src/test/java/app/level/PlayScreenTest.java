@@ -282,10 +282,10 @@ public class PlayScreenTest {
     @Test
     public void thePowerUpsChosenBeforeTheStageActInIt() {
         GameProgress progress = GameProgress.getInstance();
-        progress.setMuted(true);
-        progress.setPaid(true);
-        progress.setVibrate(true);
-        progress.setRewarded(true);
+        progress.setStrengthOn(true);
+        progress.setImpactOn(true);
+        progress.setAmmoOn(true);
+        progress.setStormerOn(true);
         FloorStage stage = stage();
         assertEquals("strength", 180, stage.player.getDepth());
         assertEquals("the stormer's gun", 8, stage.player.getWeaponRef().getSlotId());

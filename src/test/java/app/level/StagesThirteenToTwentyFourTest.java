@@ -356,7 +356,7 @@ public class StagesThirteenToTwentyFourTest {
 	 */
 	private static boolean shootAt(Supplier<PathSprite> target, BooleanSupplier done) {
 		boolean[] hurt = {false}, over = {false};
-		GdxHeadless.run(() -> GameProgress.getInstance().setPaid(true));
+		GdxHeadless.run(() -> GameProgress.getInstance().setImpactOn(true));
 		for (long end = System.currentTimeMillis() + 360_000; !over[0] && System.currentTimeMillis() < end;) {
 			GdxHeadless.run(() -> {
 				for (int f = 0; f < 20 && !(over[0] = done.getAsBoolean()); f++) {
@@ -377,7 +377,7 @@ public class StagesThirteenToTwentyFourTest {
 				throw new AssertionError(e);
 			}
 		}
-		GdxHeadless.run(() -> GameProgress.getInstance().setPaid(false));
+		GdxHeadless.run(() -> GameProgress.getInstance().setImpactOn(false));
 		assertTrue(over[0]);
 		return hurt[0];
 	}

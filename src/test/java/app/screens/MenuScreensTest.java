@@ -204,7 +204,7 @@ public class MenuScreensTest {
         assertEquals("100", get(screen(), "coinText"));
         tap("okButton");
         assertEquals(100, progress().getCoins());
-        assertTrue("strength is carried by the muted flag", progress().isMuted());
+        assertTrue(progress().isStrengthOn());
         assertTrue(screen() instanceof LevelIntroScreen);
     }
 
@@ -216,7 +216,7 @@ public class MenuScreensTest {
         assertEquals(60, progress().getCoins());
         frames(1);
         assertEquals("60", get(screen(), "coinsText"));
-        assertFalse(progress().isSound());
+        assertFalse(progress().isCoinsChanged());
     }
 
     @Test
