@@ -30,7 +30,7 @@ public abstract class LevelScreen extends GameScreen
 	private static float fixedStep = 0.0001f * Scale.base;
 	protected QuadChain background;
 	
-	protected boolean paused;
+	protected boolean steering;
 	
 	protected WeaponFactory world;
 	protected long lastFrameTime;
@@ -109,9 +109,9 @@ public abstract class LevelScreen extends GameScreen
 		this.levelOverlay = new ScrollPair(levelCache, completeCache);
 	}
 
-	public void setPaused(boolean paused)
+	public void setSteering(boolean steering)
 	{
-		this.paused = paused;
+		this.steering = steering;
 	}
 	
 	public void setVelocityInput(float x, float y)
@@ -127,7 +127,7 @@ public abstract class LevelScreen extends GameScreen
 		}
 	}
 	
-	public void setZoom(float z)
+	public void setHeading(float z)
 	{
 		this.scene.setRotation(z);
 	}
@@ -139,14 +139,14 @@ public abstract class LevelScreen extends GameScreen
 	}
 	
 	/** Aims the turret's gun at the angle; a gun turned left takes the mirrored angle. */
-	public void setVolume(float angle)
+	public void setGunAngle(float angle)
 	{
 		PathSprite body = ((Turret) this.scene).getBody();
 		body.setRotation(angle);
 	}
 	
 	/** Turns the turret's gun to the left side; it then takes the mirrored angle. */
-	public void setMuted(boolean left)
+	public void setGunLeft(boolean left)
 	{
 		((Turret) this.scene).getBody().setFlipX(left);
 	}

@@ -217,9 +217,9 @@ public class UnderwaterLevel extends LevelScreen {
         }
 
         lastFrameTime = System.currentTimeMillis();
-        // Bubbles are made only while paused is set, and only when the last bubble is at least a
+        // Bubbles are made only while steering is set, and only when the last bubble is at least a
         // quarter of its width from the arm. With no bubbles, one is always made.
-        boolean makeBubble = paused;
+        boolean makeBubble = steering;
         if (makeBubble) {
             if (bubbleEffects.size() > 0) {
                 final Widget s = bubbleEffects.get(bubbleEffects.size() - 1);
@@ -508,7 +508,7 @@ public class UnderwaterLevel extends LevelScreen {
             boss.getLeftChild().setFrameById(StageIds.IDLE);
         }
         // These setters run before boss.update so it uses this frame's values.
-        boss.setReversed2(paused);
+        boss.setReversed2(steering);
         boss.setTarget(elapsedTime, gravity);
         boss.setSwitchTime(lastFrameTime);
         boss.update();

@@ -191,8 +191,8 @@ public class GameScreen extends BaseScreen {
                 }
             }
 
-            // The player is paused while the ring is held and unpaused while it is not.
-            player.setPaused(touched);
+            // The level steers only while the ring is held.
+            player.setSteering(touched);
 
             if (touched) {
                 MathUtil.aimAt(ringCenterX, ringCenterY, touchX, touchY, aimDirection);
@@ -215,9 +215,9 @@ public class GameScreen extends BaseScreen {
 
                 angle = MathUtil.angleOf(dir);
                 if (axisY > 0) {
-                    player.setZoom(axisX > 0 ? angle : 180 + angle);
+                    player.setHeading(axisX > 0 ? angle : 180 + angle);
                 } else {
-                    player.setZoom(axisX > 0 ? 360 - angle : 180 - angle);
+                    player.setHeading(axisX > 0 ? 360 - angle : 180 - angle);
                 }
                 player.setCameraFollow(axisX < 0);
             }

@@ -189,9 +189,8 @@ public class GameScreen2 extends BaseScreen {
                     }
                 }
 
-                // The controller is paused whenever no pointer is on the left ring; the
-                // !controller.isPaused() check above reads this on the next frame.
-                controller.setPaused(leftTouched);
+                // The level steers while a pointer is on the left ring.
+                controller.setSteering(leftTouched);
 
                 if (leftTouched) {
                     MathUtil.setDirection(leftRingCenterX, leftRingCenterY, leftTouchX, leftTouchY, leftVector);
@@ -215,15 +214,15 @@ public class GameScreen2 extends BaseScreen {
                     // adjust the angle to the stick's quadrant
                     if (leftStickY > 0) {
                         if (leftStickX > 0) {
-                            controller.setZoom(leftAngle);
+                            controller.setHeading(leftAngle);
                         } else {
-                            controller.setZoom(180 + leftAngle);
+                            controller.setHeading(180 + leftAngle);
                         }
                     } else {
                         if (leftStickX > 0) {
-                            controller.setZoom(360 - leftAngle);
+                            controller.setHeading(360 - leftAngle);
                         } else {
-                            controller.setZoom(180 - leftAngle);
+                            controller.setHeading(180 - leftAngle);
                         }
                     }
 
@@ -272,19 +271,19 @@ public class GameScreen2 extends BaseScreen {
                     // adjust the angle to the stick's quadrant
                     if (rightStickY > 0) {
                         if(rightStickX > 0) {
-                            controller.setVolume(rightAngle);
+                            controller.setGunAngle(rightAngle);
                         } else {
-                            controller.setVolume(180 + rightAngle);
+                            controller.setGunAngle(180 + rightAngle);
                         }
                     } else {
                         if (rightStickX > 0) {
-                            controller.setVolume(360 - rightAngle);
+                            controller.setGunAngle(360 - rightAngle);
                         } else {
-                            controller.setVolume(180  - rightAngle);
+                            controller.setGunAngle(180  - rightAngle);
                         }
                     }
 
-                    controller.setMuted(rightStickX < 0 ? true : false);
+                    controller.setGunLeft(rightStickX < 0 ? true : false);
                 }
 
                 // Scale.update and controller.step advance only in this unpaused branch.
