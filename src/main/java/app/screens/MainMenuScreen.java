@@ -407,9 +407,9 @@ public class MainMenuScreen extends BaseScreen {
         Scale.update(delta);
 
 
-        // Runs every frame, so a sound change made elsewhere swaps which sign button sits on the
-        // visible bottom row without rebuilding the screen.
-        if(game.isSoundEnabled()){
+        // Runs every frame, so a sign-in or sign-out made elsewhere swaps which sign button sits on
+        // the visible bottom row without rebuilding the screen.
+        if(game.isSignedIn()){
             signInButton.setY(upperRowY);
             signOutButton.setY(lowerRowY);
         } else {

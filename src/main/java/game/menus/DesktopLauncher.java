@@ -45,7 +45,7 @@ public class DesktopLauncher implements GameController {
      * Sign in: at start-up unless declined, and from the menu's sign-in button.
      */
     @Override
-    public void onLevelLoaded() {
+    public void signIn() {
         GameProgress.getInstance().setSignInDeclined(false);
         games.signIn();
     }
@@ -54,7 +54,7 @@ public class DesktopLauncher implements GameController {
      * Sign out; the next start then does not sign in by itself.
      */
     @Override
-    public void onReturnToMenu() {
+    public void signOut() {
         games.signOut();
         GameProgress.getInstance().setSignInDeclined(true);
     }
@@ -63,7 +63,7 @@ public class DesktopLauncher implements GameController {
      * The menu reads this as "signed in".
      */
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isSignedIn() {
         return games.isSignedIn();
     }
 
@@ -81,11 +81,11 @@ public class DesktopLauncher implements GameController {
      * The achievements button: shows them when signed in, else signs in.
      */
     @Override
-    public void onActionRequested() {
+    public void showAchievements() {
         if (games.isSignedIn()) {
             games.showAchievements();
         } else {
-            onLevelLoaded();
+            signIn();
         }
     }
 
@@ -129,7 +129,7 @@ public class DesktopLauncher implements GameController {
      * once.
      */
     @Override
-    public void onRestart() {
+    public void submitStats() {
         if (!games.isSignedIn()) {
             return;
         }

@@ -5,15 +5,15 @@ package game.menus;
  */
 public interface GameLifecycle {
 
-    boolean isSoundEnabled();
+    boolean isSignedIn();
 
     void onPurchaseDone();
 
-    void onActionRequested();
+    void showAchievements();
 
-    void onRestart();
+    void submitStats();
 
-    void onLevelLoaded();
+    void signIn();
 
-    void onReturnToMenu();
+    void signOut();
 }

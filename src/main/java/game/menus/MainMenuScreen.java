@@ -488,8 +488,8 @@ public class MainMenuScreen extends Game implements InputProcessor {
         return controller.isVideoAvailable();
     }
 
-    public boolean isSoundEnabled() {
-        return controller.isSoundEnabled();
+    public boolean isSignedIn() {
+        return controller.isSignedIn();
     }
 
     /**
@@ -583,7 +583,7 @@ public class MainMenuScreen extends Game implements InputProcessor {
      */
     public void onStart() {
         GameProgress.getInstance().flushStats();
-        controller.onRestart();
+        controller.submitStats();
     }
 
     public void showAbilityShop() {
@@ -748,11 +748,11 @@ public class MainMenuScreen extends Game implements InputProcessor {
     }
 
     public void requestAction() {
-        controller.onActionRequested();
+        controller.showAchievements();
     }
 
     public void onLoadComplete() {
-        controller.onLevelLoaded();
+        controller.signIn();
     }
 
     public void hideDialogs() {
@@ -782,7 +782,7 @@ public class MainMenuScreen extends Game implements InputProcessor {
     }
 
     public void onExit() {
-    	controller.onReturnToMenu();
+    	controller.signOut();
     }
 
     public void sendMessage(String message) {

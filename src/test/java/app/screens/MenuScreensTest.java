@@ -64,7 +64,7 @@ public class MenuScreensTest {
         assertTrue("the splash first", Player.firstScreen instanceof AlchemistScreen);
         assertEquals("120", get(screen(), "coinsText"));
         assertEquals(0, AudioManager.getInstance().getCurrentIndex());
-        assertTrue(Player.launcher.isSoundEnabled());
+        assertTrue(Player.launcher.isSignedIn());
         frames(1);
         // signed in: sign-out shows on the bottom row, sign-in is moved off screen
         assertEquals(Dimensions.height * 2, ((Button) get(screen(), "signInButton")).getY(), 0);
@@ -241,16 +241,16 @@ public class MenuScreensTest {
     public void signOutSignInAndAchievements() {
         frames(1);
         tap("signOutButton");
-        assertFalse(Player.launcher.isSoundEnabled());
+        assertFalse(Player.launcher.isSignedIn());
         assertTrue(progress().isSignInDeclined());
         frames(1);
         tap("signInButton");
-        assertTrue(Player.launcher.isSoundEnabled());
+        assertTrue(Player.launcher.isSignedIn());
         assertFalse(progress().isSignInDeclined());
         tap("signOutButton");
         frames(1);
         tap("achievementsButton");
-        assertTrue("achievements sign in first", Player.launcher.isSoundEnabled());
+        assertTrue("achievements sign in first", Player.launcher.isSignedIn());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class DesktopLauncherTest {
     @Test
     public void statsAndAchievementsArePushedOnceSignedIn() {
         GameProgress progress = GameProgress.getInstance();
-        assertFalse("declined sign-in is not asked again at start", Player.launcher.isSoundEnabled());
+        assertFalse("declined sign-in is not asked again at start", Player.launcher.isSignedIn());
         GdxHeadless.run(() -> {
             progress.setPendingKills(3);
             progress.unlockLevel(14);
@@ -36,7 +36,7 @@ public class DesktopLauncherTest {
         assertFalse("nothing pushed while signed out", progress.isMonsterKillerPushed());
         frames(1);
         tap("signInButton");
-        assertTrue(Player.launcher.isSoundEnabled());
+        assertTrue(Player.launcher.isSignedIn());
         GdxHeadless.run(() -> game.showMainMenu());
         assertTrue(progress.isMonsterKillerPushed());
         assertTrue(progress.isKnightInShiningArmorPushed());
