@@ -230,7 +230,7 @@ public class Walker extends BaseEnemy implements ActionSource {
 		this.minePool = minePool;
 	}
 
-	public void stop() {
+	public void clearStopped() {
 		stopped = false;
 	}
 	

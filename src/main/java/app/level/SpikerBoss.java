@@ -319,15 +319,15 @@ public class SpikerBoss extends BossLevel {
 				player5.setStayStill(true);
 			else player5.setStayStill(false);
 			if (player5.isStopped()) {
-				// Eight copies spawn at the boss part. Calling stop() afterwards keeps this from
-				// repeating on every frame of the same stop.
+				// Eight copies spawn at the boss part. Calling clearStopped() afterwards keeps this
+				// from repeating on every frame of the same stop.
 				for (int i = 0; i < 8; i++) {
 					BannerActor actor = new BannerActor(homingProjectile);
 					actor.setPosition(player5.getPartX() - homingProjectile.getWidth() / 2f,
 							player5.getPartY() - homingProjectile.getHeight() / 2f);
 					enemies.add(actor);
 				}
-				player5.stop();
+				player5.clearStopped();
 			}
 			// The death sequence is CODE_11, then CODE_12 once CODE_11 finishes. isWaveClear waits
 			// for CODE_12 to finish.
