@@ -161,9 +161,9 @@ public class GameScreen2 extends BaseScreen {
                 game.onContinue();
             }
 
-            // Input and simulation run only when both this screen and the controller are unpaused;
+            // Input and simulation run only while this screen is unpaused and the level not over;
             // the drawing below runs every frame.
-            if (!paused && !controller.isPaused()) {
+            if (!paused && !controller.isOver()) {
 
                 leftTouched = false;
                 // Scans up to five pointers; the first one inside the ring's bounding square, not
@@ -283,13 +283,13 @@ public class GameScreen2 extends BaseScreen {
                         }
                     }
 
-                    controller.setGunLeft(rightStickX < 0 ? true : false);
+                    controller.setGunLeft(rightStickX < 0);
                 }
 
                 // Scale.update and controller.step advance only in this unpaused branch.
                 Scale.update(delta);
                 controller.step();
-            } else if (controller.isPaused() && !controller.isStarted()) {
+            } else if (controller.isOver() && !controller.isStarted()) {
                 game.onContinue();
             }
 
