@@ -258,7 +258,7 @@ public abstract class LevelScreen extends GameScreen
 		}		
 	}
 	
-	public void setCameraFollow(boolean flag)
+	public void setFacingLeft(boolean flag)
 	{
 		this.scene.setFlipX(flag);
 	}

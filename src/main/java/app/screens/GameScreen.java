@@ -219,7 +219,7 @@ public class GameScreen extends BaseScreen {
                 } else {
                     player.setHeading(axisX > 0 ? 360 - angle : 180 - angle);
                 }
-                player.setCameraFollow(axisX < 0);
+                player.setFacingLeft(axisX < 0);
             }
 
             // While paused or over there is no scale step and no tick, but the scene is still

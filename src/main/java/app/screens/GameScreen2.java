@@ -19,8 +19,8 @@ import geometry.MathUtil;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Play screen with two on-screen sticks. The left one feeds setVelocityInput, setZoom and
- * setCameraFollow; the right one feeds fire, setVolume and setMuted.
+ * Play screen with two on-screen sticks. The left one feeds setVelocityInput, setHeading and
+ * setFacingLeft; the right one feeds fire, setGunAngle and setGunLeft.
  */
 public class GameScreen2 extends BaseScreen {
 
@@ -206,7 +206,7 @@ public class GameScreen2 extends BaseScreen {
 
                 controller.setVelocityInput(leftStickX, leftStickY);
 
-                // Skipped when either axis is exactly 0, so the last angle and setCameraFollow
+                // Skipped when either axis is exactly 0, so the last angle and setFacingLeft
                 // value stay in effect. Example: toAngle 150 with x < 0 and y > 0 gives 330 (mirrored).
                 if (leftStickX != 0 && leftStickY != 0) {
                     leftAngle = MathUtil.toAngle(MathUtil.difference(new Vector2(leftSpotOriginX, leftSpotOriginY), new Vector2(leftSpot.getX(), leftSpot.getPositionY())));
@@ -226,7 +226,7 @@ public class GameScreen2 extends BaseScreen {
                         }
                     }
 
-                    controller.setCameraFollow(leftStickX < 0 ? true : false);
+                    controller.setFacingLeft(leftStickX < 0);
                 }
 
                 rightTouched = false;

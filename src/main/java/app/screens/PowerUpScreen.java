@@ -60,8 +60,7 @@ public class PowerUpScreen extends BaseScreen {
         createPowerUpButtons();
         initScoreDisplay();
         initTitle();
-        // The four flags are cleared on entry and written back only by OK: setMuted carries
-        // strength, setVibrate ammo, setPaid impact, setRewarded stormer.
+        // The four flags are cleared on entry and written back only by OK.
         GameProgress.getInstance().setStrengthOn(false);
         GameProgress.getInstance().setAmmoOn(false);
         GameProgress.getInstance().setImpactOn(false);
