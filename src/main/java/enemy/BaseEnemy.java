@@ -166,7 +166,7 @@ public abstract class BaseEnemy extends BaseActor implements ChildHolder {
     }
 
     protected boolean isSameTarget() {
-        return (getPlatform() == null || controller.getPlatform() == null || !getPlatform().equals(this.controller.getPlatform())) ? false : true;
+        return getPlatform() != null && controller.getPlatform() != null && getPlatform().equals(this.controller.getPlatform());
     }
 
     public void setDashing(boolean dashing) {

@@ -410,7 +410,7 @@ public class FactoryLevel5 extends PlayScreen {
 		player4.setPositionY(player4.getPositionY() + verticalScroll);
 		// Landing shows as a downward velocity before resolveGround and a velocity of exactly zero
 		// after it; only that change plays the smash sound.
-		boolean inAir = player4.getVelocityY() < 0 ? true : false;
+		boolean inAir = player4.getVelocityY() < 0;
 		super.resolveGround(player4);
 		boolean onGround = (player4.getVelocityY() == 0);
 		if (inAir && onGround) {

@@ -548,7 +548,7 @@ public class GameLevelScreen extends GameScreen {
     float enemyY = car.getPositionY() + car.getHeight() / 2;
     // Once the kill target is met, destroyed enemies come back parked (plane reloading, tank
     // locked) instead of active. Those states are what isLevelWon waits for.
-    boolean reloadOnly = (kills >= killTarget) ? true : false;
+    boolean reloadOnly = kills >= killTarget;
 
     //1. respawn plane 5 seconds after it was destroyed
     if (!planeActive && planeDestroyTime + 5000 <= frameTime) {
