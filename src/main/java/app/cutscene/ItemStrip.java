@@ -84,9 +84,6 @@ public class ItemStrip {
         marker.setVelocityX(scrollX);
         marker.advance();
 
-        // Runs after advance() so the items follow the marker's new position.
-        layoutItems();
-
         if (marker.getWidth() > Dimensions.screenWidth) {
             // Wider than the screen: stop once the right edge is inside
             if (marker.getX() + marker.getWidth() <= Dimensions.screenWidth) {
@@ -97,6 +94,7 @@ public class ItemStrip {
             marker.setX((Dimensions.screenWidth - marker.getWidth()) / 2f);
             this.settled = true;
         }
+        // Runs after advance() and the snap so the items follow the marker's final position.
         layoutItems();
     }
 
