@@ -183,7 +183,7 @@ public abstract class SliderBase extends BaseEnemy {
     	this.baseSpeed = Sizes.ratio * (coin + 0.45f);
     	headHeight = 4.6f * Sizes.ratio;
     	bodyHeight = 0.3f * Sizes.ratio;
-		this.boundsRect = new HudPanel(0, 0, 57f * width / 857, 700f * width / 857);
+		this.boundsRect = new HudPanel(0, 0, 57f * width / 857, 700f * height / 857);
 		noFlip = true;
 		this.resetScale();
     }

@@ -4,7 +4,7 @@ import app.core2.AssetRegistry;
 
 /**
  * Each method passes a fixed list of image paths for one enemy to the shared AssetRegistry through
- * unload. Paths are relative and keep the spaces of the file names, so a renamed file must be
+ * queueLoad. Paths are relative and keep the spaces of the file names, so a renamed file must be
  * renamed here too.
  */
 public class EnemyAssets2 {

@@ -35,7 +35,7 @@ public class TerroristAssets {
         AssetRegistry.getInstance().queueLoad("projectiles/grenade.png");
 
         // The headshot messages are the only paths in this class passed to loadTexture. Every
-        // other path goes through unload.
+        // other path goes through queueLoad.
         loadHeadshotMessages();
     }
 
@@ -54,7 +54,7 @@ public class TerroristAssets {
         assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/back arm.png");
 
         // The die 1 list repeats some paths, such as 1.png, 2.png and 9.png. Each line is its own
-        // unload call with its own path.
+        // queueLoad call with its own path.
         assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/1.png");
         assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
         assetRegistry.queueLoad("enemies/terrorists/arms/" + type + "/die 1/2.png");
